@@ -1,0 +1,26 @@
+package com.solrania.core.graphics.opengl2d.skeleton;
+
+import com.solrania.core.game.BaseScene;
+
+final class ApplyStateTask implements Runnable {
+    final GameScene owner;
+    private final int arg0;
+    private final BaseScene scene;
+
+    @Override
+    public final void run() {
+        if (scene != null) {
+            // setPrevious reads owner.scene before applyScene is called, and arg0 is always 0.
+            scene.setPrevious(owner.scene, arg0);
+            GameScene.applyScene(owner, scene);
+        }
+        // Runs even when scene is null, unlike ApplyCurrentTask.
+        owner.addModifier(scene);
+    }
+
+    ApplyStateTask(final GameScene owner, final BaseScene scene) {
+        this.owner = owner;
+        this.scene = scene;
+        arg0 = 0;
+    }
+}

@@ -1,0 +1,16 @@
+package com.solrania.shakytower.bonus.impl;
+
+import com.solrania.shakytower.Endings;
+import com.solrania.shakytower.bonus.Bonus;
+import com.solrania.shakytower.bonus.BonusType;
+
+public final class NeutralizeBricksBonus extends Bonus {
+
+    public NeutralizeBricksBonus(BonusType type, float x, float y) {
+        super(type, x, y);
+
+        // frames is the animation FloatTween plays on collection.
+        frames = Endings.rubyIds;
+    }
+
+}

@@ -1,0 +1,243 @@
+package com.solrania.shakytower.scenario.challenge;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.solrania.core.audio.SoundManager;
+import com.solrania.core.game.BaseScene;
+import com.solrania.core.graphics.opengl2d.skeleton.Stage;
+import com.solrania.shakytower.BackgroundMusic;
+import com.solrania.shakytower.CameraDirector;
+import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.levels.Level;
+import com.solrania.shakytower.effects.Color2;
+import com.solrania.shakytower.hud.Alignment;
+import com.solrania.shakytower.hud.Precision;
+import com.solrania.shakytower.hud.TimerDisplay;
+import com.solrania.shakytower.level.params.ScenarioParameter;
+import com.solrania.shakytower.level.params.challenge.SnapshotParameter;
+import com.solrania.shakytower.scenario.mode.ModeFactory;
+import com.solrania.shakytower.scenario.mode.ModeType;
+import com.solrania.shakytower.scenario.utils.LabelFactory;
+
+/**
+ * Challenge judged when the timer runs out. The tower must then be at or above targetHeight and
+ * must stay there through a further countdown.
+ */
+public final class SnapshotScenario extends GameScene {
+	
+	private final Color2 topLine = new Color2(0, 255, 0);
+	private final Color2 bestLine = new Color2(100, 255, 100);
+	
+	// Parameters
+	private int targetHeight = 60;
+	private int bestHeight = 0;
+	private int countdownMillis = 3000;
+	
+	private final TimerDisplay countdownTimer = new TimerDisplay(0, 0, 0, 16, 22, Precision.TENTHS, Alignment.CENTER);
+
+	public SnapshotScenario() {
+		scenario = ModeFactory.create(ModeType.STANDARD);
+	}
+
+	@Override protected void buildInfoView(Context act, ViewGroup vg) {
+		LabelFactory.addLabel("屏幕截图", act, vg);
+		
+		String targetInfo = targetHeight+"";
+		// The best height is shown only when it lies above the target, e.g. "60 (80)". The same
+		// condition decides whether bestLine is drawn and whether the bonus can be won.
+		if(bestHeight>0 && bestHeight>targetHeight) {
+			targetInfo += "" + " ("+bestHeight+")";
+		}
+		
+		LabelFactory.addStyledLabel(373, targetInfo, act, vg);
+		LabelFactory.addStyledLabel(102, rightSlider.toString()+"/"+countdownTimer.toString(), act, vg);
+	}
+
+	@Override
+	public void setPrevious(BaseScene previous, int entityCount) {
+		super.setPrevious(previous, entityCount);
+		
+		getScoreTracker().start("Snapshot", 0);
+
+		Stage.appendObjectAt(topLine, -101);
+		
+		timeLimit = 60000;
+		topLine.setPassed(false);
+		bestLine.setPassed(false);
+	}
+
+
+	@Override
+	public void onLevelChanged(Level nextLevel) {
+		topLine.setY(Stage.pixelScaleY+targetHeight+6.0F);
+		// Resets the hold countdown to its full length for each level.
+		countdownTimer.setMillis(countdownMillis);
+		
+		if(bestHeight>0 && bestHeight>targetHeight) {
+			Stage.appendObjectAt(bestLine, -101);
+			bestLine.setY(Stage.pixelScaleY+bestHeight+6.0F);
+		}
+	}
+	
+	@Override
+	public void applyPowerUp(ScenarioParameter sp) {
+		super.applyPowerUp(sp);
+		
+		if(sp instanceof SnapshotParameter) {
+			final SnapshotParameter param = (SnapshotParameter) sp;
+			
+			targetHeight = param.getTargetHeight();
+			bestHeight = param.getBonusHeight();
+			countdownMillis = param.getCountdownMillis();
+		}
+	}
+
+	@Override
+	protected String getLevelTitle() {
+		// Side effect on the score: 2 per unit of height plus 150 per unit above target, rounded
+		// up. Height 65 with target 60 gives 130 + 750 = 880; a tower below target makes the
+		// second term negative.
+		addScore("高度奖励", (int) Math.ceil(2*leftSlider.height + 150*(leftSlider.height-targetHeight)));
+		// bestLine is marked passed only by the bonus branch of the countdown, so the multiplier
+		// needs the best height to be held.
+		if(bestLine.isPassed()) {
+			multiplyScore("奖励线");
+		}
+		return "h="+leftSlider.height;
+	}
+
+	// Ends the round as a failure at the current height
+	private void queueSummaryHide() {
+		hideGuide();
+		
+		formatFloat(leftSlider.height);
+		
+		gameState = GameState.GAMEOVER;
+		clearSpawnLock();
+		leftSlider.setActive(false);
+		dropRequested = false;
+	}
+	
+	@Override
+	public void setFrame(int elapsed) {
+		super.setFrame(elapsed);
+		
+		switch (gameState) {
+		case WELCOME:
+			if (levelEnded && !STActivity.debug) {
+				dropRequested = false;
+				rightSlider.start();
+				gameState = GameState.GAME;
+				BackgroundMusic.play();
+				if (!simulating) CameraDirector.finishLevel(false);
+				showGuide();
+				if (currentLevel!=null)
+					showTouchUi(true);
+				setSpawnLimit(1000);
+				SoundManager.playSound(15);
+			}
+			
+			if(!currentLevel.isPaused()) {
+				world.step(elapsed);
+			}
+
+			break;
+
+		case GAME:
+			// Time-out is the checkpoint. At or above the target it starts the hold countdown;
+			// below it, the round ends at once. Either way the world still steps in this frame.
+			if (rightSlider.getMillis()<=0) {
+				if(leftSlider.height>=targetHeight) {
+					hideGuide();
+					Stage.appendObject(countdownTimer);
+					countdownTimer.start();
+					gameState = GameState.COUNTDOWN;
+				} else {
+					queueSummaryHide();
+				}
+			}
+
+			world.step(elapsed);
+			tickCombo();
+			if (currentWorld != null) {
+				currentWorld.update(elapsed, world);
+			}
+
+			break;
+			
+		case COUNTDOWN:
+			world.step(elapsed);
+			tickCombo();
+			if (currentWorld != null) {
+				currentWorld.update(elapsed, world);
+			}
+			
+			// Read after the world step, so the check uses this frame's height.
+			float heightLocked = leftSlider.height;
+			
+			if(countdownTimer.getMillis()==0) {
+				Stage.removeObject(countdownTimer);
+				
+				clearSpawnLock();
+				leftSlider.setActive(false);
+				// Reaching bestHeight takes priority and records a bonus instead of a plain
+				// success.
+				if(bestHeight>0 && bestHeight>targetHeight) {
+					if(heightLocked>=bestHeight) {
+						bestLine.setPassed(true);
+						levelStats.recordBonus(currentLevel, rightSlider, heightLocked);
+						onLevelExit("祝贺您!\n"
+								+ "结果: "+heightLocked+" & 奖励!");
+					} else {
+						if(heightLocked >= targetHeight) {
+							topLine.setPassed(true);
+							levelStats.recordSuccess(currentLevel, rightSlider, heightLocked);
+							onLevelExit("祝贺您!\n"
+									+ "结果: "+heightLocked);
+						} else
+							formatFloat(heightLocked);
+					}
+				} else {
+					if(heightLocked >= targetHeight) {
+						topLine.setPassed(true);
+						levelStats.recordSuccess(currentLevel, rightSlider, heightLocked);
+						onLevelExit("祝贺您!\n"
+								+ "结果: "+heightLocked);
+					} else
+						formatFloat(heightLocked);
+				}
+					
+				gameState = GameState.GAMEOVER;
+				clearSpawnLock();
+				dropRequested = false;
+			} else {
+				// Dropping below the target at any point during the countdown fails immediately,
+				// without waiting for zero.
+				if(heightLocked<targetHeight) {
+					Stage.removeObject(countdownTimer);
+
+					queueSummaryHide();
+				}
+			}
+			break;
+		}
+	}
+
+	private void formatFloat(float heightLocked) {
+		// Shortfall truncated toward zero to one decimal: target 60 and height 57.46 give 2.5.
+		float stringValue = (int)(10*(targetHeight - heightLocked))/10f;
+		
+		// Register stats
+		levelStats.recordFailure(currentLevel, rightSlider, this);
+		
+		onGameOver("所需高度: "+targetHeight
+				+ "\n"
+				+ "到达高度: "+heightLocked
+				+ "\n\n"
+				+ "差异: "
+				+ stringValue);
+		
+		topLine.markFailed();
+	}
+}

@@ -1,0 +1,19 @@
+package com.solrania.shakytower.scenario.screens;
+
+import android.view.View;
+
+final class BackClickListener implements View.OnClickListener {
+    BackClickListener(AboutScreen owner) {
+        this.owner = owner;
+    }
+    
+    /**
+     * A click only calls AboutScreen.openFacebook(); owner is not read.
+     */
+    @Override  
+    public final void onClick(View view) {
+        AboutScreen.openFacebook();
+    }
+    
+    final AboutScreen owner;
+}

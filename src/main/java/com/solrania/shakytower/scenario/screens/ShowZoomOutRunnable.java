@@ -1,0 +1,18 @@
+package com.solrania.shakytower.scenario.screens;
+
+import com.solrania.shakytower.AnimationHelper;
+
+final class ShowZoomOutRunnable implements Runnable {
+	
+	final WorldSelectionScreen owner;
+
+	ShowZoomOutRunnable(WorldSelectionScreen worldSelectionScreen) {
+		this.owner = worldSelectionScreen;
+	}
+
+	@Override
+	public final void run() {
+		// Only fades in. HidePanelRunnable2 sets the button visible.
+		AnimationHelper.startFadeIn(WorldSelectionScreen.zoomOutButton);
+	}
+}

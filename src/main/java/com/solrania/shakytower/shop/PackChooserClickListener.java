@@ -1,0 +1,10 @@
+package com.solrania.shakytower.shop;
+
+import android.content.DialogInterface;
+
+final class PackChooserClickListener implements DialogInterface.OnClickListener {
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		ShopHelper.showPackChooser();
+	}
+}

@@ -1,7 +1,7 @@
 package com.solrania.shakytower;
 
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
-import com.solrania.core.math.NoiseTable;
+import com.solrania.core.util.NoiseTable;
 import com.solrania.core.physics.box2dwrappers.NDKBox2dController;
 import com.solrania.core.physics.box2dwrappers.PhysicsBody;
 import com.solrania.core.physics.box2dwrappers.PhysicsWorld;
@@ -127,7 +127,7 @@ public final class BrickTower {
             // Sprites follow their body for dynamic bricks and for static bricks not marked dirty.
             if (brick.dynamic || !brick.dirty) {
                 PhysicsBody body = brick.body;
-                brick.setTransform(body.x, body.y, body.angle);
+                brick.setPosition(body.posX, body.posY, body.angle);
             }
         }
 
@@ -174,23 +174,23 @@ public final class BrickTower {
     }
 
     /**
-     * Rejects null, a brick that already has a body, and a full array. brick.angle is in degrees;
-     * the body gets radians.
+     * Rejects null, a brick that already has a body, and a full array. The placement angle
+     * (brick.timer) is in degrees; the body gets radians.
      */
     public final boolean addBrick(Brick brick, float x, float y) {
         boolean added = false;
         if (brick != null && brick.body == null && this.brickCount <= this.bricks.length - 1) {
-            float angleRad = (float) Math.toRadians(brick.angle);
+            float angleRad = (float) Math.toRadians(brick.timer);
             PhysicsBody body = this.world.createBody(x, y, angleRad, brick.blinking);
 
-            brick.attachBody(body, x, y);
+            brick.attach(body, x, y);
             Brick[] array = this.bricks;
             int count = this.brickCount;
             this.brickCount = count + 1;
             array[count] = brick;
 
             this.timeSinceAdd = 0L;
-            brick.onAdded(x, y, this);
+            brick.update(x, y, this);
             added = true;
         }
         return added;
@@ -209,7 +209,7 @@ public final class BrickTower {
             while (i >= 0) {
                 Brick brick = arr[i];
                 if (brick.dimmed && brick.popped && !brick.flashing) {
-                    float spriteY = brick.sprite.top;
+                    float spriteY = brick.sprite.maxY;
                     if (spriteY > highestY) {
                         highestY = spriteY;
                     }

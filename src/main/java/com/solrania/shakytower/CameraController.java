@@ -1,10 +1,9 @@
 package com.solrania.shakytower;
 
-import com.solrania.core.graphics.opengl2d.skeleton.Game;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.shakytower.brick.Brick;
 import com.solrania.shakytower.bodies.Checkpoint;
 import com.solrania.shakytower.scenario.challenge.CheckpointScenario;
-import com.solrania.shakytower.scenario.challenge.scenes.GameScene;
 
 public final class CameraController {
 	
@@ -12,11 +11,11 @@ public final class CameraController {
 	private static void zoomToScale (float scale) {
 		// Relative to the current zoom, animated over 1000 ms. For example, ZOOM_MORE takes 2.0 to
 		// 2.5 and ZOOM_LESS takes 2.0 to 1.6.
-		TowerCamera.zoomTo(TowerCamera.zoom.value * scale, 1000);
+		TowerCamera.animateZoom(TowerCamera.zoom.value * scale, 1000);
 	}
 	
 	public static void applyMode(final CameraFitMode fitMode,
-			final GameScene scene, final BrickTower tower) {
+			final com.solrania.shakytower.scenario.challenge.GameScene scene, final BrickTower tower) {
 		// The mode is set to FIXED before any fit. DO_NOTHING has no case, so this is all it does.
 		TowerCamera.setMode(CameraMode.FIXED);
 		
@@ -70,10 +69,10 @@ public final class CameraController {
 		dist = (highest + lowest) / 2.0f;
 		// The span is padded by 20 percent. For example, viewport 480 and span 200 give 480 / 240
 		// = 2.0, and the result is kept within 0.3 to 2.5.
-		float scale = Game.viewportHeight / ((highest - lowest) * 1.200f);
+		float scale = GameScene.viewportHeight / ((highest - lowest) * 1.200f);
 		if ( scale < 0.300f ) scale = 0.300f;
 		if ( scale > 2.500f ) scale = 2.500f;
-		TowerCamera.moveTo(TowerCamera.centerX.value, dist, scale, 1500);
+		TowerCamera.animateView(TowerCamera.panX.value, dist, scale, 1500);
 	}// fitHeight()
 	
 	static void fitBricks(final BrickTower tower, final boolean onlyDimmed,
@@ -100,17 +99,17 @@ public final class CameraController {
 		}
 		float xmid = (leftmost + rightmost) / 2.0f;
 		float ymid = (highest + lowest) / 2.0f;
-		float sx = Game.viewportWidth  / ((rightmost - leftmost) * extraWidth );
-		float sy = Game.viewportHeight / ((highest - lowest) * extraHeight);
+		float sx = GameScene.viewportWidth  / ((rightmost - leftmost) * extraWidth );
+		float sy = GameScene.viewportHeight / ((highest - lowest) * extraHeight);
 		// The smaller scale is kept so both axes fit. For example, 800/(400*1.1)=1.82 and
 		// 480/(300*1.165)=1.37 give 1.37.
 		if ( sy < sx    ) sx = sy;
 		if ( sx < 0.300f) sx = 0.300f;
 		if ( sx > 2.500f) sx = 2.500f;
-		TowerCamera.moveTo(xmid, ymid, sx, 1500);
+		TowerCamera.animateView(xmid, ymid, sx, 1500);
 	}// fitBricks()
 	
-	static void fitScenario(final GameScene scene) {
+	static void fitScenario(final com.solrania.shakytower.scenario.challenge.GameScene scene) {
 		// Scenes that are not a CheckpointScenario leave the camera where it is.
 		if (!(scene instanceof CheckpointScenario)) return;
 		CheckpointScenario cpScenario = (CheckpointScenario) scene;
@@ -134,12 +133,12 @@ public final class CameraController {
 		}
 		float xmid = (leftmost + rightmost) / 2.0f;
 		float ymid = (highest + lowest) / 2.0f;
-		float sx = Game.viewportWidth  / ((rightmost - leftmost) * 1.200f);
-		float sy = Game.viewportHeight / ((highest - lowest)     * 1.200f);
+		float sx = GameScene.viewportWidth  / ((rightmost - leftmost) * 1.200f);
+		float sy = GameScene.viewportHeight / ((highest - lowest)     * 1.200f);
 		if ( sy< sx ) sx = sy;
 		if ( sx< 0.300f ) sx = 0.300f;
 		if ( sx> 2.500f ) sx = 2.500f;
-		TowerCamera.moveTo(xmid, ymid, sx, 1500);
+		TowerCamera.animateView(xmid, ymid, sx, 1500);
 	}// fitScenario()
 	
 	// Zooms at specific scale on center of the TOP brick of the tower
@@ -152,8 +151,8 @@ public final class CameraController {
 			final float diag = (float) Math.hypot(topBrick.width, topBrick.height);
 			// There is no clamp here. For example, a 30 by 40 brick has diagonal 50; times 3.9
 			// that is 195, so viewport 480 gives 2.46.
-			float scale = Game.viewportWidth  / ( diag * xScaleFactor );
-			TowerCamera.moveTo(bx, by, scale, 1000);
+			float scale = GameScene.viewportWidth  / ( diag * xScaleFactor );
+			TowerCamera.animateView(bx, by, scale, 1000);
 		}
 	}
 	
@@ -169,11 +168,11 @@ public final class CameraController {
 			if ( right > rightmost ) rightmost = right;
 		}
 		float xmid = (leftmost + rightmost) / 2.0f;
-		float scale = Game.viewportWidth / ((rightmost - leftmost) * 1.200f);
+		float scale = GameScene.viewportWidth / ((rightmost - leftmost) * 1.200f);
 		if ( scale < 0.300f ) scale = 0.300f;
 		if ( scale > 2.500f ) scale = 2.500f;
 		// The current vertical centre is kept, and only x and the zoom change.
-		TowerCamera.moveTo(xmid, TowerCamera.centerY.value, scale, 1500);
+		TowerCamera.animateView(xmid, TowerCamera.panY.value, scale, 1500);
 	}// fitWidth()
 	
 }

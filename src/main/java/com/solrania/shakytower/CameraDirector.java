@@ -1,11 +1,9 @@
 package com.solrania.shakytower;
 
-import com.solrania.core.graphics.opengl2d.skeleton.Camera;
-import com.solrania.core.graphics.opengl2d.skeleton.Viewport;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.shakytower.brick.Brick;
 import com.solrania.shakytower.bodies.Checkpoint;
 import com.solrania.shakytower.scenario.challenge.CheckpointScenario;
-import com.solrania.shakytower.scenario.challenge.base.GameScene;
 
 public final class CameraDirector
 {
@@ -17,7 +15,7 @@ public final class CameraDirector
 	
 	private static BrickTower tower;
 	private static ScrollMode mode;
-	private static GameScene scenario;
+	private static com.solrania.shakytower.scenario.challenge.GameScene scenario;
 			
 	/**
 	 * Straight-line distance between checkpoints i and j. It is 0 when the scenario has no
@@ -28,8 +26,8 @@ public final class CameraDirector
 		float result = 0;
 		if(scenario instanceof CheckpointScenario)
 		{
-			Checkpoint[] array = ((CheckpointScenario)scenario).queueSummaryHide();
-			result = (float)Math.hypot(array[i].x - array[j].x, array[i].y - array[j].y);
+			Checkpoint[] array = ((CheckpointScenario)scenario).getCheckpoints();
+			result = (float)Math.hypot(array[i].lastX - array[j].lastX, array[i].lastY - array[j].lastY);
 		}
 		return result;
 	}
@@ -60,7 +58,7 @@ public final class CameraDirector
 				delta = distance(index, index + 1);
 			}
 		}
-		return (int)(delta * Camera.zoom.scale * 5);
+		return (int)(delta * TowerCamera.zoom.value * 5);
 	}
 	
 	/**
@@ -125,7 +123,7 @@ public final class CameraDirector
 		int num = 0;
 		if(scenario instanceof CheckpointScenario)
 		{
-			num += ((CheckpointScenario)scenario).resetBricks();
+			num += ((CheckpointScenario)scenario).getCheckpointCount();
 		}
 		return num;
 	}
@@ -137,16 +135,16 @@ public final class CameraDirector
 	{
 		if(scenario instanceof CheckpointScenario)
 		{
-			Checkpoint[] array = ((CheckpointScenario)scenario).queueSummaryHide();
-			float x = array[index].x;
-			float y = array[index].y;
+			Checkpoint[] array = ((CheckpointScenario)scenario).getCheckpoints();
+			float x = array[index].lastX;
+			float y = array[index].lastY;
 			if(interpolate)
 			{
 				TowerCamera.animateView(x, y, 2.0f, duration);
 			}
 			else
 			{
-				TowerCamera.animateView(x, y, 2.0f);
+				TowerCamera.setView(x, y, 2.0f);
 			}
 		}
 		else
@@ -166,7 +164,7 @@ public final class CameraDirector
 	
 	private static void resetCamera()
 	{
-		TowerCamera.animateView(0, -78, 2.0f);
+		TowerCamera.setView(0, -78, 2.0f);
 		finishLevel(true);
 	}
 	
@@ -189,10 +187,10 @@ public final class CameraDirector
 			float w2 = brick.width/2;
 			float h2 = brick.height/2;
 			
-			float _l = brick.x - w2;
-			float _r = brick.x + w2;
-			float _t = brick.y + h2;
-			float _b = brick.y - h2;
+			float _l = brick.lastX - w2;
+			float _r = brick.lastX + w2;
+			float _t = brick.lastY + h2;
+			float _b = brick.lastY - h2;
 			
 			if(_l < left) left = _l;
 			if(_r > right) right = _r;
@@ -205,8 +203,8 @@ public final class CameraDirector
 		if(horizontal)
 		{
 			//get a zoom multiplier to achieve current height
-			float suitableZoom = Viewport.viewportHeight / (height * 1.10f);
-			float halfProjectedHeight = (Viewport.focusX / suitableZoom);
+			float suitableZoom = GameScene.viewportHeight / (height * 1.10f);
+			float halfProjectedHeight = (GameScene.focusX / suitableZoom);
 			
 			if(width > (halfProjectedHeight * 2))
 			{
@@ -217,12 +215,12 @@ public final class CameraDirector
 				{
 					// The first call sets the starting view. The second, timed call pans to the
 					// far end.
-					TowerCamera.animateView((right - halfProjectedHeight) * 1.2f, -78, suitableZoom);
+					TowerCamera.setView((right - halfProjectedHeight) * 1.2f, -78, suitableZoom);
 					TowerCamera.animateView(left + halfProjectedHeight, -78, suitableZoom, stepDistance);
 				}
 				else
 				{
-					TowerCamera.animateView((left + halfProjectedHeight) * 1.2f, -78, suitableZoom);
+					TowerCamera.setView((left + halfProjectedHeight) * 1.2f, -78, suitableZoom);
 					TowerCamera.animateView(right - halfProjectedHeight, -78, suitableZoom, stepDistance);
 				}
 			}
@@ -234,8 +232,8 @@ public final class CameraDirector
 		}
 		else
 		{
-			float suitableZoom = Viewport.viewportWidth / (width * 1.10f);
-			float halfProjectedWidth = (Viewport.focusY / suitableZoom);
+			float suitableZoom = GameScene.viewportWidth / (width * 1.10f);
+			float halfProjectedWidth = (GameScene.focusY / suitableZoom);
 			
 			float centerX = (right + left) / 2;
 			
@@ -244,12 +242,12 @@ public final class CameraDirector
 				stepDistance = (int)(((height * 1.3f) - (halfProjectedWidth * 2)) * 12);
 				if(opposite)
 				{
-					TowerCamera.animateView(centerX, top - halfProjectedWidth, suitableZoom);
+					TowerCamera.setView(centerX, top - halfProjectedWidth, suitableZoom);
 					TowerCamera.animateView(centerX, bottom + halfProjectedWidth, suitableZoom, stepDistance);	
 				}
 				else
 				{
-					TowerCamera.animateView(centerX, bottom + halfProjectedWidth, suitableZoom);
+					TowerCamera.setView(centerX, bottom + halfProjectedWidth, suitableZoom);
 					TowerCamera.animateView(centerX, top - halfProjectedWidth, suitableZoom, stepDistance);
 				}
 			}
@@ -364,7 +362,7 @@ public final class CameraDirector
 		}
 	}
 	
-	public static void start(ScrollMode mode, GameScene scenario, BrickTower tower)
+	public static void start(ScrollMode mode, com.solrania.shakytower.scenario.challenge.GameScene scenario, BrickTower tower)
 	{
 		//All Zoom-out animations start at 2.0f
 		
@@ -373,7 +371,7 @@ public final class CameraDirector
 		CameraDirector.tower = tower;
 		
 		// The shared starting view that every mode zooms out from.
-		TowerCamera.animateView(0, -78, 2.0f);
+		TowerCamera.setView(0, -78, 2.0f);
 		
 		elapsed = 0;
 		// Keeps the slide modes from stepping until a real limit is set below.
@@ -457,7 +455,7 @@ public final class CameraDirector
 		// Slide modes are left out so the timed pan set by fitCamera isn't replaced.
 		if(!slideScrollMode)
 		{
-			TowerCamera.animateView(Camera.panX.target, Camera.panY.target, Camera.zoom.target);
+			TowerCamera.setView(TowerCamera.panX.target, TowerCamera.panY.target, TowerCamera.zoom.target);
 		}
 	}
 

@@ -15,36 +15,36 @@ public final class LoadingScreen extends GameScene {
     private ProgressDialog loadingDialog;
 
     @Override
-    public final void onLoadComplete() {
+    public final void onInit() {
         BackgroundMusic.initialize();
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         AchievementManager.getInstance().onCountReached(hour);
 
         if (UserSettings.getInstance().isIntroShown()) {
-            setNextScene(new TencentSplashScene());
+            switchScene(new TencentSplashScene(), 0);
         } else {
-            setNextScene(new MenuScene((byte) 0));
+            switchScene(new MenuScene((byte) 0), 0);
         }
     }
 
     @Override
-    public final void onCreate(GameActivity activity) {
+    public final void attachActivity(GameActivity activity) {
         ProgressDialog dialog = new ProgressDialog(activity);
         this.loadingDialog = dialog;
         dialog.setMessage("载入游戏，请稍等...");
         this.loadingDialog.setCancelable(false);
         DialogUtils.showSafely(this.loadingDialog);
-        super.onCreate(activity);
+        super.attachActivity(activity);
         Theme.loadFont(activity);
         GameScene.textureResIds[0] = com.solrania.shakytower.full.tencent.R.drawable.tencent;
         GameScene.textureRawIds[0] = com.solrania.shakytower.full.tencent.R.raw.tencent;
     }
 
     @Override
-    public final void loadResources() {
+    public final void onDraw() {
         for (int i = 0; i < 3; i++) {
             if (GameScene.textureResIds[i] != -9999) {
-                loadResource(i, GameScene.textureResIds[i], GameScene.textureRawIds[i]);
+                loadTexture(i, GameScene.textureResIds[i], GameScene.textureRawIds[i]);
             }
         }
     }

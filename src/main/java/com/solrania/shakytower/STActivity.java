@@ -16,7 +16,7 @@ import com.solrania.core.game.GameActivity;
 import com.solrania.shakytower.billing.Analytics;
 import com.solrania.shakytower.billing.WebNetManager;
 import com.solrania.shakytower.full.tencent.R;
-import com.solrania.shakytower.scenario.challenge.scenes.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 
 /**
  * <code>STActivity</code> is application's entry point class.

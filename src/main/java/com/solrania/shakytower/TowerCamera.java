@@ -61,8 +61,8 @@ public final class TowerCamera extends CameraController {
         for (int i = 1; i < towerBrickCount; i++) {
             Brick b = towerBricks[i];
             float halfH = b.height * 0.5f;
-            float topY = b.y + halfH;
-            float bottomY = b.y - halfH;
+            float topY = b.lastY + halfH;
+            float bottomY = b.lastY - halfH;
             boolean onLeft = b.seen;
             // A brick becomes seen once its bottom is above the view top by less than 20. The flag
             // stays set, so the brick keeps counting after it leaves the view.
@@ -78,7 +78,7 @@ public final class TowerCamera extends CameraController {
         float halfViewH = GameScene.viewHeight * 0.5f;
         float minScrollY = GameScene.pixelScaleY + halfViewH;
         float maxScrollY = maxTargetY + 40.0f - halfViewH;
-        float targetY = brick.y;
+        float targetY = brick.lastY;
         if (targetY > maxScrollY) {
             targetY = maxScrollY;
         }
@@ -102,8 +102,8 @@ public final class TowerCamera extends CameraController {
         for (int i = 1; i < towerBrickCount; i++) {
             Brick b = towerBricks[i];
             float halfW = b.width * 0.5f;
-            float leftX = b.x - halfW;
-            float rightX = halfW + b.x;
+            float leftX = b.lastX - halfW;
+            float rightX = halfW + b.lastX;
             boolean onLeft = b.seen;
             // Marks a brick as seen when it lies just outside the left or right view edge, within
             // 20.
@@ -123,7 +123,7 @@ public final class TowerCamera extends CameraController {
 
         float minScrollX = minLeftX - 10.0f;
         float maxScrollX = maxRightX + 10.0f;
-        float targetX = brick.x;
+        float targetX = brick.lastX;
         float halfViewW = 0.5f * GameScene.viewWidth;
         float clampedMinX = minScrollX + halfViewW;
         if (targetX < clampedMinX) {
@@ -151,7 +151,7 @@ public final class TowerCamera extends CameraController {
                 if (!transitioning) savedMaxZoom = maxZoom;
                 maxZoom = savedMaxZoom * factor;
             } else {
-                if (!transitioning) savedZoom = view.zoom;
+                if (!transitioning) savedZoom = zoom.value;
                 totalZoom = savedZoom * factor;
                 animateZoom(totalZoom, 1000);
             }
@@ -173,8 +173,7 @@ public final class TowerCamera extends CameraController {
      * Moves the shared default checkpoint, so any slot still pointing at it moves too.
      */
     public static void setViewportPosition(float x, float y) {
-        defaultViewport.sprite.x = x;
-        defaultViewport.sprite.y = y;
+        defaultViewport.moveKeepAngle(x, y);
     }
 
     /**
@@ -231,12 +230,12 @@ public final class TowerCamera extends CameraController {
             for (int i = 1; i < towerBrickCount; i++) {
                 Brick b = towerBricks[i];
                 float halfW = b.width * 0.5f;
-                float leftX = b.x - halfW;
+                float leftX = b.lastX - halfW;
                 if (leftX < minTargetX) minTargetX = leftX;
-                float rightX = b.x + halfW;
+                float rightX = b.lastX + halfW;
                 if (rightX > maxTargetX) maxTargetX = rightX;
                 if (b.dimmed && !b.flashing) {
-                    xSum += b.x;
+                    xSum += b.lastX;
                     activeBricks++;
                 }
             }
@@ -265,10 +264,10 @@ public final class TowerCamera extends CameraController {
             int activeBricks2 = 0;
             for (int i = 1; i < towerBrickCount2; i++) {
                 Brick b = towerBricks2[i];
-                float topY = b.height * 0.5f + b.y;
+                float topY = b.height * 0.5f + b.lastY;
                 if (topY > minTargetY) minTargetY = topY;
                 if (b.dimmed && !b.flashing) {
-                    ySum += b.y;
+                    ySum += b.lastY;
                     activeBricks2++;
                 }
             }
@@ -341,7 +340,7 @@ public final class TowerCamera extends CameraController {
             for (int i = 1; i < towerBrickCount3; i++) {
                 Brick b = towerBricks3[i];
                 if (!b.flashing) {
-                    float x2 = b.x;
+                    float x2 = b.lastX;
                     if (x2 < minX) {
                         minX = x2 - b.width;
                     } else if (x2 > maxX) {
@@ -415,20 +414,20 @@ public final class TowerCamera extends CameraController {
         viewport = viewport2;
 
         if (CameraMode.CHECKPOINT == mode) {
-            float prevMinX = previousViewport.sprite.x - previousViewport.sprite.width / 2.0f;
-            float curMinX = viewport.sprite.x - viewport.sprite.width / 2.0f;
+            float prevMinX = previousViewport.sprite.minX;
+            float curMinX = viewport.sprite.minX;
             float minX = Math.min(prevMinX, curMinX);
 
-            float prevMinY = previousViewport.sprite.y - previousViewport.sprite.height / 2.0f;
-            float curMinY = viewport.sprite.y - viewport.sprite.height / 2.0f;
+            float prevMinY = previousViewport.sprite.minY;
+            float curMinY = viewport.sprite.minY;
             float minY = Math.min(prevMinY, curMinY);
 
-            float prevMaxX = previousViewport.sprite.x + previousViewport.sprite.width / 2.0f;
-            float curMaxX = viewport.sprite.x + viewport.sprite.width / 2.0f;
+            float prevMaxX = previousViewport.sprite.maxX;
+            float curMaxX = viewport.sprite.maxX;
             float maxX = Math.max(prevMaxX, curMaxX);
 
-            float prevMaxY = previousViewport.sprite.y + previousViewport.sprite.height / 2.0f;
-            float curMaxY = viewport.sprite.y + viewport.sprite.height / 2.0f;
+            float prevMaxY = previousViewport.sprite.maxY;
+            float curMaxY = viewport.sprite.maxY;
             float maxY = Math.max(prevMaxY, curMaxY);
 
             float centerX = (maxX + minX) / 2.0f;
@@ -577,7 +576,7 @@ public final class TowerCamera extends CameraController {
      */
     public static void reset(boolean immediate) {
         float y = -78.0f;
-        animateView(0.0f, y, (int) view.duration, 1000);
+        animateView(0.0f, y, zoom.value, 1000);
         if (currentAction != null) {
             applyAction(currentAction, !immediate);
         }

@@ -17,13 +17,12 @@ import com.solrania.shakytower.scenario.challenge.AchievementManager;
 import com.solrania.shakytower.scenario.utils.Achievement;
 import com.solrania.shakytower.scenario.utils.DialogUtils;
 import com.solrania.shakytower.scenario.utils.FileLister;
-import com.solrania.shakytower.scenario.utils.PackProgress;
 import com.solrania.shakytower.scenario.utils.UserPackagesAdapter;
 import com.solrania.shakytower.sensor.AxisMode;
 import com.solrania.shakytower.shop.ShopItem;
 import com.solrania.shakytower.shop.ShopItemType;
 import com.solrania.shakytower.levels.Level;
-import com.solrania.shakytower.world.LevelProgress;
+import com.solrania.shakytower.levels.LevelProgress;
 import com.solrania.shakytower.levels.LevelState;
 import com.solrania.shakytower.levels.Stage;
 import com.solrania.shakytower.levels.Worlds;
@@ -53,7 +52,7 @@ public final class UserSettings extends PreferenceStore
 	 */
 	private String computeHash(String key, int value)
 	{
-		return FileChecksum.sha1(String.valueOf(value) + key + "hash" + GameActivity.getDeviceId() + (value * value) + randomId);
+		return FileChecksum.sha1(String.valueOf(value) + key + "hash" + GameActivity.getPhoneId() + (value * value) + randomId);
 	}
 	
 	private UserSettings()
@@ -322,13 +321,13 @@ public final class UserSettings extends PreferenceStore
 	private void saveGameModes()
 	{
 		for (DifficultyLevel level: DifficultyLevel.values()) {
-			for (ScenarioType scenarioType: ScenarioType.getPlayable()) {
+			for (ScenarioType scenarioType: ScenarioType.playableValues()) {
 				putInt("QGAME_" + level.toString() + "_" + scenarioType.toString(), LevelProgress.getRank(level, scenarioType));
 				putString("QGAME_" + level.toString() + "_" + scenarioType.toString() + "_comment", LevelProgress.getLabel(level, scenarioType));
 			}
 		}
 		
-		for (ScenarioType scenario: ScenarioType.getPlayable()) {
+		for (ScenarioType scenario: ScenarioType.playableValues()) {
 			putBoolean("QGAME_" + scenario.toString() + "_LOCKED", LevelProgress.isChallengeCleared(scenario));
 		}
 		
@@ -341,15 +340,15 @@ public final class UserSettings extends PreferenceStore
 		unlockMode(DifficultyLevel.EXPERT);
 		unlockMode(DifficultyLevel.INSANE);	
 				
-		for (ScenarioType scenario: ScenarioType.getPlayable()) {
+		for (ScenarioType scenario: ScenarioType.playableValues()) {
 			// The "_LOCKED" key holds whether the challenge was cleared; LevelProgress supplies
 			// the default for each scenario.
 			LevelProgress.setChallengeDone(scenario, getBoolean("QGAME_" + scenario.toString() + "_LOCKED", 
-					LevelProgress.getInitialChallengeState(scenario)));
+					LevelProgress.isChallengeDone(scenario)));
 		}		
 		
 		for (DifficultyLevel level: DifficultyLevel.values()) {
-			for (ScenarioType scenario: ScenarioType.getPlayable()) {
+			for (ScenarioType scenario: ScenarioType.playableValues()) {
 				LevelProgress.setRank(level, scenario, getModeState(level, scenario));
 				LevelProgress.setLabel(level, scenario, getModeComment(level, scenario));
 			}
@@ -515,17 +514,17 @@ public final class UserSettings extends PreferenceStore
 	}
 	
 	/** Counts the finished levels of a pack and sums their best results */
-	public final PackProgress getPackProgress(String pack, File[] files)
+	public final com.solrania.shakytower.scenario.utils.LevelProgress getPackProgress(String pack, File[] files)
 	{
-		PackProgress progress = new PackProgress();
+		com.solrania.shakytower.scenario.utils.LevelProgress progress = new com.solrania.shakytower.scenario.utils.LevelProgress();
 		for (int i = 0; i < files.length; i++) {
 			int best = prefixedKey(pack + "/" + files[i].getName());
 			// Only levels with a positive best count as completed, while every best, zeros
 			// included, goes into the sum. An empty file array yields zero for both.
 			if (best > 0) {
-				progress.completedCount++;
+				progress.score++;
 			}
-			progress.bestSum = best + progress.bestSum;
+			progress.target = best + progress.target;
 		}
 		return progress;
 	}
@@ -711,7 +710,7 @@ public final class UserSettings extends PreferenceStore
 		// This must run before the hash checks below, because computeHash reads randomId. The
 		// random default is used only while "randid" is absent; onSave stores it, so later loads
 		// reuse the same number.
-		randomId = getInt("randid", NoiseTable.randomInRange(100000, 999999));
+		randomId = getInt("randid", NoiseTable.randomInt(100000, 999999));
 		
 		userName = getString2("uname", "");
 		userCreatedLevels = getBoolean("hssusrcreat", false);
@@ -775,7 +774,7 @@ public final class UserSettings extends PreferenceStore
 		// must not change between load and save.
 		for (int i=1; ; i++) {
 			final String key = "ACH" + i + "_title";
-			final String title = STActivity.instance.getStringByName(key);
+			final String title = STActivity.game.getStringByName(key);
 			if (title.equals("")) break;			
 			
 			final int progress = getInt("ach_ACH" + i + "_progr", 0);
@@ -899,7 +898,7 @@ public final class UserSettings extends PreferenceStore
 		
 		LevelProgress.resetChallenges();
 		for (DifficultyLevel level: DifficultyLevel.values()) {
-			for (ScenarioType scenario: ScenarioType.getPlayable()) {
+			for (ScenarioType scenario: ScenarioType.playableValues()) {
 				LevelProgress.setRank(level, scenario, 0);
 				LevelProgress.setLabel(level, scenario, "");
 			}
@@ -931,7 +930,7 @@ public final class UserSettings extends PreferenceStore
         }
         
         if (!levelsReset) {
-        	DialogUtils.showSafely(DialogUtils.createDialog(STActivity.instance.getCurrentActivity(), 
+        	DialogUtils.showSafely(DialogUtils.createDialog(STActivity.getCurrentActivity(), 
 				"错误", "不能获取SD 卡信息 ——用户等级没有被重新设置.\n\n插入您的SD卡或者"
 						+ "从电脑中拔出电话然后再试一下."));
         }				

@@ -1,10 +1,10 @@
 package com.solrania.core.audio;
 
-import com.solrania.core.tween.FadeListener;
+import com.solrania.core.util.FadeListener;
 
 final class FadeDoneListener implements FadeListener {
 	@Override
-	public final void onFadeFinished() {
+	public final void onFinished() {
 		// Release must precede start: startMusicTrack builds a player only when none exists.
 		SoundManager.stopMusic();
 		SoundManager.releaseMusic();

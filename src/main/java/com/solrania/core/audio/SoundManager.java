@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.solrania.core.game.SoundMode;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
-import com.solrania.core.tween.FadeListener;
-import com.solrania.core.tween.Fader;
+import com.solrania.core.util.FadeListener;
+import com.solrania.core.util.Fader;
 import com.solrania.shakytower.STActivity;
 
 public final class SoundManager {
@@ -32,7 +32,7 @@ public final class SoundManager {
 	 * Both statics need an activity from STActivity.game, so this class must first load after one
 	 * exists.
 	 */
-	private static final AudioManager audioManager = (AudioManager) STActivity.game.getCurrentActivity().getSystemService(Context.AUDIO_SERVICE);
+	private static final AudioManager audioManager = (AudioManager) STActivity.game.getActivity().getSystemService(Context.AUDIO_SERVICE);
 	/**
 	 * Up to four effects can play at once, all on the music stream.
 	 */
@@ -86,7 +86,7 @@ public final class SoundManager {
 		if ((someId >= 64) && (someId > 0)) {
 			Log.i("SoundManager", "loading - id out of bounds");
 		} else {
-			int loadedId = soundPool.load(STActivity.game.getCurrentActivity(), resId, 1);
+			int loadedId = soundPool.load(STActivity.game.getActivity(), resId, 1);
 			soundIds[someId] = loadedId;
 		}
 	}
@@ -122,7 +122,7 @@ public final class SoundManager {
 			try {
 				releaseMusic();
 				trackId = musicTrack;
-				musicPlayer = new SoundClip(STActivity.game.getCurrentActivity(), musicTrack);
+				musicPlayer = new SoundClip(STActivity.game.getActivity(), musicTrack);
 				musicPlayer.setVolume(volume);
 				musicPlayer.setLooping();
 			} catch (IllegalArgumentException argE) {
@@ -215,8 +215,8 @@ public final class SoundManager {
 			outputGain = gain;
 			speakerRouted = routed;
 			applyVolume(fader.value * masterMusicVolume);
-			if (STActivity.game.getScene() instanceof com.solrania.shakytower.scenario.challenge.game.GameScene) {
-				((com.solrania.shakytower.scenario.challenge.game.GameScene) STActivity.game.getScene()).refreshSoundState();
+			if (STActivity.game.getScene() instanceof com.solrania.shakytower.scenario.challenge.GameScene) {
+				((com.solrania.shakytower.scenario.challenge.GameScene) STActivity.game.getScene()).refreshSoundState();
 			}
 		}
 	}

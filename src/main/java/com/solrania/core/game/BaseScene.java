@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.graphics.opengl2d.skeleton.Drawable2;
-import com.solrania.core.graphics.opengl2d.skeleton.GameEngine;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.ui.MenuPanel;
 import com.solrania.shakytower.LoadingScreen;
 import com.solrania.shakytower.STActivity;
@@ -39,7 +39,7 @@ public abstract class BaseScene extends Drawable2 implements KeyEvent.Callback,
         engine.getActivity().runOnUiThread(action);
     }
 
-    public static GameEngine getEngine() {
+    public static GameScene getEngine() {
         return engine;
     }
 
@@ -60,6 +60,12 @@ public abstract class BaseScene extends Drawable2 implements KeyEvent.Callback,
     }
 
     /**
+     * Called with the index, among the visible ones, of the MenuPanel button that was clicked.
+     */
+    public void onMenuOptionSelected(int index) {
+    }
+
+    /**
      * The loop runs at most once, so history is cut two scenes back. Example: A.setPrevious(B)
      * with B→C→D keeps A→B→C and sets C.previous to null.
      */
@@ -75,7 +81,7 @@ public abstract class BaseScene extends Drawable2 implements KeyEvent.Callback,
             current.previous = null;
         }
         // Every scene switch resets the clear colour to black.
-        GameEngine.setClearColor(0, 0, 0);
+        GameScene.setClearColor(0, 0, 0);
     }
 
     public void onUiEvent(int flags) {

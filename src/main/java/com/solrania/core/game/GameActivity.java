@@ -13,18 +13,18 @@ import android.view.MenuItem;
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.prefs.PreferenceHolder;
 import com.solrania.shakytower.UserSettings;
-import com.solrania.shakytower.scenario.challenge.game.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 
 /**
  * Base activity that forwards lifecycle, key and menu callbacks to the scene given to setScene.
  */
 public abstract class GameActivity extends Activity {
 
-    private com.solrania.core.graphics.opengl2d.skeleton.GameEngine scene;
+    private com.solrania.core.graphics.opengl2d.skeleton.GameScene scene;
     private static String deviceId;
     private boolean running;
 
-    public static String getDeviceId() {
+    public static String getPhoneId() {
         return deviceId;
     }
 
@@ -42,11 +42,11 @@ public abstract class GameActivity extends Activity {
         return sdkVersion;
     }
 
-    public final void setScene(com.solrania.core.graphics.opengl2d.skeleton.GameEngine scene) {
+    public final void setScene(com.solrania.core.graphics.opengl2d.skeleton.GameScene scene) {
         this.scene = scene;
     }
 
-    public final com.solrania.core.graphics.opengl2d.skeleton.GameEngine getScene() {
+    public final com.solrania.core.graphics.opengl2d.skeleton.GameScene getScene() {
         return scene;
     }
 
@@ -63,7 +63,7 @@ public abstract class GameActivity extends Activity {
             deviceId = telManager.getDeviceId();
         }
         // Falls back to "1234" when there is no telephony service or it reports no id, so
-        // getDeviceId never returns null after the first onCreate.
+        // getPhoneId never returns null after the first onCreate.
         if (null == deviceId) {
             deviceId = "1234";
         }
@@ -96,12 +96,12 @@ public abstract class GameActivity extends Activity {
      */
     @Override
     protected void onDestroy() {
-        // Music is stopped before it is released; UserSettings is released last.
+        // Music is stopped before it is released; UserSettings is committed last.
         super.onDestroy();
 
         SoundManager.stopMusic();
         SoundManager.releaseMusic();
-        UserSettings.getInstance().release();
+        UserSettings.getInstance().commit();
     }
 
     /**

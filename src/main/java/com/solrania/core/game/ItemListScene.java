@@ -4,9 +4,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solrania.core.graphics.opengl2d.skeleton.GameEngine;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.shakytower.billing.UiActions;
-import com.solrania.shakytower.scenario.challenge.game.GameScene;
 
 /**
  * Scene with up to 16 items, chosen by D-pad or touch.
@@ -77,9 +76,9 @@ public abstract class ItemListScene extends BaseScene {
         BaseScene prev = getPrevious();
         boolean res = false;
 
-        if (prev != null && prev instanceof GameScene) {
+        if (prev != null && prev instanceof com.solrania.shakytower.scenario.challenge.GameScene) {
             res = super.updateScene();
-            ((GameScene) prev).restartLevel();
+            ((com.solrania.shakytower.scenario.challenge.GameScene) prev).restartLevel();
         } else {
             res = super.updateScene();
         }
@@ -188,10 +187,10 @@ public abstract class ItemListScene extends BaseScene {
     public boolean onTouch(View v, MotionEvent event) {
         // NORMAL-layer items are hit-tested in world-to-screen coordinates, other layers in
         // fraction-to-pixel ones.
-        final float xCoord = GameEngine.worldToScreenX(event.getX());
-        final float yCoord = GameEngine.worldToScreenY(event.getY());
-        final float fXCoord = GameEngine.fractionToPixelX(event.getX());
-        final float fYCoord = GameEngine.fractionToPixelY(event.getY());
+        final float xCoord = GameScene.worldToScreenX(event.getX());
+        final float yCoord = GameScene.worldToScreenY(event.getY());
+        final float fXCoord = GameScene.fractionToPixelX(event.getX());
+        final float fYCoord = GameScene.fractionToPixelY(event.getY());
 
         GameItem item;
 

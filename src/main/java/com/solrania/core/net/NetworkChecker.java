@@ -9,7 +9,7 @@ import com.solrania.shakytower.STActivity;
 public final class NetworkChecker {
 
 	public static boolean isNetworkConnected(){
-		ConnectivityManager connectivityManager = (ConnectivityManager)STActivity.game.getCurrentActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivityManager = (ConnectivityManager)STActivity.game.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		// getActiveNetworkInfo returns null when no default network exists, so that case reports
 		// false, same as disconnected.

@@ -7,9 +7,9 @@ public final class DisplayUtil {
 	private static int screenSize;
 
 	static {
-		densityDpi = STActivity.game.getCurrentActivity().getResources().getDisplayMetrics().densityDpi;
+		densityDpi = STActivity.game.getActivity().getResources().getDisplayMetrics().densityDpi;
 		// Both values are read once at class load; later configuration changes are not seen.
-		screenSize = STActivity.game.getCurrentActivity().getResources().getConfiguration().screenLayout & 0xf;
+		screenSize = STActivity.game.getActivity().getResources().getConfiguration().screenLayout & 0xf;
 	}
 
 	/**

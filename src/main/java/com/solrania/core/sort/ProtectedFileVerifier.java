@@ -11,7 +11,7 @@ public final class ProtectedFileVerifier {
 		return FileChecksum.sha1WithSalt(
 				path,
 				new StringBuilder(String
-						.valueOf(GameActivity.getDeviceId())).append(
+						.valueOf(GameActivity.getPhoneId())).append(
 						"stprotected").toString()).equals(
 				FileChecksum.readSignature(path));
 	}

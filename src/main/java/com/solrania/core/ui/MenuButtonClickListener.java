@@ -15,7 +15,7 @@ final class MenuButtonClickListener implements View.OnClickListener {
         for (int i = 0; i < MenuPanel.buttons.length; i++) {
             if (MenuPanel.buttons[i] != null && MenuPanel.buttons[i].getVisibility() == View.VISIBLE) {
                 if (MenuPanel.buttons[i] == v) {
-                    STActivity.game.getGameScene().onMenuOptionSelected(csn);
+                    STActivity.game.getScene().onMenuOptionSelected(csn);
                     return;
                 } else {
                     csn++;

@@ -23,7 +23,7 @@ public final class MenuPanel {
         // visible changes only when the posted task runs, so repeated calls before then each post
         // a task.
         if (!visible) {
-            STActivity.game.getCurrentActivity().runOnUiThread(new ShowPanelTask());
+            STActivity.game.getActivity().runOnUiThread(new ShowPanelTask());
         }
     }
 
@@ -38,7 +38,7 @@ public final class MenuPanel {
         // This call always hides the eighth button.
         labels[7] = null;
         // Propagate changes to button views. UI thread!
-        STActivity.game.getCurrentActivity().runOnUiThread(new UpdateButtonsTask());
+        STActivity.game.getActivity().runOnUiThread(new UpdateButtonsTask());
     }
 
     public static void setFourthButtonEnabled(boolean enabled) {
@@ -54,7 +54,7 @@ public final class MenuPanel {
 
     public static void hide() {
         if (visible) {
-            STActivity.game.getCurrentActivity().runOnUiThread(new HidePanelTask());
+            STActivity.game.getActivity().runOnUiThread(new HidePanelTask());
         }
     }
 

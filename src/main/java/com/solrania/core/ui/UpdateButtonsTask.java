@@ -18,11 +18,11 @@ import com.solrania.shakytower.full.tencent.R;
 final class UpdateButtonsTask implements Runnable {
     @Override
     public final void run() {
-        final Activity activity = STActivity.game.getCurrentActivity();
+        final Activity activity = STActivity.game.getActivity();
         MenuPanel.panel = (ViewGroup) activity.findViewById(R.id.panelMenu);
         ViewGroup inner = (ViewGroup) activity.findViewById(R.id.panelMenuInner);
-        UiActions.instance.isEnabled();
-        UiActions.instance.isEnabled();
+        UiActions.isEnabled();
+        UiActions.isEnabled();
         ((ViewGroup.MarginLayoutParams) inner.getLayoutParams()).setMargins(0, 0, 0, 0);
         MenuPanel.closeButton = (Button) activity.findViewById(R.id.buttonCloseMenu);
         MenuPanel.closeButton.setOnClickListener(new CloseClickListener());

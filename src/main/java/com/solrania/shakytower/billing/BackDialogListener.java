@@ -2,7 +2,7 @@ package com.solrania.shakytower.billing;
 
 import android.content.DialogInterface;
 
-import com.solrania.shakytower.scenario.screens.challenge.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 
 /**
  * Handles Back on the error dialog: moves on to the next screen when there is one.

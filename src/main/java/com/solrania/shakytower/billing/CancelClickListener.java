@@ -2,7 +2,7 @@ package com.solrania.shakytower.billing;
 
 import android.content.DialogInterface;
 
-import com.solrania.shakytower.scenario.screens.challenge.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 
 /**
  * Listens for cancel click events on the purchase dialog, sends the user to the

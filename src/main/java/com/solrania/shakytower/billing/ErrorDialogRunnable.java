@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.full.tencent.R;
-import com.solrania.shakytower.scenario.screens.challenge.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 import com.solrania.shakytower.scenario.utils.DialogUtils;
 
 /**
@@ -54,7 +54,7 @@ final class ErrorDialogRunnable implements Runnable {
 				screen);
 		// Uses the game's current activity at run time, not the one current when this was posted.
 		final AlertDialog dialog = DialogUtils.createTwoButtonDialog(
-				STActivity.game.getCurrentActivity(), "错误", text, R.drawable.fidget_dead_notif,
+				STActivity.getCurrentActivity(), "错误", text, R.drawable.fidget_dead_notif,
 				"再试一次", retryListener, "返回", backListener);
 
 		DialogUtils.showSafely(dialog);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.solrania.shakytower.levels.Stage;
 import com.solrania.shakytower.levels.Worlds;
-import com.solrania.shakytower.scenario.screens.challenge.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 
 /**
  * retryable true means the pre-check failed, so the purchase dialog is shown again. false means

@@ -12,7 +12,7 @@ import com.solrania.shakytower.levels.Worlds;
 import com.solrania.shakytower.scenario.ScenarioType;
 import com.solrania.shakytower.scenario.screens.DifficultyMenuScene;
 import com.solrania.shakytower.scenario.screens.GameSelectionScreen;
-import com.solrania.shakytower.scenario.screens.challenge.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 import com.solrania.shakytower.shop.ShopHelper;
 import com.tencent.webnet.WebNetEvent;
 
@@ -72,7 +72,7 @@ public final class SmsCallbackHandler implements WebNetEvent {
 							DifficultyMenuScene.resetLevels();
 						}
 
-						com.solrania.core.graphics.opengl2d.skeleton.SkeletonScene.clearObjects();
+						com.solrania.core.graphics.opengl2d.skeleton.GameScene.clearObjects();
 
 						scene.setPrevious(scene.getPrevious(), 0);
 					}
@@ -93,7 +93,7 @@ public final class SmsCallbackHandler implements WebNetEvent {
 			}
 
 			// Saved after every successful purchase so the unlock lasts past a restart.
-			UserSettings.getInstance().save();
+			UserSettings.getInstance().commit();
 			return true;
 
 		} else /* not purchased */

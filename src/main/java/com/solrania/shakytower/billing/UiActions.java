@@ -14,7 +14,7 @@ public final class UiActions {
 	/** Runs {@link #clearState()} on the UI thread. */
 	public static final void scheduleClearUi() {
 		// Always posts to the current activity's UI thread, even though clearState() has no body.
-		STActivity.game.getCurrentActivity().runOnUiThread(new ClearUiRunnable());
+		STActivity.getCurrentActivity().runOnUiThread(new ClearUiRunnable());
 	}
 
 	/** Does nothing. */
@@ -36,7 +36,7 @@ public final class UiActions {
 	/** Runs {@link #dismissOverlay()} on the UI thread. */
 	public static final void scheduleDismissUi() {
 		// Posts to the UI thread; dismissOverlay() has no body, so nothing visible changes.
-		STActivity.game.getCurrentActivity().runOnUiThread(new DismissUiRunnable());
+		STActivity.getCurrentActivity().runOnUiThread(new DismissUiRunnable());
 	}
 
 	/** Always returns false. */

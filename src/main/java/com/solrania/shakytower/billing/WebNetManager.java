@@ -9,7 +9,7 @@ import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.levels.Stage;
 import com.solrania.shakytower.full.tencent.R;
 import com.solrania.shakytower.scenario.ScenarioType;
-import com.solrania.shakytower.scenario.screens.challenge.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 import com.solrania.shakytower.scenario.utils.Achievement;
 import com.solrania.shakytower.scenario.utils.DialogUtils;
 import com.solrania.shakytower.shop.StarsPack;
@@ -165,7 +165,7 @@ public final class WebNetManager {
 			final String body = "解锁所有的世界和模式， 更多乐趣等着你。\n" + cmd.m_contents;
 
 			final AlertDialog dialog = DialogUtils.createTwoButtonDialog(
-					STActivity.game.getCurrentActivity(), head, body, iconId, "是", listener1, "以后再说",
+					STActivity.getCurrentActivity(), head, body, iconId, "是", listener1, "以后再说",
 					listener2);
 
 			DialogUtils.showSafely(dialog);
@@ -202,7 +202,7 @@ public final class WebNetManager {
 	private static void showErrorDialog(final String text, final PurchaseMark product,
 			final GameScene scene, final boolean canRetry) {
 		// The dialog has to be shown on the UI thread.
-		final Activity activity = STActivity.game.getCurrentActivity();
+		final Activity activity = STActivity.getCurrentActivity();
 		activity.runOnUiThread(new ErrorDialogRunnable(text, product, canRetry, scene));
 	}
 
@@ -249,7 +249,7 @@ public final class WebNetManager {
 			final String body = "购买星星软件包，您将获得50个星星。\n" + cmd.m_contents;
 
 			final AlertDialog dialog = DialogUtils.createTwoButtonDialog(
-					STActivity.game.getCurrentActivity(), head, body, iconId, "是", listener1, "以后再说",
+					STActivity.getCurrentActivity(), head, body, iconId, "是", listener1, "以后再说",
 					listener2);
 
 			DialogUtils.showSafely(dialog);
@@ -263,7 +263,7 @@ public final class WebNetManager {
 
 	/** Show the unlocked all worlds dialog */
 	public static void showUnlockSuccess() {
-		final Activity activity = STActivity.game.getCurrentActivity();
+		final Activity activity = STActivity.getCurrentActivity();
 		// The activity is read now and handed to the runnable, so the dialog opens on this one.
 		activity.runOnUiThread(new UnlockSuccessRunnable(activity));
 	}

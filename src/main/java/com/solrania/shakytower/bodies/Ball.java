@@ -26,12 +26,12 @@ public final class Ball extends Brick {
 		// use rainbow-like colors?
 		if (useRainbow) {
 			// will we use a color with full-saturation?
-			final int fullSat = (NoiseTable.next(5) == 0) ? 0 : 100;
+			final int fullSat = (NoiseTable.random(5) == 0) ? 0 : 100;
 			// get a random color
-			this.colorR = NoiseTable.next(fullSat, 255);
-			this.colorG = NoiseTable.next(fullSat, 255);
-			this.colorB = NoiseTable.next(fullSat, 255);
-			this.colorA = NoiseTable.next(150, 230);
+			this.colorR = NoiseTable.randomInt(fullSat, 255);
+			this.colorG = NoiseTable.randomInt(fullSat, 255);
+			this.colorB = NoiseTable.randomInt(fullSat, 255);
+			this.colorA = NoiseTable.randomInt(150, 230);
 			// set the default color for this object
 			this.setColor(colorR, colorG, colorB, colorA);
 		}

@@ -119,9 +119,9 @@ public final class Balloon extends Brick {
 	@Override
 	protected final void init() {
 		super.init();
-		this.friction = 0.01f;
-		this.restitution = 0.0f;
-		this.density = 0.15f;
+		this.density = 0.01f;
+		this.friction = 0.0f;
+		this.restitution = 0.15f;
 		this.solid = false;
 		this.enabled = false;
 		this.colorR = 255;

@@ -32,9 +32,9 @@ final class BalloonString extends Brick {
 	@Override
 	protected final void init() {
 		super.init();
-		this.friction = 0.1f;
-		this.restitution = 0.0f;
 		this.density = 0.1f;
+		this.friction = 0.0f;
+		this.restitution = 0.1f;
 		this.solid = false;
 		this.enabled = false;
 		this.reactive = false;

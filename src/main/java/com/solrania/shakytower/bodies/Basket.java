@@ -1,6 +1,6 @@
 package com.solrania.shakytower.bodies;
 
-import com.solrania.core.graphics.opengl2d.skeleton.EffectScene;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.physics.box2dwrappers.PhysicsWorld;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.brick.Brick;
@@ -21,19 +21,19 @@ public final class Basket extends Brick {
         layer = 119;
 
         world.addBrick(this, px, py);
-        EffectScene.appendObject(this);
+        GameScene.appendObject(this);
 
 
         BasketWall lwall = new BasketWall(this, height / 2f);
         world.addBrick(lwall, px - width / 2f + height / 2f, py);
         // Each wall hinges to the floor with a revolute joint.
         PhysicsWorld.joinRevolute(lwall.body, body, 2000f);
-        EffectScene.appendObject(lwall);
+        GameScene.appendObject(lwall);
 
         BasketWall rwall = new BasketWall(this, height / 2f);
         world.addBrick(rwall, px + width / 2f - height / 2f, py);
         PhysicsWorld.joinRevolute(rwall.body, body, 2000f);
-        EffectScene.appendObject(rwall);
+        GameScene.appendObject(rwall);
 
     }
 
@@ -42,7 +42,7 @@ public final class Basket extends Brick {
     protected void init() {
         super.init();
         if (Worlds.selected != null) {
-            Worlds.selected.openCell(this);
+            Worlds.selected.applyMatrix(this);
         }
     }
 

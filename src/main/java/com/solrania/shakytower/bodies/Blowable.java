@@ -59,8 +59,8 @@ public final class Blowable extends Brick {
 		super(shape, false);
 		// get the respective size
 		final float sz = shape.getWidth() * 0.5f;
-		this.startX = shape.getX();
-		this.startY = shape.getY();
+		this.startX = shape.getCenterX();
+		this.startY = shape.getCenterY();
 		// initialize the sprites once and for all
 		buildSprites(sz, sz, false);
 	}
@@ -156,7 +156,7 @@ public final class Blowable extends Brick {
 	@Override
 	protected final void init() {
 		super.init();
-		this.friction = 0.7f;
+		this.density = 0.7f;
 		this.state = BrickType.BLOWABLE;
 		this.layer = 119;
 		this.expires = false;
@@ -167,7 +167,7 @@ public final class Blowable extends Brick {
 		if (Worlds.selected != null) {
 			// Without a selected world the brick is not registered, and its colour is forced to
 			// white instead.
-			Worlds.selected.registerBrick(this);
+			Worlds.selected.applyMatrix(this);
 		} else {
 			// if we're in menu, force white
 			colorR = 255;

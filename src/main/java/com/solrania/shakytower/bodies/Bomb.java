@@ -2,7 +2,7 @@ package com.solrania.shakytower.bodies;
 
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.graphics.opengl2d.sprite.Platform;
-import com.solrania.core.graphics.opengl2d.skeleton.EffectScene;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.graphics.opengl2d.skeleton.Quad;
 import com.solrania.core.physics.box2dwrappers.PhysicsBody;
 import com.solrania.core.util.NoiseTable;
@@ -13,7 +13,6 @@ import com.solrania.shakytower.brick.Brick;
 import com.solrania.shakytower.brick.BrickType;
 import com.solrania.shakytower.effects.Bubble;
 import com.solrania.shakytower.scenario.challenge.AchievementManager;
-import com.solrania.shakytower.scenario.modes.challenge.GameScene;
 
 /**
  * Brick that explodes once armed and its fuse runs out. The blast pushes nearby bricks away and
@@ -42,13 +41,13 @@ public final class Bomb extends Brick {
     public Bomb(float width, float height) {
         // Only works while the current scene is a GameScene, otherwise the cast throws
         // ClassCastException.
-        this(width, height, ((GameScene) STActivity.game.getScene()).world);
+        this(width, height, ((com.solrania.shakytower.scenario.challenge.GameScene) STActivity.game.getScene()).world);
     }
 
     public Bomb(float width, float height, BrickTower world) {
         super(width, height, true);
         fuseSprite = new Platform(width * 0.5f, height * 0.5f);
-        fuseSprite.setOverlay(true);
+        fuseSprite.enabled = false;
 
         this.world = world;
         layer = 362;
@@ -86,7 +85,7 @@ public final class Bomb extends Brick {
     @Override
     public void setPosition(float x, float y, float angle) {
         super.setPosition(x, y, angle);
-        fuseSprite.setCenter(sprite.scale, sprite.originX);
+        fuseSprite.setPosition(sprite.posX, sprite.posY);
     }
 
     @Override
@@ -107,14 +106,14 @@ public final class Bomb extends Brick {
             // (explosionCount 0) spawns bubbles, and the next pass removes the bomb and reports
             // the bonus. Both passes push neighbours.
             if (explosionCount > 0) {
-                EffectScene.removeObject(this);
+                GameScene.removeObject(this);
                 world.removeBrick(this);
                 AchievementManager.getInstance().onBonusTaken();
             } else {
                 for (int i = 0; i < 5; i++) {
-                    float velX = NoiseTable.randomBetween(-10f, 10f);
-                    float velY = NoiseTable.randomBetween(-8f, 8f);
-                    EffectScene.appendObject(new Bubble(lastX, lastY, width * 1.8f, height * 1.8f, velX, velY));
+                    float velX = NoiseTable.randomFloat(-10f, 10f);
+                    float velY = NoiseTable.randomFloat(-8f, 8f);
+                    GameScene.appendObject(new Bubble(lastX, lastY, width * 1.8f, height * 1.8f, velX, velY));
                 }
             }
             SoundManager.playSound(12);
@@ -182,7 +181,7 @@ public final class Bomb extends Brick {
                 }
             }
             // Pause and shake happen on every blast pass, not only the first.
-            GameScene.pauseFrame();
+            com.solrania.shakytower.scenario.challenge.GameScene.pauseFrame();
             TowerCamera.shake(300, 3f);
             explosionCount++;
         }
@@ -191,16 +190,16 @@ public final class Bomb extends Brick {
     @Override
     public void attach(PhysicsBody b, float px, float py) {
         super.attach(b, px, py);
-        fuseSprite.setCenter(px, py);
+        fuseSprite.setPosition(px, py);
     }
 
     @Override
     public void update() {
-        EffectScene.addSpriteToLayer(layer, sprite, 2);
+        GameScene.addSpriteToLayer(layer, sprite, 2);
         if (armed) {
             // Integer division. Example: 0 ms gives 21, 3500 ms gives 18, 4900 ms gives 17.
             int imageToUse = 21 - fuseTimer / 1000;        //convert timer into an index
-            EffectScene.addSpriteToLayer(imageToUse, fuseSprite, 2);
+            GameScene.addSpriteToLayer(imageToUse, fuseSprite, 2);
         }
     }
 

@@ -98,16 +98,17 @@ public final class BoxFrame extends Brick
 		
 		// The vertex order matches the PolygonData corner order: TL, TR, BL, BR. Swapping pairs
 		// would twist the drawn quad.
-		this.sprite.vertices[0] = this.cornerTL.lastX;
-		this.sprite.vertices[1] = this.cornerTL.lastY;
-		this.sprite.vertices[2] = this.cornerTR.lastX;
-		this.sprite.vertices[3] = this.cornerTR.lastY;
-		this.sprite.vertices[4] = this.cornerBL.lastX;
-		this.sprite.vertices[5] = this.cornerBL.lastY;
-		this.sprite.vertices[6] = this.cornerBR.lastX;
-		this.sprite.vertices[7] = this.cornerBR.lastY;
+		this.sprite.corners[0] = this.cornerTL.lastX;
+		this.sprite.corners[1] = this.cornerTL.lastY;
+		this.sprite.corners[2] = this.cornerTR.lastX;
+		this.sprite.corners[3] = this.cornerTR.lastY;
+		this.sprite.corners[4] = this.cornerBL.lastX;
+		this.sprite.corners[5] = this.cornerBL.lastY;
+		this.sprite.corners[6] = this.cornerBR.lastX;
+		this.sprite.corners[7] = this.cornerBR.lastY;
 		
-		this.sprite.updateVertices();
+		this.sprite.updateBounds();
+		this.sprite.packCorners();
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
 package com.solrania.shakytower.bodies;
 
-import com.solrania.core.graphics.opengl2d.skeleton.EffectScene;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.physics.box2dwrappers.PhysicsBody;
 import com.solrania.core.physics.box2dwrappers.PhysicsWorld;
 import com.solrania.shakytower.BrickTower;
@@ -34,7 +34,7 @@ public final class Bridge extends Brick {
         //the first part is the bridge itself
         world.addBrick(this, x + w / 2f, y);
         sprite.setTransform(x + w / 2f, y, 0f);
-        EffectScene.appendObject(this);
+        GameScene.appendObject(this);
         last = body;
 
 
@@ -43,7 +43,7 @@ public final class Bridge extends Brick {
             BridgeLink link = new BridgeLink(this, w / 2f);
             world.addBrick(link, x + w / 2f + i * w, y);
             PhysicsWorld.joinDistance(last, link.body);
-            EffectScene.appendObject(link);
+            GameScene.appendObject(link);
             last = link.body;
         }
 
@@ -52,14 +52,14 @@ public final class Bridge extends Brick {
         // Same as x + w/2 + (parts-1)*w, the last slot.
         world.addBrick(end, length / 2f + px - w / 2f, y);
         PhysicsWorld.joinDistance(last, end.body);
-        EffectScene.appendObject(end);
+        GameScene.appendObject(end);
     }
 
     @Override
     protected void init() {
         super.init();
         if (Worlds.selected != null) {
-            Worlds.selected.openCell(this);
+            Worlds.selected.applyMatrix(this);
         }
     }
 

@@ -4,7 +4,7 @@ import com.solrania.shakytower.brick.Brick;
 import com.solrania.shakytower.levels.Worlds;
 
 /**
- * Last bridge part, one full part wide. It is handed to Worlds.selected.openCell when a world is
+ * Last bridge part, one full part wide. It is handed to Worlds.selected.applyMatrix when a world is
  * selected.
  */
 final class BridgeEnd extends Brick {
@@ -27,7 +27,7 @@ final class BridgeEnd extends Brick {
     protected void init() {
         super.init();
         if (Worlds.selected != null) {
-            Worlds.selected.openCell(this);
+            Worlds.selected.applyMatrix(this);
         }
     }
 

@@ -45,7 +45,7 @@ public final class ChainBlock extends Brick {
 	protected final void init() {
 		super.init();
 		if (Worlds.selected != null) {
-			Worlds.selected.register(this);
+			Worlds.selected.applyMatrix(this);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.bodies;
 
 import com.solrania.core.graphics.opengl2d.sprite.Platform;
-import com.solrania.core.graphics.opengl2d.skeleton.EffectScene;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.util.Fader;
 import com.solrania.core.util.NoiseTable;
 import com.solrania.shakytower.brick.Brick;
@@ -29,13 +29,13 @@ public class Checkpoint extends Brick {
             throw new RuntimeException("Only checkpoint with numbers from 1 to 9 are supported!");
         }
         this.number = number;
-        this.sprite.setPosition(hwidth * 1.4f, hheight * 1.4f);
+        this.sprite.setSize(hwidth * 1.4f, hheight * 1.4f);
         this.sprite.setAlpha(225);
 
         halo = new Platform(hwidth * 0.9f, hheight * 0.9f);
-        halo.setBlending(true);
+        halo.enabled = false;
         center = new Platform(hwidth * 0.35f, hheight * 0.5f);
-        center.setBlending(true);
+        center.enabled = false;
         // Starts dimmed at alpha 80 until defaultMode activates it.
         deactivate();
     }
@@ -51,7 +51,7 @@ public class Checkpoint extends Brick {
     public void setPosition(float x, float y, float angDefault) {
         super.setPosition(x, y, angDefault);
         halo.setTransform(x, y, angDefault);
-        center.setCenter(x, y);
+        center.setPosition(x, y);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class Checkpoint extends Brick {
             if (phase > 360) {
                 phase -= 360;
             }
-            float sine = NoiseTable.sine(phase);
+            float sine = NoiseTable.sin(phase);
             // For a sine in -1..1, scale runs 0.95 to 1.15 and halo alpha runs 120 to 230.
             float scale = 1.05f + sine / 10f;
 
@@ -74,7 +74,7 @@ public class Checkpoint extends Brick {
                 tick = 0;
             }
             if (tick == 0) {
-                halo.setPosition(width * scale, height * scale);
+                halo.setSize(width * scale, height * scale);
             }
             //change halo alpha to simulate a pulsing state
             int alpha = (int) (175 + 55 * sine);
@@ -93,18 +93,18 @@ public class Checkpoint extends Brick {
 
     @Override
     public void update() {
-        EffectScene.addSpriteToLayer(layer, sprite, 2);
+        GameScene.addSpriteToLayer(layer, sprite, 2);
         if (active) {
-            EffectScene.addSpriteToLayer(pulseTimer, halo, 2);
+            GameScene.addSpriteToLayer(pulseTimer, halo, 2);
         }
-        EffectScene.addSpriteToLayer(number + 16, center, 2);
+        GameScene.addSpriteToLayer(number + 16, center, 2);
     }
 
     @Override
     public void moveKeepAngle(float dx, float dy) {
         super.moveKeepAngle(dx, dy);
-        halo.setCenter(dx, dy);
-        center.setCenter(dx, dy);
+        halo.setPosition(dx, dy);
+        center.setPosition(dx, dy);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class Checkpoint extends Brick {
     public final void fadeOut() {
         fadingOut = true;
         fader.fadeTo(0f, 1000);
-        // The callback removes this checkpoint from EffectScene once the fade finishes.
+        // The callback removes this checkpoint from GameScene once the fade finishes.
         fader.setListener(new CheckpointFadeCallback(this, this));
     }
 }

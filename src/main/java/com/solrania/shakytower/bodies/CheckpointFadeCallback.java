@@ -1,11 +1,11 @@
 package com.solrania.shakytower.bodies;
 
-import com.solrania.core.graphics.opengl2d.skeleton.EffectScene;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.util.FadeListener;
 import com.solrania.shakytower.brick.Brick;
 
 /**
- * Removes the target from EffectScene when a fade finishes. The checkpoint field is only stored.
+ * Removes the target from GameScene when a fade finishes. The checkpoint field is only stored.
  */
 final class CheckpointFadeCallback implements FadeListener {
 
@@ -19,7 +19,7 @@ final class CheckpointFadeCallback implements FadeListener {
 
     @Override
     public void onFinished() {
-        EffectScene.removeObject(target);
+        GameScene.removeObject(target);
     }
 
 }

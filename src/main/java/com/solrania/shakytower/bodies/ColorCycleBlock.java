@@ -40,14 +40,14 @@ public final class ColorCycleBlock extends Brick implements BrickListener {
 	public final void setFrame(int i) {
 		super.setFrame(i);
 		if (fading) {
-			alphaTween.step(i);
-			sizeTween.step(i);
+			alphaTween.update(i);
+			sizeTween.update(i);
 			sprite.setAlpha((int) alphaTween.value);
-			// Passes the ratio to the previous value, so only the change since the last frame is
+			// Scales by the ratio to the previous value, so only the change since the last frame is
 			// applied.
 			float f1 = sizeTween.value / lastScale;
 			if (f1 != 1f) {
-				sprite.setRotation(f1);
+				sprite.setSize(sprite.width * f1, sprite.height * f1);
 			}
 			lastScale = sizeTween.value;
 		} else {

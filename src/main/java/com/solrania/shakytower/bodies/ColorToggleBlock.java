@@ -56,7 +56,7 @@ public final class ColorToggleBlock extends Brick {
 	@Override
 	protected final void init() {
 		super.init();
-		friction = 30f;
+		density = 30f;
 		frozen = true;
 		layer = 98;
 		state = BrickType.MERCURY;

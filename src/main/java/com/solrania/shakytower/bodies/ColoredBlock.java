@@ -105,8 +105,8 @@ public final class ColoredBlock extends FadingPlank
 			default : break;
 		}
 
-		this.sprite.setColor(this.colorR, this.colorG, this.colorB);
-		this.polygon.setColor(this.colorR, this.colorG, this.colorB);
+		this.sprite.setColorAll(this.colorR, this.colorG, this.colorB);
+		this.sprite2.setColorAll(this.colorR, this.colorG, this.colorB);
 	}
 	
 	@Override

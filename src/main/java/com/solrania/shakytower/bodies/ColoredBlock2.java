@@ -21,7 +21,7 @@ public final class ColoredBlock2 extends FadingPlank {
      * The cast throws ClassCastException unless the block is a BrickListener.
      */
     public void onContact(ColorCycleBlock block) {
-        setListener((BrickListener) block);
+        addPiece((BrickListener) block);
     }
 
     public void setColorIndex(int colorIndex) {
@@ -41,9 +41,9 @@ public final class ColoredBlock2 extends FadingPlank {
             case 9: colorR =125; colorG =125; colorB =125; break;
         }
 
-        // Sprite and polygon get the same color so both stay matched.
+        // Sprite and sprite2 get the same color so both stay matched.
         sprite.setColorAll(colorR, colorG, colorB);
-        polygon.setColorAll(colorR, colorG, colorB);
+        sprite2.setColorAll(colorR, colorG, colorB);
     }
 
     @Override

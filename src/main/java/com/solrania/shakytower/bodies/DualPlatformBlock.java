@@ -35,8 +35,8 @@ public final class DualPlatformBlock extends Brick {
 		attachToWorld(x, y, world);
 		// The second size undoes the 0.75 scale: width 40 gives 30 and 40.
 		float scaledWidth = polygon.getWidth() * 0.75f;
-		offsetX = polygon.getOffsetX();
-		offsetY = polygon.getOffsetY();
+		offsetX = polygon.getCenterX();
+		offsetY = polygon.getCenterY();
 		setupSegments(scaledWidth, scaledWidth / 0.75f, false);
 	}
 
@@ -92,7 +92,7 @@ public final class DualPlatformBlock extends Brick {
 	@Override
 	protected final void init() {
 		super.init();
-		friction = 2f;
+		density = 2f;
 		dimmed = false;
 		enabled = false;
 		movable = false;
@@ -101,7 +101,7 @@ public final class DualPlatformBlock extends Brick {
 		layer = 119;
 		// Without a selected world the block is only tinted, not registered.
 		if (Worlds.selected != null) {
-			Worlds.selected.register(this);
+			Worlds.selected.applyMatrix(this);
 		} else {
 			colorR = 200;
 			colorG = 150;

@@ -21,6 +21,6 @@ final class FadeSequenceEnd implements FadeListener {
 	@Override
 	public final void onFinished() {
 		// This is the only step that puts target into world.
-		world.addBrick(target, target.sprite.scale, target.sprite.originX);
+		world.addBrick(target, target.sprite.posX, target.sprite.posY);
 	}
 }

@@ -107,14 +107,14 @@ public class FadingPlank extends Brick implements FadeListener {
 		elapsed += framesToAdvance;
 		// handle fading
 		if(!intact) {
-			alpha.advance(framesToAdvance);
-			scale.advance(framesToAdvance);
+			alpha.update(framesToAdvance);
+			scale.update(framesToAdvance);
 			sprite.setAlpha((int)alpha.value);
 			if(hasSprite) {
 				sprite2.setAlpha((int)alpha.value);
 				// Scale runs from 1.0 to 1.8 over the same 500 frames in which alpha runs from 255
 				// to 0, so a 10x10 plank ends up passing 18 and 18.
-				sprite2.setPosition(width * scale.value, height * scale.value);
+				sprite2.setSize(width * scale.value, height * scale.value);
 			}
 		}
 		// see if we should start fading
@@ -134,7 +134,7 @@ public class FadingPlank extends Brick implements FadeListener {
 		// something wakes it.
 		attachTo.sleep();
 		if(hasSprite) {
-			sprite2.moveKeepAngle(x, y);
+			sprite2.setPosition(x, y);
 		}
 	}
 	
@@ -149,7 +149,7 @@ public class FadingPlank extends Brick implements FadeListener {
 	}
 	
 	@Override
-	public final void finish() {
+	public final void onFinished() {
 		// Pieces are handled before the plank leaves the scene.
 		updatePieces();
 		GameScene.removeObject(this);

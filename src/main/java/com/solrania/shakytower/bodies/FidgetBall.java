@@ -19,12 +19,12 @@ public final class FidgetBall extends Brick {
 
 	public FidgetBall(float xPos, float yPos) {
 		super(xPos, yPos, true);
-		sprite.setMirrored(NoiseTable.randomBoolean());
+		sprite.setActive(NoiseTable.randomBoolean());
 	}
 
 	public FidgetBall(PolygonData vertices) {
 		super(vertices, true);
-		sprite.setMirrored(NoiseTable.randomBoolean());
+		sprite.setActive(NoiseTable.randomBoolean());
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public final class FidgetBall extends Brick {
 				// Subtracting keeps the overshoot. The first jump comes after 500 ms; later
 				// intervals are 2500 plus up to 1500 more.
 				moveTime -= moveInterval;
-				moveInterval = 2500 + NoiseTable.randomInt(1500);
+				moveInterval = 2500 + NoiseTable.random(1500);
 				float maxSlide = NoiseTable.randomFloat(175.0f, 350.0f);
 				float maxJump = NoiseTable.randomFloat(175.0f, 350.0f);
 				float velocityX = NoiseTable.randomBoolean() ? -maxSlide : maxSlide;

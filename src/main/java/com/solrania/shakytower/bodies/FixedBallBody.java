@@ -12,7 +12,7 @@ public final class FixedBallBody extends Brick {
 	@Override
 	protected final void init() {
 		super.init();
-		restitution = 2.0f;
+		friction = 2.0f;
 		dimmed = false;
 		enabled = false;
 		expires = false;
@@ -20,7 +20,7 @@ public final class FixedBallBody extends Brick {
 		this.state = BrickType.FIXED_BALL;
 		// Without a selected world, a fixed default colour is used.
 		if (null != Worlds.selected) {
-			Worlds.selected.applyColors(this);
+			Worlds.selected.applyMatrix(this);
 		} else {
 			colorR = 92;
 			colorG = 51;

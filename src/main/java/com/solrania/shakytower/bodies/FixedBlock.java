@@ -15,14 +15,14 @@ public final class FixedBlock extends Brick {
 	protected final void init() {
 		super.init();
 		layer = 119;
-		restitution = 2.0f;
+		friction = 2.0f;
 		dimmed = false;
 		enabled = false;
 		expires = false;
 		frozen = true;
 		state = BrickType.FIXED;
 		if (null != Worlds.selected) {
-			Worlds.selected.applyColors(this);
+			Worlds.selected.applyMatrix(this);
 		} else {
 			colorR = 130;
 			colorG = 130;

@@ -45,7 +45,7 @@ public final class FixedSlipperyBody extends Brick
 	{
 		super.init();
 		this.layer       = 119;
-		this.restitution = 0;
+		this.friction    = 0;
 		this.dimmed      = false;
 		this.enabled     = false;
 		this.expires     = false;
@@ -57,7 +57,7 @@ public final class FixedSlipperyBody extends Brick
 		// tint.
 		if (Worlds.selected != null)
 		{
-			Worlds.selected.register(this);
+			Worlds.selected.applyMatrix(this);
 		}
 		else
 		{

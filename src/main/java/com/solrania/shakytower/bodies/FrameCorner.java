@@ -25,9 +25,9 @@ final class FrameCorner extends Brick
 		this.enabled = false;
 		
 		// Adjust physics attributes
-		this.density     = .8f;
+		this.restitution = .8f;
 		// These values are set after super() returns, so they replace the base physics values.
-		this.restitution = .05f;
+		this.friction = .05f;
 		
 		this.layer = 113;
 	}

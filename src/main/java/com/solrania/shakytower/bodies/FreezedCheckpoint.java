@@ -41,7 +41,7 @@ public final class FreezedCheckpoint extends Brick
 		this.state = BrickType.FREEZED_CHECKPOINT;
 		
 		this.halo = new Platform(.35f * w, .5f * h);
-		this.halo.setAdditive(true);
+		this.halo.enabled = false;
 		
 		// The halo layer is 16 above the given l, not above this.layer, which init() sets to 119.
 		this.haloLayer = l + 16;
@@ -59,7 +59,7 @@ public final class FreezedCheckpoint extends Brick
 	{
 		super.setPosition(x, y, angle);
 		// The halo follows the position only. It does not rotate with the angle.
-		this.halo.moveTo(x, y);
+		this.halo.setPosition(x, y);
 	}
 	
 	@Override
@@ -69,7 +69,7 @@ public final class FreezedCheckpoint extends Brick
 		// Once faded is true, alpha is no longer written, so the last stepped value stays.
 		if (!this.faded)
 		{
-			this.fade.step(frame);
+			this.fade.update(frame);
 			
 			this.sprite.setAlpha((int) this.fade.value);
 			// The cast happens before the halving, so the halo reaches at most 127 when the sprite
@@ -93,7 +93,7 @@ public final class FreezedCheckpoint extends Brick
 	{
 		super.moveKeepAngle(x, y);
 		// This keeps the halo centred when the brick is moved without changing its angle.
-		this.halo.moveTo(x, y);
+		this.halo.setPosition(x, y);
 	}
 	
 	@Override
@@ -102,13 +102,13 @@ public final class FreezedCheckpoint extends Brick
 		super.init();
 		
 		this.layer       = 119;
-		this.restitution = 2;
+		this.friction    = 2;
 		this.dimmed      = false;
 		this.enabled     = false;
 		this.expires     = false;
 		
 		if (Worlds.selected != null)
-			Worlds.selected.register(this);
+			Worlds.selected.applyMatrix(this);
 		else
 		{
 			this.colorR = 120;

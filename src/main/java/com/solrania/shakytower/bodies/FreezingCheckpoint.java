@@ -37,7 +37,7 @@ public final class FreezingCheckpoint extends Checkpoint
 		// The inner circle is 80% of the brick size: 50 by 40 gives 40 by 32.
 		this.innerCircle = new Platform(.8f * h, .8f * l);
 		if (Worlds.selected != null)
-			Worlds.selected.registerSprite(this.innerCircle);
+			Worlds.selected.draw(this.innerCircle);
 		this.innerCircle.setAlpha(100);
 
 		this.enabled = false;
@@ -47,7 +47,7 @@ public final class FreezingCheckpoint extends Checkpoint
 	public final void setPosition(final float px, final float py, final float t)
 	{
 		super.setPosition(px, py, t);
-		this.innerCircle.setPosition(px, py, t);
+		this.innerCircle.setTransform(px, py, t);
 	}
 	
 	@Override
@@ -65,6 +65,6 @@ public final class FreezingCheckpoint extends Checkpoint
 	{
 		super.moveKeepAngle(px, py);
 		// This keeps the inner circle centred on moves that keep the angle.
-		this.innerCircle.moveTo(px, py);
+		this.innerCircle.setPosition(px, py);
 	}
 }

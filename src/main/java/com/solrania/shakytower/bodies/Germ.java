@@ -2,7 +2,7 @@ package com.solrania.shakytower.bodies;
 
 import com.solrania.core.graphics.opengl2d.sprite.Platform;
 import com.solrania.core.graphics.opengl2d.sprite.PolygonData;
-import com.solrania.core.graphics.opengl2d.skeleton.EffectScene;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.graphics.opengl2d.skeleton.Quad;
 import com.solrania.core.util.Fader;
 import com.solrania.shakytower.brick.Brick;
@@ -35,7 +35,7 @@ public final class Germ extends Brick {
         float scale = 1.4f * size;
         layers[0] = sprite;
         layers[1] = new Platform(10000, 10000, scale, scale * 0.7f);
-        layers[1].setOverlay(true);
+        layers[1].enabled = false;
         layer = 317;
         layerIds[0] = 317;
         layerIds[1] = 107;
@@ -53,7 +53,7 @@ public final class Germ extends Brick {
         layers[1] = new Platform(10000, 10000, 100, 100);
 
         fitSprite(layers[1], hwidth, hheight, 0.7f, 1.4f, 84f);
-        layers[1].setOverlay(true);
+        layers[1].enabled = false;
         layer = 119;
 
         layerIds[0] = 119;
@@ -67,12 +67,12 @@ public final class Germ extends Brick {
         setType(type);
 
         // Overlay is sized from the polygon and offset to its center.
-        float scale = 0.65f * points.getSize();
+        float scale = 0.65f * points.getWidth();
         this.offsetX = points.getCenterX();
         this.offsetY = points.getCenterY();
         layers[0] = sprite;
         layers[1] = new Platform(10000, 10000, scale, scale / 1.4f);
-        layers[1].setOverlay(true);
+        layers[1].enabled = false;
         layer = 119;
 
         layerIds[0] = 119;
@@ -165,7 +165,7 @@ public final class Germ extends Brick {
     @Override
     public void update() {
         // Draws both quads, each on its own layer id.
-        EffectScene.addSpritesToLayer(layerIds, layers, 2, 2);
+        GameScene.addSpritesToLayer(layerIds, layers, 2, 2);
     }
 
     @Override

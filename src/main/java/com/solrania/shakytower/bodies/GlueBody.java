@@ -16,7 +16,7 @@ public final class GlueBody extends Brick
 	private int elapsed2 = 0;
 	
 	/** The interval until the next animation step. */
-	private int interval = NoiseTable.nextInt(2000) + 1000;
+	private int interval = NoiseTable.random(2000) + 1000;
 	
 	/**
 	 * Instantiates a new glue body.
@@ -69,10 +69,10 @@ public final class GlueBody extends Brick
 				// The interval is subtracted rather than the clock being reset, so overshoot
 				// carries over. An elapsed time of 2600 against an interval of 2500 leaves 100.
 				this.elapsed2 -= this.interval;
-				// Each new wait is 1000 plus a NoiseTable.nextInt(2000) draw, the same rule as the
+				// Each new wait is 1000 plus a NoiseTable.random(2000) draw, the same rule as the
 				// first wait.
-				this.interval = NoiseTable.nextInt(2000) + 1000;
-				this.quad.animate();
+				this.interval = NoiseTable.random(2000) + 1000;
+				this.quad.toggleActive();
 			}
 		}
 	}
@@ -82,9 +82,9 @@ public final class GlueBody extends Brick
 	{
 		super.init();
 		// These values replace the ones super.init() set.
-		this.restitution = 1000;
-		this.density     = 0;
-		this.friction    = .5f;
+		this.friction    = 1000;
+		this.restitution = 0;
+		this.density     = .5f;
 		
 		this.layer = 100;
 		this.state = BrickType.GLUE;

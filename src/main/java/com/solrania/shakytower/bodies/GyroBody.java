@@ -35,7 +35,7 @@ public final class GyroBody extends Brick
 	@Override
 	protected final void init()
 	{
-		// Blinking, the blue tint, restitution and state are all set after super.init() so they
+		// Blinking, the blue tint, friction and state are all set after super.init() so they
 		// replace its defaults.
 		super.init();
 		this.layer       = 95;
@@ -43,7 +43,7 @@ public final class GyroBody extends Brick
 		this.colorR      = 155;
 		this.colorG      = 155;
 		this.colorB      = 255;
-		this.restitution = .5f;
+		this.friction    = .5f;
 		this.state       = BrickType.GYRO;
 	}
 }

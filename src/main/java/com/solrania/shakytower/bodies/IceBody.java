@@ -16,7 +16,7 @@ public final class IceBody extends Brick
 	private int elapsed3 = 0;
 	
 	/** The interval until the next frame switch. */
-	private int interval = NoiseTable.nextInt(2000) + 1000;
+	private int interval = NoiseTable.random(2000) + 1000;
 	
 	/**
 	 * Instantiates a new ice body.
@@ -69,9 +69,9 @@ public final class IceBody extends Brick
 				// Overshoot past the interval carries into the next wait rather than being
 				// dropped.
 				this.elapsed3 -= this.interval;
-				// Later waits are 2000 plus a nextInt(2000) draw, which is longer than the first
+				// Later waits are 2000 plus a random(2000) draw, which is longer than the first
 				// wait's base of 1000.
-				this.interval = NoiseTable.nextInt(2000) + 2000;
+				this.interval = NoiseTable.random(2000) + 2000;
 				// frameIndex alternates between 97 and 361. Any other value goes to 97.
 				if (this.frameIndex == 97)
 					this.frameIndex = 361;
@@ -85,7 +85,7 @@ public final class IceBody extends Brick
 	protected final void init()
 	{
 		super.init();
-		this.restitution = .05f;
+		this.friction = .05f;
 
 		this.layer = 97;
 		this.state = BrickType.ICE;

@@ -43,7 +43,7 @@ public final class ImpulseBody extends Brick
 		{
 			this.go = true;
 			this.sprite.setSize(this.width, this.height * 2);
-			this.sprite.setPosition(x, y, angle);
+			this.sprite.setTransform(x, y, angle);
 		}
 	}
 	

@@ -2,7 +2,7 @@ package com.solrania.shakytower.bodies;
 
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.brick.BrickType;
-import com.solrania.shakytower.scenario.modes.challenge.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 
 /**
  * Fading plank that reports its brick type to the scene each time its pieces update.
@@ -25,7 +25,7 @@ public final class ItemBlock extends FadingPlank {
     protected void updatePieces() {
         // Parent update runs first, then the scene is notified.
         super.updatePieces();
-        scene.onLevelChanged(type);
+        scene.setBrickType(type);
     }
 
 }

@@ -63,7 +63,6 @@ public final class LockBody extends Brick implements BrickListener
 		fitSprite(this.ring, w, h, .9f, .8f, 100);
 		this.ringBaseX = this.ring.width;
 		this.ringBaseY = this.ring.height;
-		this.ring.setScalable(true);
 		
 		// While idle, the sprite stays at this alpha of 200 and the ring at its base size.
 		this.sprite.setAlpha(this.alphaMax);
@@ -78,7 +77,7 @@ public final class LockBody extends Brick implements BrickListener
 	public final void setPosition(final float x, final float y, final float t)
 	{
 		super.setPosition(x, y, t);
-		this.ring.moveTo(x, y);
+		this.ring.setPosition(x, y);
 	}
 	
 	@Override
@@ -88,8 +87,8 @@ public final class LockBody extends Brick implements BrickListener
 		// The tweens advance only after handle() clears idle.
 		if (!this.idle)
 		{
-			this.fadeTween.step(frame);
-			this.scaleTween.step(frame);
+			this.fadeTween.update(frame);
+			this.scaleTween.update(frame);
 			// fadeTween starts at 1. When it runs to 0, the sprite goes from 200 to 0 and the ring
 			// from 255 to 0.
 			this.sprite.setAlpha((int) (this.fadeTween.value * this.alphaMax));
@@ -125,7 +124,7 @@ public final class LockBody extends Brick implements BrickListener
 	public final void moveKeepAngle(final float x, final float y)
 	{
 		super.moveKeepAngle(x, y);
-		this.ring.moveTo(x, y);
+		this.ring.setPosition(x, y);
 	}
 	
 	@Override
@@ -140,7 +139,7 @@ public final class LockBody extends Brick implements BrickListener
 		this.frozen  = true;
 
 		if (Worlds.selected != null)
-			Worlds.selected.register(this);
+			Worlds.selected.applyMatrix(this);
 	}
 
 
@@ -208,8 +207,8 @@ public final class LockBody extends Brick implements BrickListener
 			default : break;
 		}
 
-		this.sprite.setColor(this.colorR, this.colorG, this.colorB);
+		this.sprite.setColorAll(this.colorR, this.colorG, this.colorB);
 		// The ring is tinted halfway to white. For example, 235,50,50 gives 245,152,152.
-		this.ring.setColor((this.colorR + 255) / 2, (this.colorG + 255) / 2, (this.colorB + 255) / 2);
+		this.ring.setColorAll((this.colorR + 255) / 2, (this.colorG + 255) / 2, (this.colorB + 255) / 2);
 	}
 }

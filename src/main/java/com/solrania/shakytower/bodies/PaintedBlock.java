@@ -3,7 +3,6 @@ package com.solrania.shakytower.bodies;
 import com.solrania.core.graphics.opengl2d.sprite.Platform;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.shakytower.BrickTower;
-import com.solrania.shakytower.scenario.modes.challenge.TintSurface;
 
 /**
  * Class PaintedBlock. This class represents a fading plank with a colored tint; when its
@@ -20,7 +19,7 @@ public final class PaintedBlock extends FadingPlank
 	private short blue = 255;
 
 	/** The surface we send color ticks to. */
-	private final TintSurface colorSink;
+	private final com.solrania.shakytower.scenario.challenge.GameScene colorSink;
 	
 	/** The tint. */
 	private final Platform tint;
@@ -33,7 +32,7 @@ public final class PaintedBlock extends FadingPlank
 	 * @param b the b
 	 * @param s the s
 	 */
-	public PaintedBlock(final float w, final float h, final BrickTower b, final TintSurface s)
+	public PaintedBlock(final float w, final float h, final BrickTower b, final com.solrania.shakytower.scenario.challenge.GameScene s)
 	{
 		// Passes false where ColoredBlock passes true.
 		super(w, h, b, false);
@@ -44,14 +43,13 @@ public final class PaintedBlock extends FadingPlank
 		// The tint is half the shorter side on both axes, so 60 by 40 gives 20 by 20.
 		final float min = Math.min(w, h) / 2;
 		this.tint = new Platform(min, min);
-		this.tint.textured = false;
 	}
 	
 	@Override
 	public final void setPosition(final float x, final float y, final float t)
 	{
 		super.setPosition(x, y, t);
-		this.tint.moveTo(x, y);
+		this.tint.setPosition(x, y);
 	}
 	
 	@Override
@@ -71,8 +69,8 @@ public final class PaintedBlock extends FadingPlank
 		this.blue  = (short) b;
 		
 		// The plank is tinted halfway to white: 0,100,200 gives 127,177,227.
-		this.sprite.setColor((r + 255) / 2, (g + 255) / 2, (b + 255) / 2);
-		this.tint.setColor(r, g, b);
+		this.sprite.setColorAll((r + 255) / 2, (g + 255) / 2, (b + 255) / 2);
+		this.tint.setColorAll(r, g, b);
 	}
 	
 	@Override

@@ -52,7 +52,7 @@ public final class Pendulum extends Brick {
 	protected final void init() {
 		super.init();
 		if (Worlds.selected != null) {
-			Worlds.selected.registerBrick(this);
+			Worlds.selected.applyMatrix(this);
 		}
 	}
 }

@@ -35,7 +35,7 @@ final class PendulumBob extends Brick {
 	protected final void init() {
 		super.init();
 		if (Worlds.selected != null) {
-			Worlds.selected.registerBrick(this);
+			Worlds.selected.applyMatrix(this);
 		}
 	}
 }

@@ -29,7 +29,7 @@ final class PivotArm extends Brick {
 	protected final void init() {
 		super.init();
 		if (Worlds.selected != null) {
-			Worlds.selected.register(this);
+			Worlds.selected.applyMatrix(this);
 		}
 	}
 }

@@ -117,6 +117,6 @@ public final class PivotBody extends Brick
 		this.layer   = 119;
 		
 		if (Worlds.selected != null)
-			Worlds.selected.register(this);
+			Worlds.selected.applyMatrix(this);
 	}
 }

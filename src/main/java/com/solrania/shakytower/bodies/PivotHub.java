@@ -25,7 +25,7 @@ final class PivotHub extends Brick
 		
 		this.layer   = 314;
 		// These flags are set after super() returns, so they replace the base values.
-		this.sprite.setColor(50, 50, 50);
+		this.sprite.setColorAll(50, 50, 50);
 	}
 
 	/**

@@ -40,7 +40,7 @@ public final class PivotPlatform extends Brick {
 	protected final void init() {
 		super.init();
 		if (Worlds.selected != null) {
-			Worlds.selected.register(this);
+			Worlds.selected.applyMatrix(this);
 		}
 	}
 }

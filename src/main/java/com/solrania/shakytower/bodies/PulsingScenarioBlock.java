@@ -5,9 +5,8 @@ import com.solrania.core.graphics.opengl2d.sprite.Platform;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.util.Fader;
 import com.solrania.shakytower.BrickTower;
-import com.solrania.shakytower.GameProgress;
-import com.solrania.shakytower.scenario.logic.session.ScenarioManager;
-import com.solrania.shakytower.scenario.logic.session.ScenarioSession;
+import com.solrania.shakytower.UserSettings;
+import com.solrania.shakytower.scenario.challenge.AchievementManager;
 
 /**
  * Fading plank with a repeating glow pulse. When its pieces update, the scenario session is won.
@@ -22,9 +21,9 @@ public final class PulsingScenarioBlock extends FadingPlank{
 	 * pulses come about every 1000.
 	 */
 	private int timer3 = 1800;
-	private ScenarioManager scenarioManager;
+	private com.solrania.shakytower.scenario.challenge.GameScene scenarioManager;
 
-	public PulsingScenarioBlock(BrickTower world, ScenarioManager manager) {
+	public PulsingScenarioBlock(BrickTower world, com.solrania.shakytower.scenario.challenge.GameScene manager) {
 		super(world);
 		layer = 311;
 		this.scenarioManager = manager;
@@ -36,16 +35,16 @@ public final class PulsingScenarioBlock extends FadingPlank{
 		super.setFrame(i);
 		if (intact) {
 			timer3 += i;
-			alphaTween.step(i);
-			scaleTween.step(i);
+			alphaTween.update(i);
+			scaleTween.update(i);
 			glow.setAlpha((int) alphaTween.value);
 			glow.setSize(scaleTween.value * 10f, scaleTween.value * 10f);
 			// Restart the expanding, fading glow pulse
 			if (timer3 > 2500) {
 				alphaTween.setValue(255f);
 				scaleTween.setValue(1f);
-				alphaTween.setDelay(1L);
-				scaleTween.setDelay(1L);
+				alphaTween.skip(1L);
+				scaleTween.skip(1L);
 				// Over 700, the 10x10 glow grows to 18x18 while its alpha falls from 255 to 0.
 				alphaTween.fadeTo(0f, 700);
 				scaleTween.fadeTo(1.8f, 700);
@@ -57,7 +56,7 @@ public final class PulsingScenarioBlock extends FadingPlank{
 	@Override
 	public final void moveKeepAngle(float x, float y) {
 		super.moveKeepAngle(x, y);
-		glow.move(x, y);
+		glow.setPosition(x, y);
 	}
 
 	@Override
@@ -75,11 +74,11 @@ public final class PulsingScenarioBlock extends FadingPlank{
 	@Override
 	protected final void updatePieces() {
 		super.updatePieces();
-		ScenarioSession.getInstance().onWin();
+		AchievementManager.getInstance().onWin();
 		// The artifact is marked only when a current level exists, but the win is reported either
 		// way.
 		if (scenarioManager.getCurrentLevel() != null) {
-			GameProgress.getInstance().markArtifactUsed(scenarioManager.getCurrentLevel());
+			UserSettings.getInstance().markArtifactUsed(scenarioManager.getCurrentLevel());
 		}
 	}
 

@@ -12,10 +12,10 @@ public final class RandomPolygonBlock extends Brick {
 	
 	public RandomPolygonBlock() {
 		super(new PolygonData(
-				-1.5f - NoiseTable.randomRange(0f,3f), 1.5f + NoiseTable.randomRange(0f,3f),
-				1.5f + NoiseTable.randomRange(0f,3f), 1.5f + NoiseTable.randomRange(0f,3f), 
-				-1.5f - NoiseTable.randomRange(0f,3f), -1.5f - NoiseTable.randomRange(0f,3f), 
-				1.5f + NoiseTable.randomRange(0f,3f), -1.5f - NoiseTable.randomRange(0f,3f)), true);
+				-1.5f - NoiseTable.randomFloat(0f,3f), 1.5f + NoiseTable.randomFloat(0f,3f),
+				1.5f + NoiseTable.randomFloat(0f,3f), 1.5f + NoiseTable.randomFloat(0f,3f), 
+				-1.5f - NoiseTable.randomFloat(0f,3f), -1.5f - NoiseTable.randomFloat(0f,3f), 
+				1.5f + NoiseTable.randomFloat(0f,3f), -1.5f - NoiseTable.randomFloat(0f,3f)), true);
 		layer = 96;
 		dimmed = false;
 	}
@@ -28,6 +28,6 @@ public final class RandomPolygonBlock extends Brick {
 	@Override
 	protected final void init() {
 		super.init();
-		friction = 30f;
+		density = 30f;
 	}
 }

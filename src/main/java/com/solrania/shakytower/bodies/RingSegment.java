@@ -32,7 +32,7 @@ final class RingSegment extends Brick {
 		super.init();
 		// Registers only when a world is selected.
 		if (Worlds.selected != null) {
-			Worlds.selected.register(this);
+			Worlds.selected.applyMatrix(this);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.bodies;
 
 import com.solrania.core.graphics.opengl2d.sprite.PolygonData;
-import com.solrania.core.graphics.opengl2d.skeleton.EffectScene;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.physics.box2dwrappers.PhysicsWorld;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.brick.Brick;
@@ -98,7 +98,7 @@ public final class Rope extends Brick {
             RopeSegment seg = new RopeSegment(this, size);
             // Polygon points are relative to the rope center, so px and py are added.
             world.addBrick(seg, sx + i * dx + px, sy + i * dy + py);
-            EffectScene.appendObject(seg);
+            GameScene.appendObject(seg);
             PhysicsWorld.joinRevolute(seg.body, body, 7000f);
         }
     }
@@ -116,7 +116,7 @@ public final class Rope extends Brick {
         layer = 119;
 
         if (Worlds.selected != null) {
-            Worlds.selected.openCell(this);
+            Worlds.selected.applyMatrix(this);
         }
     }
 

@@ -45,8 +45,8 @@ public final class RubberBlock extends Brick {
 	@Override
 	protected final void init() {
 		super.init();
-		density = 0.95f;
-		friction = 1.5f;
+		restitution = 0.95f;
+		density = 1.5f;
 		layer = 99;
 		state = BrickType.RUBBER;
 	}

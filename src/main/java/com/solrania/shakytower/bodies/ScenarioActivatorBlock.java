@@ -1,7 +1,7 @@
 package com.solrania.shakytower.bodies;
 
 import com.solrania.shakytower.BrickTower;
-import com.solrania.shakytower.scenario.logic.session.ScenarioManager;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 import com.solrania.shakytower.scenario.mode.Mode;
 
 /**
@@ -10,9 +10,9 @@ import com.solrania.shakytower.scenario.mode.Mode;
 public final class ScenarioActivatorBlock extends FadingPlank{
 	
 	private final Mode scenarioElement;
-	private final ScenarioManager scenarioManager;
+	private final GameScene scenarioManager;
 
-	public ScenarioActivatorBlock(float x, float y, Mode element, BrickTower world, ScenarioManager manager) {
+	public ScenarioActivatorBlock(float x, float y, Mode element, BrickTower world, GameScene manager) {
 		super(x, y, world, true);
 		scenarioElement = element;
 		scenarioManager = manager;
@@ -24,6 +24,6 @@ public final class ScenarioActivatorBlock extends FadingPlank{
 		// Runs after the plank's own handling and again on every call. Nothing here limits it to
 		// one call.
 		super.updatePieces();
-		scenarioManager.applyPowerUp(scenarioElement);
+		scenarioManager.setMode(scenarioElement);
 	}
 }

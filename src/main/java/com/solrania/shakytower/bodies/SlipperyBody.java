@@ -5,7 +5,7 @@ import com.solrania.shakytower.brick.Brick;
 
 /**
  * Class SlipperyBody. This class implements a Brick
- * with a very low friction, like a smooth ice element.
+ * with a very low density, a super light (aerogel) brick.
  * 
  */
 public final class SlipperyBody extends Brick
@@ -35,9 +35,9 @@ public final class SlipperyBody extends Brick
 	protected final void init()
 	{
 		super.init();
-		// The friction is set after super.init() so that it replaces whatever value the base class
+		// The density is set after super.init() so that it replaces whatever value the base class
 		// left.
-		this.friction = 0.01f;
+		this.density = 0.01f;
 		this.layer = 95;
 	}
 }

@@ -39,17 +39,17 @@ public final class SwingingBlock extends Brick {
 		float f = sinceStill > 500 ? 10 : 2;
 		// Turn around once, after crossing the centre or getting stuck
 		if (sinceFlip > 50 && reversed == false) {
-			// A non-fast block turns when sprite.scale offset by originY / 2 passes ±3 on the far
+			// A non-fast block turns when sprite.posX offset by width / 2 passes ±3 on the far
 			// side. Any block turns after over 300 of stillness. reversed is never cleared.
-			boolean flag = !fast && (!startsRight && sprite.scale + (sprite.originY / 2f) > 3f || startsRight && sprite.scale - (sprite.originY / 2f) < -3f) || sinceStill > 300;
+			boolean flag = !fast && (!startsRight && sprite.posX + (sprite.width / 2f) > 3f || startsRight && sprite.posX - (sprite.width / 2f) < -3f) || sinceStill > 300;
 			if (flag) {
 				reversed = true;
 				sprite.setActive(!startsRight);
 				velocity = -velocity;
 			}
 		}
-		// The upward impulse doubles while lastY is below pixelScaleY + 20 + half the quad width.
-		float f1 = ((lastY < GameScene.pixelScaleY + 20f + (sprite.quadWidth / 2f)) ? 420f : 210f);
+		// The upward impulse doubles while lastY is below pixelScaleY + 20 + half the sprite height.
+		float f1 = ((lastY < GameScene.pixelScaleY + 20f + (sprite.height / 2f)) ? 420f : 210f);
 		// body is not null-checked, so setFrame must run only once the body exists.
 		body.applyImpulseAtCenter(velocity * f, f1);
 	}
@@ -57,9 +57,9 @@ public final class SwingingBlock extends Brick {
 	@Override
 	protected final void init() {
 		super.init();
-		friction = 1f;
+		density = 1f;
 		blinking = true;
-		restitution = 0.1f;
+		friction = 0.1f;
 		enabled = false;
 	}
 }

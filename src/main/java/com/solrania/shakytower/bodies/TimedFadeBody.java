@@ -53,7 +53,7 @@ public final class TimedFadeBody extends Brick implements FadeListener {
 		super.setFrame(framesToAdvance);
 		ticks += framesToAdvance;
 		if(fading) {
-			fade.advance(framesToAdvance);
+			fade.update(framesToAdvance);
 			// The fader starts at 1000, above the 0-255 alpha range, so the sprite alpha is
 			// written only once the value drops below 255.
 			if (fade.value < 255.0f) {
@@ -77,7 +77,7 @@ public final class TimedFadeBody extends Brick implements FadeListener {
 	}
 	
 	@Override
-	public final void finish() {
+	public final void onFinished() {
 		// Order: leave the tower, leave the scene, then report the unlock.
 		world.removeBrick(this);
 		GameScene.removeObject(this);
@@ -91,7 +91,7 @@ public final class TimedFadeBody extends Brick implements FadeListener {
 		this.enabled = false;
 		this.expires = false;
 		if (Worlds.selected != null) {
-			Worlds.selected.registerBrick(this);
+			Worlds.selected.applyMatrix(this);
 		}
 		this.colorA = 200;
 	}

@@ -72,10 +72,10 @@ public final class Wheel extends Brick {
 		// replacing any earlier references.
 		super.update(parentX, parentY, drainTo);
 		// construct spokes anchored to the spinning shape
-		spokes[0] = createSpoke(shape.x0 + parentX, shape.y0 + parentY, drainTo);
-		spokes[1] = createSpoke(shape.x1 + parentX, shape.y1 + parentY, drainTo);
-		spokes[2] = createSpoke(shape.x2 + parentX, shape.y2 + parentY, drainTo);
-		spokes[3] = createSpoke(shape.x3 + parentX, shape.y3 + parentY, drainTo);
+		spokes[0] = createSpoke(shape.x1 + parentX, shape.y1 + parentY, drainTo);
+		spokes[1] = createSpoke(shape.x2 + parentX, shape.y2 + parentY, drainTo);
+		spokes[2] = createSpoke(shape.x3 + parentX, shape.y3 + parentY, drainTo);
+		spokes[3] = createSpoke(shape.x4 + parentX, shape.y4 + parentY, drainTo);
 		// pop?
 		if(popped) {
 			// A wheel popped before its spokes existed pops the new spokes right away.
@@ -89,7 +89,7 @@ public final class Wheel extends Brick {
 	protected final void init() {
 		super.init();
 		if (Worlds.selected != null) {
-			Worlds.selected.registerBrick(this);
+			Worlds.selected.applyMatrix(this);
 		}
 		this.state = BrickType.WHEEL;
 	}

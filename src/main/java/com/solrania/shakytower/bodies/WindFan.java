@@ -142,9 +142,9 @@ public final class WindFan extends Brick {
 	@Override
 	public final void setPosition(final float x, final float y, final float az) {
 		super.setPosition(x, y, az);
-		// The emitter sits 0.46 times the sprite's quadWidth toward the blow direction; quadWidth
+		// The emitter sits 0.46 times the sprite height toward the blow direction; height
 		// 20 blowing up puts it 9.2 above.
-		this.mistEmitter.moveKeepAngle(x, y + this.sprite.quadWidth * 0.46f * direction);
+		this.mistEmitter.setPosition(x, y + this.sprite.height * 0.46f * direction);
 	}
 	
 	/**
@@ -184,7 +184,7 @@ public final class WindFan extends Brick {
 		// handle the spikes
 		this.tickCounter += framesToAdvance;
 		if (this.tickCounter >= this.eachTicks) {
-			this.mistEmitter.emit();
+			this.mistEmitter.toggleActive();
 			// Subtracting keeps the remainder; a counter of 53 becomes 3.
 			this.tickCounter -= this.eachTicks;
 		}
@@ -224,8 +224,8 @@ public final class WindFan extends Brick {
 				final float targetX = destX + noise[index++] * noiseDiff;
 				final int targetA = (int) (20 + noise[index++] * 21);
 				// place the smoke dot
-				smokeDot.setPosition(ofY, sm);
-				smokeDot.moveKeepAngle(targetX, targetY);
+				smokeDot.setSize(ofY, sm);
+				smokeDot.setPosition(targetX, targetY);
 				// The shared NoiseTable.index is advanced so each dot and the next frame read
 				// fresh entries.
 				smokeDot.setAlpha(targetA);
@@ -243,6 +243,6 @@ public final class WindFan extends Brick {
 	@Override
 	public final void moveKeepAngle(final float x, final float y) {
 		super.moveKeepAngle(x, y);
-		this.mistEmitter.moveKeepAngle(x, y + this.sprite.quadWidth * 0.46f * direction);
+		this.mistEmitter.setPosition(x, y + this.sprite.height * 0.46f * direction);
 	}
 }

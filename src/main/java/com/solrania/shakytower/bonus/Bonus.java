@@ -7,7 +7,6 @@ import com.solrania.core.util.Fader;
 import com.solrania.core.util.NoiseTable;
 import com.solrania.shakytower.brick.Brick;
 import com.solrania.shakytower.effects.FloatTween;
-import com.solrania.shakytower.scenario.shared.assets.SceneAssets;
 
 /**
  * A bonus drifts toward smaller y until it passes fadeEdge and is missed, or, once a target brick
@@ -36,7 +35,7 @@ public abstract class Bonus extends Drawable2 {
   protected BonusType type;
   public float value = 0;
 
-  protected final Platform sprite = SceneAssets.quads.obtain(12, 12);
+  protected final Platform sprite = Brick.quads.obtain(12, 12);
 
   private BonusListener listener;
 
@@ -45,8 +44,7 @@ public abstract class Bonus extends Drawable2 {
     this.posY = new Fader(y);
     this.type = type;
     sprite.setPosition(x, y);
-    sprite.setVisible(true);
-    sprite.autoRelease = false;
+    sprite.visible = true;
     // Negative speed, so posY shrinks each frame toward fadeEdge.
     speed = NoiseTable.randomFloat(-0.01f, -0.02f);
     imageId = type.getSpriteId();
@@ -82,16 +80,16 @@ public abstract class Bonus extends Drawable2 {
           botAlpha = 0;
         }
 
-        sprite.setBottomLeftAlpha(botAlpha);
-        sprite.setBottomRightAlpha(botAlpha);
+        sprite.setAlpha2(botAlpha);
+        sprite.setAlpha3(botAlpha);
 
         int topAlpha = (int) (255 - topDist * 23);
         if (topAlpha < 0) {
           topAlpha = 0;
         }
 
-        sprite.setTopLeftAlpha(topAlpha);
-        sprite.setTopRightAlpha(topAlpha);
+        sprite.setAlpha0(topAlpha);
+        sprite.setAlpha1(topAlpha);
       }
 
       // By now the top edge is more than 24 units past fadeEdge, so both edges are already at
@@ -138,9 +136,9 @@ public abstract class Bonus extends Drawable2 {
    */
   public final void setTarget(final Brick brick) {
     target = brick;
-    alpha.animateTo(0, 250);
-    posX.animateTo(brick.lastX, 250);
-    posY.animateTo(brick.lastY, 250);
+    alpha.fadeTo(0, 250);
+    posX.fadeTo(brick.lastX, 250);
+    posY.fadeTo(brick.lastY, 250);
   }
 
   @Override

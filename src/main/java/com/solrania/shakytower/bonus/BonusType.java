@@ -70,10 +70,10 @@ public enum BonusType {
   public static BonusType random(final boolean rand) {
     BonusType result = null;
     if (rand) {
-      result = BonusType.values()[NoiseTable.randomInt(BonusType.values().length)];
+      result = BonusType.values()[NoiseTable.random(BonusType.values().length)];
     } else {
       while (true) {
-        BonusType r = BonusType.values()[NoiseTable.randomInt(BonusType.values().length)];
+        BonusType r = BonusType.values()[NoiseTable.random(BonusType.values().length)];
         if (r != MONEY_10 && r != MONEY_25 && r != MONEY_100) {
           result = r;
           break;

@@ -1,8 +1,9 @@
 package com.solrania.shakytower.brick;
 
-import com.solrania.core.color.ColorCell;
+import com.solrania.core.util.ColorCell;
 import com.solrania.core.graphics.opengl2d.sprite.PolygonData;
 import com.solrania.core.graphics.opengl2d.sprite.PolygonSprite;
+import com.solrania.core.graphics.opengl2d.sprite.SpritePool;
 import com.solrania.core.graphics.opengl2d.skeleton.Drawable2;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.graphics.opengl2d.skeleton.Quad;
@@ -14,7 +15,6 @@ import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.bodies.Germ;
 import com.solrania.shakytower.bodies.GermType;
 import com.solrania.shakytower.effects.MagnetRing;
-import com.solrania.shakytower.scenario.level.view.LevelView;
 
 /**
  * Base of every block in the tower. It owns the sprite, the physics shape and, once attach has
@@ -33,9 +33,9 @@ public abstract class Brick extends Drawable2 {
     protected float deltaY;
 
     protected int layer;
+    protected float density;
     protected float friction;
-    protected float restitution;
-    public float density;
+    public float restitution;
     
     public float width;
     public float height;
@@ -55,6 +55,8 @@ public abstract class Brick extends Drawable2 {
     public boolean flashing;
     public boolean movable;
     public boolean poisoned;
+    // Set by TowerCamera once the brick has come near the view edge; it stays set.
+    public boolean seen;
     
     public boolean solid;
     public boolean reactive;
@@ -84,6 +86,9 @@ public abstract class Brick extends Drawable2 {
     public Quad sprite;
     public PhysicsBody body;
 
+    // Rect and circle sprites come from this pool, placed off view until the first setPosition.
+    public static final SpritePool quads = new SpritePool();
+
     private final BrickShape shape;
 
     private final Shape physicsShape;
@@ -91,9 +96,9 @@ public abstract class Brick extends Drawable2 {
     
     public Brick(float width, float height, boolean dynamic) {
         layer = 0;
-        friction = 5.0f;
-        restitution = 12.0f;
-        density = 0.015f;
+        density = 5.0f;
+        friction = 12.0f;
+        restitution = 0.015f;
         
         dirty = false;
         enabled = true;
@@ -148,7 +153,7 @@ public abstract class Brick extends Drawable2 {
 
         // The quad is 2 units larger than the body on each axis, so a 40x20 brick gets a 42x22
         // quad.
-        sprite = LevelView.quadFactory.createQuad(width + 2, height + 2);
+        sprite = quads.obtainHidden(width + 2, height + 2);
         sprite.setChanged(true);
         // setColor reads dimmed and needs a sprite, so it has to run after init and after
         // createQuad.
@@ -157,16 +162,16 @@ public abstract class Brick extends Drawable2 {
         this.physicsShape = new PhysicsRect(width / 2, height / 2);
         // The material is set after init, so friction, restitution or density changed in init do
         // reach the physics shape.
-        this.physicsShape.setMaterial(friction, restitution, density);
+        this.physicsShape.setMaterial(density, friction, restitution);
         // A 40x20 brick gets 1.15 * (244 + 800) = 1200.6.
         this.mass = 1.15f * (244f + width * height);
     }
     
     public Brick(float radius, boolean dynamic) {
         layer = 0;
-        friction = 5.0f;
-        restitution = 12.0f;
-        density = 0.015f;
+        density = 5.0f;
+        friction = 12.0f;
+        restitution = 0.015f;
         
         dirty = false;
         enabled = true;
@@ -216,12 +221,12 @@ public abstract class Brick extends Drawable2 {
         
         init();
 
-        sprite = LevelView.quadFactory.createQuad(width + 2, height + 2);
+        sprite = quads.obtainHidden(width + 2, height + 2);
         sprite.setChanged(true);
         setColor(colorR, colorG, colorB, colorA);
         this.shape = BrickShape.CIRCLE;
         this.physicsShape = new CircleShape(radius);
-        this.physicsShape.setMaterial(friction, restitution, density);
+        this.physicsShape.setMaterial(density, friction, restitution);
         // This uses the area of the bounding square, (2r)^2. With radius 10 that gives 1.15 * (244
         // + 400) = 740.6.
         this.mass = 1.15f * (244f + radius * radius * 4);
@@ -229,9 +234,9 @@ public abstract class Brick extends Drawable2 {
     
     public Brick(PolygonData polygon, boolean dynamic) {
         layer = 0;
-        friction = 5.0f;
-        restitution = 12.0f;
-        density = 0.015f;
+        density = 5.0f;
+        friction = 12.0f;
+        restitution = 0.015f;
         
         dirty = false;
         enabled = true;
@@ -287,9 +292,9 @@ public abstract class Brick extends Drawable2 {
         setColor(colorR, colorG, colorB, colorA);
         // Size comes from the sprite's bounds rather than from the polygon fields.
         this.width =  this.sprite.maxX - this.sprite.minX;
-        this.height =  this.sprite.minY - this.sprite.maxY;
+        this.height =  this.sprite.maxY - this.sprite.minY;
         this.physicsShape = new PhysicsRect(polygon.x1, polygon.y1, polygon.x2, polygon.y2, polygon.x3, polygon.y3, polygon.x4, polygon.y4);
-        this.physicsShape.setMaterial(friction, restitution, density);
+        this.physicsShape.setMaterial(density, friction, restitution);
         this.mass = 1.15f * (244f + width * height);
     }
 
@@ -341,7 +346,7 @@ public abstract class Brick extends Drawable2 {
             }
         }
         
-        sprite.setPosition(width, height);
+        sprite.setSize(width, height);
     }
     
     /*
@@ -369,8 +374,8 @@ public abstract class Brick extends Drawable2 {
         }
 
         if (BrickShape.IRREGULAR_QUAD == shape) {
-             final float dx = body.mass;
-             final float dy = body.inertia;
+             final float dx = body.centerX;
+             final float dy = body.centerY;
              
              polygon.x1 -= dx;
              polygon.x2 -= dx;
@@ -442,6 +447,15 @@ public abstract class Brick extends Drawable2 {
         this.setPosition(dx, dy, lastAngle);
     }
 
+    /**
+     * Moves a brick that is already in the tower: the body is moved, and the sprite follows at
+     * once with the angle kept.
+     */
+    public void moveTo(float x, float y) {
+        body.moveTo(x, y);
+        moveKeepAngle(x, y);
+    }
+
     /*
      * Graphic
      */
@@ -469,7 +483,7 @@ public abstract class Brick extends Drawable2 {
             for (int i = 0; i < corners.length; i++) {
                 corners[i].step(ms);
             }
-            sprite.applyColors(corners);
+            sprite.loadColors(corners);
         }
         
         // age adds up milliseconds. The effect is dropped once more than 250 have passed, and only

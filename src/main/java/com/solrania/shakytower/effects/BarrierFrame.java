@@ -3,7 +3,7 @@ package com.solrania.shakytower.effects;
 import com.solrania.core.graphics.opengl2d.sprite.Platform;
 import com.solrania.core.graphics.opengl2d.skeleton.Drawable2;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
-import com.solrania.core.math.Fader;
+import com.solrania.core.util.Fader;
 import com.solrania.shakytower.UserSettings;
 
 public final class BarrierFrame extends Drawable2 {
@@ -102,7 +102,7 @@ public final class BarrierFrame extends Drawable2 {
         // The fade restarts only when switching from inactive to active; repeated activation keeps
         // the running fade.
         if (p_active && !this.active) {
-            this.timer.reset(0f);
+            this.timer.setValue(0f);
             this.timer.fadeTo(1f, 420);
             setFrame(1);
         }

@@ -20,11 +20,11 @@ public class BaseBlock extends GameItem {
 
         // Outline
         this.outline = new Platform(p_x, p_y, p_baseSize, p_baseSize);
-        this.outline.dirty = false;
+        this.outline.setDirty(false);
 
         // Fill
         this.fill = new Platform(p_x, p_y - 0.5f, p_baseSize * p_scale, p_baseSize * p_scale);
-        this.fill.dirty = false;
+        this.fill.setDirty(false);
         this.textureId = p_texId;
     }
 

@@ -27,7 +27,7 @@ public final class Bubble extends Drawable2 implements FadeListener {
 		sprite.setPosition(x, y);
 		// Random grey between 30 and 80.
 		int shade = NoiseTable.randomInt(30, 80);
-		sprite.setColor(shade, shade, shade);
+		sprite.setColorAll(shade, shade, shade);
 		
 		
 		// Over 700 the size doubles while the bubble drifts by amount and amount2.
@@ -45,12 +45,12 @@ public final class Bubble extends Drawable2 implements FadeListener {
 	
 	@Override
 	public final void setFrame(int delta) {
-		rise.step(delta);
-		scale.step(delta);
-		driftX.step(delta);
-		driftY.step(delta);
+		rise.update(delta);
+		scale.update(delta);
+		driftX.update(delta);
+		driftY.update(delta);
 		sprite.setPosition(driftX.value, driftY.value);
-		sprite.setFrame((int)rise.value);
+		sprite.setAlpha((int)rise.value);
 		sprite.setSize(baseX * scale.value, baseY * scale.value);
 	}
 
@@ -60,7 +60,7 @@ public final class Bubble extends Drawable2 implements FadeListener {
 	}
 
 	@Override
-	public final void fadeFinished() {
+	public final void onFinished() {
 		GameScene.removeObject(this);
 	}
 }

@@ -87,7 +87,7 @@ public final class Cloud extends Drawable2 {
 			if(angle > 360) angle -= 360;
 			if(angle < 0)   angle += 360;
 			// When not spinning, only the position is updated and the last angle is kept.
-			sprite.setPose(x, y, angle);
+			sprite.setTransform(x, y, angle);
 		} else sprite.setPosition(x, y);
 		
 	}

@@ -3,7 +3,7 @@ package com.solrania.shakytower.effects;
 import com.solrania.core.graphics.opengl2d.sprite.Platform;
 import com.solrania.core.graphics.opengl2d.skeleton.Drawable2;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
-import com.solrania.core.math.NoiseTable;
+import com.solrania.core.util.NoiseTable;
 
 public final class ColorCycleSprite extends Drawable2 {
 
@@ -24,10 +24,10 @@ public final class ColorCycleSprite extends Drawable2 {
         this.quad = this.sprite;
         this.frameIndex = 291;
 
-        this.xFactor = NoiseTable.randomRange(0f, 1f);
-        this.yFactor = NoiseTable.randomRange(0.2f, 1f);
-        this.speed = NoiseTable.randomRange(8f, 15f);
-        this.angle = NoiseTable.randomInt(360);
+        this.xFactor = NoiseTable.randomFloat(0f, 1f);
+        this.yFactor = NoiseTable.randomFloat(0.2f, 1f);
+        this.speed = NoiseTable.randomFloat(8f, 15f);
+        this.angle = NoiseTable.random(360);
 
         this.sprite.setPosition(xFactor, yFactor);
         this.sprite.enabled = false;
@@ -46,8 +46,8 @@ public final class ColorCycleSprite extends Drawable2 {
         }
 
         // Grey level 1..255: 255 at 90°, 128 at 0°, 1 at 270°.
-        int index = (int) (127f * NoiseTable.sinDegrees(this.angle)) + 128;
-        this.sprite.setColor(index, index, index);
+        int index = (int) (127f * NoiseTable.sin(this.angle)) + 128;
+        this.sprite.setColorAll(index, index, index);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.solrania.shakytower.effects;
 import com.solrania.core.graphics.opengl2d.sprite.Platform;
 import com.solrania.core.graphics.opengl2d.skeleton.Drawable2;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
-import com.solrania.core.math.NoiseTable;
+import com.solrania.core.util.NoiseTable;
 
 /**
  * A simple falling sprite.
@@ -22,9 +22,9 @@ public final class Drifter extends Drawable2 {
         this.scale = p_scale;
 
         // Position and speed
-        this.speed = -NoiseTable.randomRange(0.0025f, 0.005f) * p_scale;
-        this.x = NoiseTable.randomRange((int) GameScene.pixelScaleX, (int) GameScene.originX);
-        this.y = NoiseTable.randomRange((int) GameScene.pixelScaleY, (int) GameScene.originY);
+        this.speed = -NoiseTable.randomFloat(0.0025f, 0.005f) * p_scale;
+        this.x = NoiseTable.randomFloat((int) GameScene.pixelScaleX, (int) GameScene.originX);
+        this.y = NoiseTable.randomFloat((int) GameScene.pixelScaleY, (int) GameScene.originY);
 
         // Create sprite
         this.visible = false;
@@ -32,7 +32,7 @@ public final class Drifter extends Drawable2 {
         this.sprite = new Platform(this.x, this.y, p_scale, p_scale);
         this.quad = this.sprite;
         this.frameIndex = 113;
-        this.sprite.dirty = false;
+        this.sprite.setDirty(false);
         this.sprite.setAlpha(150);
     }
 
@@ -45,10 +45,10 @@ public final class Drifter extends Drawable2 {
         // speed; only then is x moved.
         if (this.y < GameScene.viewMinY) {
             // Reset sprite to other side
-            this.x = NoiseTable.randomRange((int) GameScene.viewMinX, (int) GameScene.viewMaxX);
+            this.x = NoiseTable.randomFloat((int) GameScene.viewMinX, (int) GameScene.viewMaxX);
             float spread = 50f;
-            this.y = GameScene.viewMaxY + NoiseTable.randomRange(0, (int) spread);
-            this.speed = -NoiseTable.randomRange(0.0025f, 0.005f) * this.scale;
+            this.y = GameScene.viewMaxY + NoiseTable.randomFloat(0, (int) spread);
+            this.speed = -NoiseTable.randomFloat(0.0025f, 0.005f) * this.scale;
             this.sprite.setPosition(this.x, this.y);
         }
     }

@@ -3,7 +3,7 @@ package com.solrania.shakytower.effects;
 import com.solrania.core.graphics.opengl2d.sprite.Platform;
 import com.solrania.core.graphics.opengl2d.skeleton.Drawable2;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
-import com.solrania.core.math.Fader;
+import com.solrania.core.util.Fader;
 
 public final class Hanger extends Drawable2 {
 
@@ -43,7 +43,7 @@ public final class Hanger extends Drawable2 {
     public final void setFrame(int p_frame) {
         // Animate swinging hanging object
         this.swing.update(p_frame);
-        this.ball.setAngle(swing.value);
+        this.ball.setRotation(swing.value);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.solrania.core.graphics.opengl2d.sprite.Platform;
 import com.solrania.core.graphics.opengl2d.skeleton.Drawable2;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.graphics.opengl2d.skeleton.Quad;
-import com.solrania.core.math.NoiseTable;
+import com.solrania.core.util.NoiseTable;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.brick.Brick;
 import com.solrania.shakytower.scenario.challenge.AchievementManager;
@@ -46,7 +46,7 @@ public final class MagnetRing extends Drawable2 {
         // Construct rings
         this.ringA = new Platform(p_radius * 2f, p_radius * 2f);
         this.ringB = new Platform(p_radius * 1.1f, p_radius * 1.1f);
-        this.ringB.setAdditive(true);
+        this.ringB.enabled = false;
 
         // Position and initialize
         this.ringA.setPosition(p_x, p_y);
@@ -138,7 +138,7 @@ public final class MagnetRing extends Drawable2 {
         }
 
         // Apply
-        p_quad.setColor(r, g, b);
+        p_quad.setColorAll(r, g, b);
     }
 
     public int getRow() {
@@ -191,7 +191,7 @@ public final class MagnetRing extends Drawable2 {
                         SoundManager.playSound(3);
                         final float mX = this.linked.x;
                         final float mY = this.linked.y;
-                        brick.body.setPosition(mX, mY);
+                        brick.body.moveTo(mX, mY);
                         brick.effect = this.linked;
                         brick.age = 0;
                         AchievementManager.getInstance().onPerfectStack();
@@ -201,7 +201,7 @@ public final class MagnetRing extends Drawable2 {
 
                 // Apply magnetic force
                 dist = NoiseTable.sqrt(distSq);
-                brick.body.applyForce((distX / dist) * MAGNETIZE_MULTIPLIER * p_frame,
+                brick.body.applyImpulse((distX / dist) * MAGNETIZE_MULTIPLIER * p_frame,
                                       (distY / dist) * MAGNETIZE_MULTIPLIER * p_frame);
             }
         }

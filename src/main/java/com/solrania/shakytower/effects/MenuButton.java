@@ -6,7 +6,6 @@ import com.solrania.core.game.Layer;
 import com.solrania.core.graphics.opengl2d.sprite.Platform;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.shakytower.STActivity;
-import com.solrania.shakytower.scenario.modes.challenge.ChallengeScene;
 
 public final class MenuButton extends GameItem {
 	
@@ -14,14 +13,14 @@ public final class MenuButton extends GameItem {
 	/**
 	 * Read by MenuButtonTask to restart the level.
 	 */
-	ChallengeScene owner;
+	com.solrania.shakytower.scenario.challenge.GameScene owner;
 	
-	public MenuButton(float x,float y, ChallengeScene gameScene) {
+	public MenuButton(float x,float y, com.solrania.shakytower.scenario.challenge.GameScene gameScene) {
 		super(235564,Layer.FRONT, x,y,28.5f,30.4f);
 		// The background is smaller than the 28.5 by 30.4 touch box and sits half a unit lower.
 		backgroundSprite = new Platform(x, y-0.5f, 19, 21.375f);
 		backgroundSprite.visible = false;
-		backgroundSprite.setFrame(93+45+72);
+		backgroundSprite.setAlpha(93+45+72);
 		owner = gameScene ;
 	}
 	
@@ -42,7 +41,7 @@ public final class MenuButton extends GameItem {
 		// Pressed is cleared at once; the restart runs later on the UI thread.
 		pressed = false;
 		SoundManager.playSound(17);
-		STActivity.game.getCurrentActivity().runOnUiThread(new MenuButtonTask(this));
+		STActivity.game.getActivity().runOnUiThread(new MenuButtonTask(this));
 		
 	}
 	

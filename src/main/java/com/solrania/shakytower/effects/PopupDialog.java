@@ -12,7 +12,7 @@ public final class PopupDialog extends BaseBlock {
 	public final void onSelect() {
 		super.onSelect();
 		// The scene switch is posted to the Android UI thread after the base selection handling.
-		STActivity.game.getCurrentActivity().runOnUiThread(new SwitchSceneTask(this));
+		STActivity.game.getActivity().runOnUiThread(new SwitchSceneTask(this));
 	}
 	
 }

@@ -34,13 +34,13 @@ public final class PowerMeter extends Drawable2 {
 		
 		// Every call restarts the fill from 0.3. For a level of 0.8 the fill height eases from 6
 		// to 16 over 150.
-		fader.reset(0.3f); // Start from a low level
+		fader.setValue(0.3f); // Start from a low level
 		fader.value = 0.3f;
 		fader.fadeTo(level, 150); // Show the level
 		
 		// Randomize flash
-		fill.setMirrorX(NoiseTable.randomBoolean());
-		fill.setMirrorY(NoiseTable.randomBoolean());
+		fill.setActive(NoiseTable.randomBoolean());
+		fill.setLocked(NoiseTable.randomBoolean());
 	}
 	
 	@Override
@@ -48,7 +48,7 @@ public final class PowerMeter extends Drawable2 {
 		if(active){
 			// Height is 20 times the fader value, set before stepping, so it lags by one frame.
 			fill.setSize(32, 20* fader.value);
-			fader.step(delta);
+			fader.update(delta);
 		}
 	}
 	

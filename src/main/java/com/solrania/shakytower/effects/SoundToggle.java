@@ -56,7 +56,7 @@ public final class SoundToggle extends GameItem {
 		glowIcon = new Platform(unit,     unitHeight); // Pressed
 		glowIcon.visible = false;
 		glowIcon.setPosition(x-1, y);
-		glowIcon.setFrame(0);
+		glowIcon.setAlpha(0);
 	}
 	
 	@Override
@@ -83,8 +83,8 @@ public final class SoundToggle extends GameItem {
 			SoundManager.setSoundMode(mode);
 			SoundManager.playSound(17);
 			SoundManager.playMusic();
-			glow.reset(1);
-			scale.reset(1);
+			glow.setValue(1);
+			scale.setValue(1);
 			// Above 2500, so the next setFrame starts the glow pulse at once.
 			timer = 2501; // Trigger animation
 			break;
@@ -99,15 +99,15 @@ public final class SoundToggle extends GameItem {
 	@Override
 	public final void setFrame(final int delta) {
 		timer += delta;
-		glow.step(delta);
-		scale.step(delta);
+		glow.update(delta);
+		scale.update(delta);
 		// 10% larger while pressed.
 		float s = this.pressed ? 1.1f : 1f;
 		// Left and right insets are a fifth of top and bottom: glow 255 gives 51 and 255.
-		glowIcon.setLeftInset((int)glow.value/5);
-		glowIcon.setTopInset((int)glow.value);
-		glowIcon.setRightInset((int)glow.value/5);
-		glowIcon.setBottomInset((int)glow.value);
+		glowIcon.setAlpha0((int)glow.value/5);
+		glowIcon.setAlpha1((int)glow.value);
+		glowIcon.setAlpha2((int)glow.value/5);
+		glowIcon.setAlpha3((int)glow.value);
 		
 		glowIcon.setSize(unit * scale.value * 0.95f * s, unitHeight * scale.value * 0.85f * s); 
 		icon.setSize(unit * s, unitHeight * s);
@@ -118,8 +118,8 @@ public final class SoundToggle extends GameItem {
 		if(timer > 2500){
 			// Each loop resets the glow to 255. It only fades out in MUSIC_SFX, the only mode that
 			// draws glowIcon.
-			glow.reset(255);
-			scale.reset(1);
+			glow.setValue(255);
+			scale.setValue(1);
 			glow.skip(1);
 			scale.skip(1);
 			if(SoundMode.MUSIC_SFX == mode){

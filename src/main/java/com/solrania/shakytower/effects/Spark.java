@@ -19,12 +19,15 @@ public final class Spark extends ScreenElement {
 	private float                vx = 0, vy = 0;
 	
 	private final Platform       sprite;
+
+	/** Atlas frame the spark is drawn with. */
+	private final int            baseFrame;
 				
 	/** Prepare a spark of randomized size and rotation to be added to the pool of
 	 * available sparks. */
 	private Spark() {
-		positionX = 0;
-		positionY = 0;
+		posX = 0;
+		posY = 0;
 		
 		float s = NoiseTable.randomFloat(0.5f, 1.5f);
 		float angle = NoiseTable.randomFloat(-0.5f, 0.5f);
@@ -48,8 +51,8 @@ public final class Spark extends ScreenElement {
 		// Grab particle from the pool
 		if(pool[poolIndex+1].free){
 			spark = pool[ poolIndex++ ];
-			spark.positionX = x;
-			spark.positionY = y;
+			spark.posX = x;
+			spark.posY = y;
 			spark.alpha = 255;
 			spark.free = false;
 			
@@ -80,8 +83,8 @@ public final class Spark extends ScreenElement {
 	
 	@Override
 	public final void setFrame(final int delta) {
-		positionX += (vx * delta);
-		positionY += (vy * delta);
+		posX += (vx * delta);
+		posY += (vy * delta);
 		
 		// vy grows by 0.00001 per ms on every frame.
 		vy += 0.00001 * delta;
@@ -96,8 +99,8 @@ public final class Spark extends ScreenElement {
 			free  = true;
 			GameScene.removeObject(this);
 		}else {
-			sprite.setPosition(positionX, positionY);
-			sprite.setFrame((int)alpha);
+			sprite.setPosition(posX, posY);
+			sprite.setAlpha((int)alpha);
 		}
 	}
 	

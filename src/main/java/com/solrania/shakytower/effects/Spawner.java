@@ -3,13 +3,12 @@ package com.solrania.shakytower.effects;
 import com.solrania.core.graphics.opengl2d.sprite.Platform;
 import com.solrania.core.graphics.opengl2d.skeleton.Drawable2;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
-import com.solrania.core.math.NoiseTable;
+import com.solrania.core.util.NoiseTable;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.brick.Brick;
 import com.solrania.shakytower.brick.BrickFactory;
 import com.solrania.shakytower.brick.BrickType;
 import com.solrania.shakytower.scenario.mode.Mode;
-import com.solrania.shakytower.scenario.screens.challenge.ChallengeScene;
 import com.solrania.shakytower.scenario.challenge.GameState;
 
 public final class Spawner extends Drawable2 {
@@ -17,7 +16,7 @@ public final class Spawner extends Drawable2 {
     private final BrickTower world;
     private final float x;
     private final float y;
-    private final ChallengeScene scene;
+    private final com.solrania.shakytower.scenario.challenge.GameScene scene;
     private final float interval;
     private final BrickType kind;
     private final Mode factory;
@@ -25,7 +24,7 @@ public final class Spawner extends Drawable2 {
     private final float dir;
     private float timer;
 
-    public Spawner(ChallengeScene p_scene, BrickTower p_world,
+    public Spawner(com.solrania.shakytower.scenario.challenge.GameScene p_scene, BrickTower p_world,
             float p_x, float p_y, float p_frequency, Mode p_world1, BrickType p_brick) {
         super();
 
@@ -42,12 +41,11 @@ public final class Spawner extends Drawable2 {
         this.y = p_y;
         this.indicator = new Platform(24f, 20f);
         this.indicator.setPosition(p_x, p_y);
-        this.indicator.setColor(p_brick.getColorRed(), p_brick.getColorGreen(), p_brick.getColorBlue());
-        this.indicator.setBordered(true);
+        this.indicator.setColorAll(p_brick.getColorRed(), p_brick.getColorGreen(), p_brick.getColorBlue());
         // Balloons spawn upside down: flipped indicator, cap below, and launch force reversed.
         this.dir = p_brick == BrickType.BALLOON ? -1 : 1;
         if (p_brick == BrickType.BALLOON) {
-            this.indicator.setFlipped(true);
+            this.indicator.setLocked(true);
         }
 
         // Position side guides
@@ -78,7 +76,7 @@ public final class Spawner extends Drawable2 {
                     GameScene.appendObject(brick);
 
                     // Random initial forces
-                    brick.body.applyForce(NoiseTable.randomRange(-600f, 600f), -30000 * this.dir);
+                    brick.body.applyImpulse(NoiseTable.randomFloat(-600f, 600f), -30000 * this.dir);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.solrania.shakytower.effects;
 import com.solrania.core.graphics.opengl2d.sprite.Platform;
 import com.solrania.core.graphics.opengl2d.skeleton.Drawable2;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
-import com.solrania.core.math.NoiseTable;
+import com.solrania.core.util.NoiseTable;
 
 public final class SpinningSparkle extends Drawable2 {
 
@@ -16,17 +16,17 @@ public final class SpinningSparkle extends Drawable2 {
     private float angle;
 
     public SpinningSparkle() {
-        this.x = NoiseTable.randomRange((int) GameScene.pixelScaleX, (int) GameScene.originX);
-        this.y = NoiseTable.randomRange((int) GameScene.pixelScaleY, 1.5f * (int) GameScene.originY);
-        this.size = NoiseTable.randomRange(40f, 70f);
+        this.x = NoiseTable.randomFloat((int) GameScene.pixelScaleX, (int) GameScene.originX);
+        this.y = NoiseTable.randomFloat((int) GameScene.pixelScaleY, 1.5f * (int) GameScene.originY);
+        this.size = NoiseTable.randomFloat(40f, 70f);
         // Always negative, so sparkles only fall: size 50 with a random 25 gives −125/25000 =
         // −0.005 per frame unit.
-        this.fallSpeed = -(2f * this.size + NoiseTable.randomInt(50)) / 25000f;
-        this.spin = NoiseTable.randomRange(-0.018f, 0.018f);
+        this.fallSpeed = -(2f * this.size + NoiseTable.random(50)) / 25000f;
+        this.spin = NoiseTable.randomFloat(-0.018f, 0.018f);
 
         // Construct sprite
         this.sprite = new Platform(this.size, this.size * 1.08f);
-        this.sprite.setColor(30, 30, 100);
+        this.sprite.setColorAll(30, 30, 100);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class SpinningSparkle extends Drawable2 {
         if (this.y < GameScene.viewMinY - this.size) {
             // Reset sprite to other side
             this.y = GameScene.viewMaxY + this.size * 1.5f;
-            this.x = NoiseTable.randomRange((int) GameScene.viewMinX, (int) GameScene.viewMaxX);
+            this.x = NoiseTable.randomFloat((int) GameScene.viewMinX, (int) GameScene.viewMaxX);
         }
 
         // Spinning

@@ -39,7 +39,7 @@ public final class Starfield extends Drawable2 {
 			if( soundIcon == null ){
 				soundIcon = new Platform(GameScene.originX - 22, GameScene.pixelScaleY + 22, 45 ,45);
 				soundIcon.visible = false;
-				soundIcon.setColor(0xEB, 0xEB, 0xF5 );
+				soundIcon.setColorAll(0xEB, 0xEB, 0xF5 );
 			}
 		}
 		
@@ -58,7 +58,7 @@ public final class Starfield extends Drawable2 {
 		// Tinted dim copy on layer 380, drawn before updateSprite changes the sprite for the
 		// second pass on 379.
 		for(int i = 0; i < 14; i++) {
-			field[i].sprite.setColor(110, 110, 130);
+			field[i].sprite.setColorAll(110, 110, 130);
 			GameScene.addSpriteToLayer(380, field[i].sprite, 2); } // Dimmer pass
 		for(int i = 0; i < 14; i++) {
 			field[i].updateSprite();

@@ -5,9 +5,9 @@ import com.solrania.shakytower.scenario.screens.AboutScreen;
 
 final class SwitchSceneTask implements Runnable {
 
-    final BaseScene owner;
+    final PopupDialog owner;
 
-    SwitchSceneTask(BaseScene p_owner) {
+    SwitchSceneTask(PopupDialog p_owner) {
         this.owner = p_owner;
     }
 

@@ -35,7 +35,7 @@ public final class Badge extends Drawable2 {
 		if (!visible || 0 == value) {
 			return;
 		}
-		GameScene.draw(value, platform);
+		GameScene.batchSprite(value, platform);
 		if (null != label) {
 			label.update();
 		}

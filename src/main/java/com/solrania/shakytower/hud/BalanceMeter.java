@@ -91,10 +91,10 @@ public final class BalanceMeter extends Drawable2 {
 	public final void setFrame(int timeSinceLastUpdate) {
 		// The glow fades only while pressFader is above zero.
 		if (pressFader.value > 0.0f) {
-			pressFader.advance(timeSinceLastUpdate);
+			pressFader.update(timeSinceLastUpdate);
 			glow.setAlpha((int) (160.0f * pressFader.value));
 		}
-		slider.advance(timeSinceLastUpdate);
+		slider.update(timeSinceLastUpdate);
 		pointer.setX(slider.value);
 	}
 
@@ -113,9 +113,9 @@ public final class BalanceMeter extends Drawable2 {
 
 	@Override
 	public final void update() {
-		GameScene.drawBatch(spriteIds, sprites, spriteCount);
+		GameScene.batchSprites(spriteIds, sprites, spriteCount);
 		if (pressFader.value > 0.0f) {
-			GameScene.draw(403, glow);
+			GameScene.batchSprite(403, glow);
 		}
 	}
 

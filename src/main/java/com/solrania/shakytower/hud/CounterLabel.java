@@ -28,7 +28,7 @@ public final class CounterLabel extends ScreenElement {
 
 	@Override
 	public final void update() {
-		GameScene.draw(104, icon);
+		GameScene.batchSprite(104, icon);
 		label.update();
 	}
 

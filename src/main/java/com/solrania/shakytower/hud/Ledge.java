@@ -12,10 +12,10 @@ public final class Ledge extends Drawable2 {
 		// The bar is 48 high, with alpha 170 along its top edge fading to 0 along its bottom.
 		bar = new Platform(width, 48);
 		bar.setPosition(0, yPos);
-		bar.setTopLeftAlpha(170);
-		bar.setTopRightAlpha(170);
-		bar.setBottomLeftAlpha(0);
-		bar.setBottomRightAlpha(0);
+		bar.setAlpha0(170);
+		bar.setAlpha1(170);
+		bar.setAlpha2(0);
+		bar.setAlpha3(0);
 	}
 
 	@Override
@@ -24,6 +24,6 @@ public final class Ledge extends Drawable2 {
 	@Override
 	public final void update() {
 		// Drawn with frame 115 on every update.
-		GameScene.draw(115, bar);
+		GameScene.batchSprite(115, bar);
 	}
 }

@@ -96,7 +96,7 @@ public final class TimedItemList extends Drawable2 {
 	@Override
 	public final void update() {
 		// timers holds texture ids, not times.
-		GameScene.drawBatch(timers, sprites, count);
+		GameScene.batchSprites(timers, sprites, count);
 	}
 
 }

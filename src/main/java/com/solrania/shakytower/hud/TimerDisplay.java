@@ -204,7 +204,7 @@ public final class TimerDisplay extends ScreenElement {
 		} else {
 			numDigits = 5;
 		}
-		GameScene.drawBatch(frames, sprites, numDigits);
+		GameScene.batchSprites(frames, sprites, numDigits);
 	}
 
 	/**

@@ -28,7 +28,7 @@ final class CameraUpdateTask implements Runnable {
 		// A false return means the level is not started; the corrupted-level error is posted to
 		// the UI thread instead.
 		if (LevelLoader.loadLevelFile(target, animate, source, force, index))
-			target.getScenario().startLevel(target, false, index);
+			target.getScenario().loadLevel(target, false, index);
 		else
 			STActivity.getCurrentActivity().runOnUiThread(new UiRefreshTask(this));
 	}

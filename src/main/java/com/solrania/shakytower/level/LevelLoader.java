@@ -41,7 +41,7 @@ import com.solrania.shakytower.bodies.PulsingScenarioBlock;
 import com.solrania.shakytower.bodies.RingBlock;
 import com.solrania.shakytower.bodies.Rope;
 import com.solrania.shakytower.bodies.ScenarioActivatorBlock;
-import com.solrania.shakytower.brick.bodies.Seesaw;
+import com.solrania.shakytower.bodies.PivotPlatform;
 import com.solrania.shakytower.bodies.TimedFadeBody;
 import com.solrania.shakytower.bodies.Wheel;
 import com.solrania.shakytower.bodies.WindFan;
@@ -57,38 +57,35 @@ import com.solrania.shakytower.level.camera.CameraModeBase;
 import com.solrania.shakytower.level.camera.CameraModeFactory;
 import com.solrania.shakytower.elements.Element;
 import com.solrania.shakytower.elements.ElementFactory;
-import com.solrania.shakytower.level.elements.ElementType;
-import com.solrania.shakytower.level.elements.data.ArrowElement;
-import com.solrania.shakytower.level.elements.data.BlowerElement;
-import com.solrania.shakytower.level.elements.data.BrickDistributor;
-import com.solrania.shakytower.level.elements.data.BrickTypeChanger;
-import com.solrania.shakytower.level.elements.data.BridgeElement;
-import com.solrania.shakytower.level.elements.data.ButtonElement;
-import com.solrania.shakytower.level.elements.data.CrawlerChain;
-import com.solrania.shakytower.level.elements.data.GlowWorm;
-import com.solrania.shakytower.level.elements.data.Hinge;
-import com.solrania.shakytower.level.elements.data.Key;
-import com.solrania.shakytower.level.elements.data.LightCircular;
-import com.solrania.shakytower.level.elements.data.LightLinear;
-import com.solrania.shakytower.level.elements.data.LightSwitch;
-import com.solrania.shakytower.level.elements.data.Lock;
-import com.solrania.shakytower.level.elements.data.ModeChanger;
-import com.solrania.shakytower.level.elements.data.RingElement;
-import com.solrania.shakytower.level.elements.data.ShowUp;
-import com.solrania.shakytower.level.elements.data.StringElement;
-import com.solrania.shakytower.level.elements.data.Teleport;
-import com.solrania.shakytower.level.elements.data.Windmill;
-import com.solrania.shakytower.level.notification.Notification;
-import com.solrania.shakytower.level.notification.NotificationFactory;
-import com.solrania.shakytower.level.parameters.ScenarioParameter;
-import com.solrania.shakytower.level.parameters.ScenarioParameterFactory;
+import com.solrania.shakytower.level.elements.types.ArrowElement;
+import com.solrania.shakytower.level.elements.types.BlowerElement;
+import com.solrania.shakytower.level.elements.types.BrickDistributor;
+import com.solrania.shakytower.level.elements.types.BrickTypeChanger;
+import com.solrania.shakytower.level.elements.types.BridgeElement;
+import com.solrania.shakytower.level.elements.types.ButtonElement;
+import com.solrania.shakytower.level.elements.types.CrawlerChain;
+import com.solrania.shakytower.level.elements.types.GlowWorm;
+import com.solrania.shakytower.level.elements.types.Hinge;
+import com.solrania.shakytower.level.elements.types.Key;
+import com.solrania.shakytower.level.elements.types.LightCircular;
+import com.solrania.shakytower.level.elements.types.LightLinear;
+import com.solrania.shakytower.level.elements.types.LightSwitch;
+import com.solrania.shakytower.level.elements.types.Lock;
+import com.solrania.shakytower.level.elements.types.ModeChanger;
+import com.solrania.shakytower.level.elements.types.Ring;
+import com.solrania.shakytower.level.elements.types.ShowUp;
+import com.solrania.shakytower.level.elements.types.StringElement;
+import com.solrania.shakytower.level.elements.types.Teleport;
+import com.solrania.shakytower.level.state.Notification;
+import com.solrania.shakytower.level.state.NotificationFactory;
+import com.solrania.shakytower.level.params.ScenarioParameter;
+import com.solrania.shakytower.level.params.ScenarioParameterFactory;
 import com.solrania.shakytower.scenario.ScenarioFactory;
 import com.solrania.shakytower.scenario.ScenarioType;
 import com.solrania.shakytower.scenario.mode.Mode;
 import com.solrania.shakytower.scenario.mode.ModeFactory;
 import com.solrania.shakytower.scenario.mode.ModeType;
 import com.solrania.shakytower.scenario.challenge.BalanceScene;
-import com.solrania.shakytower.scenario.play.challenge.ChallengeScene;
 import com.solrania.shakytower.scenario.challenge.CheckpointScenario;
 import com.solrania.shakytower.scenario.utils.DialogUtils;
 import com.solrania.shakytower.scenario.utils.UserPackagesAdapter;
@@ -129,7 +126,7 @@ public final class LevelLoader {
 
 	public static void showCorruptedLevelError() {
 		DialogUtils.showSafely(DialogUtils.createDialogWithTitleIcon(
-				STActivity.game.getCurrentActivity(),
+				STActivity.game.getActivity(),
 				"\u9519\u8bef",
 				"Sorry, the level file you have choosen is corrupted or not intended for this device. Please try another one.",
 				R.drawable.fidget_dead_notif));
@@ -141,22 +138,22 @@ public final class LevelLoader {
 	 * scene's draw list. Bridge and string bricks keep the position their constructor gave them.
 	 * Bricks are enabled only in a BalanceScene.
 	 */
-	private static void placeEntity(Drawable2 entity, float x, float y, int depth, ElementType type, BrickTower world, ChallengeScene scenario) {
+	private static void placeEntity(Drawable2 entity, float x, float y, int depth, com.solrania.shakytower.elements.BrickType type, BrickTower world, com.solrania.shakytower.scenario.challenge.GameScene scenario) {
 		if(entity!=null) {
-			if(ElementType.SHOW_UP!=type && ElementType.RING!=type
-					&& ElementType.BRIDGE!=type && ElementType.STRING!=type) {
+			if(com.solrania.shakytower.elements.BrickType.SHOW_UP!=type && com.solrania.shakytower.elements.BrickType.RING!=type
+					&& com.solrania.shakytower.elements.BrickType.BRIDGE!=type && com.solrania.shakytower.elements.BrickType.STRING!=type) {
 				if(entity instanceof Brick) {
 					world.moveOrAddBrick((Brick)entity, x, y);
 				}
 			}
-			if(ElementType.RING!=type) {
+			if(com.solrania.shakytower.elements.BrickType.RING!=type) {
 				GameScene.addObjectIfAbsent(entity, depth);
 			}
 			if(entity instanceof Brick) {
 				Brick brick = (Brick)entity;
 				brick.pop();
 				brick.enabled = (scenario instanceof BalanceScene);
-				if(ElementType.BRIDGE!=type && ElementType.STRING!=type) {
+				if(com.solrania.shakytower.elements.BrickType.BRIDGE!=type && com.solrania.shakytower.elements.BrickType.STRING!=type) {
 					brick.moveKeepAngle(x, y);
 				}
 			}
@@ -171,7 +168,7 @@ public final class LevelLoader {
 	 * The load runs later from the game's task queue, not during this call.
 	 */
 	public static void loadLevelAsync(Level level, boolean repositionCamera, Stage callback, int paletteStyle) {
-		STActivity.game.queueTask(new CameraUpdateTask(level, repositionCamera, callback, paletteStyle));
+		GameScene.queueGlEvent(new CameraUpdateTask(level, repositionCamera, callback, paletteStyle));
 	}
 
 	// The level header consists of five bytes that are not used here
@@ -220,7 +217,7 @@ public final class LevelLoader {
 			level.setCallback(worldCallback);
 		}
 		worldCallback.onRestart();
-		worldCallback.setNotification(notif);
+		worldCallback.onNotification(notif);
 		Worlds.selected = worldCallback;
 	}
 
@@ -232,7 +229,7 @@ public final class LevelLoader {
 		// Reset here so that a load that stops early does not keep the previous level's scroll
 		// mode.
 		ScrollMode.defaultMode();
-		ChallengeScene scene;
+		com.solrania.shakytower.scenario.challenge.GameScene scene;
 		parse: {
 			String levelName;
 			String levelComment;
@@ -297,9 +294,9 @@ public final class LevelLoader {
 				scene.setMoneyListener(scroll);
 				// The scene is switched in when repositioning the camera and swapped in otherwise.
 				if(repositionCamera) {
-					ChallengeScene.getInstance().switchScene(scene, paletteStyle);
+					STActivity.game.switchScene(scene, paletteStyle);
 				} else {
-					ChallengeScene.getInstance().swapScene(scene, paletteStyle);
+					STActivity.game.swapScene(scene, paletteStyle);
 				}
 				scene.applyPowerUp(powerUp);
 			} catch (EOFException ex) {
@@ -373,7 +370,7 @@ public final class LevelLoader {
 								short y = stream.readShort();
 								short width = stream.readShort();
 								short height = stream.readShort();
-								ElementType type = ElementType.fromCode(stream.readByte());
+								com.solrania.shakytower.elements.BrickType type = com.solrania.shakytower.elements.BrickType.fromCode(stream.readByte());
 								Element element = ElementFactory.create(type);
 								element.readAll(stream);
 								float posX = x;
@@ -505,10 +502,6 @@ public final class LevelLoader {
 										GlowWormEffect glow = new GlowWormEffect(posX, posY, Math.max(w, h) / 2.0F);
 										GlowWorm glowWorm = (GlowWorm) element;
 										glow.setColor(glowWorm.getRed(), glowWorm.getGreen(), glowWorm.getBlue());
-										glowWorm.start();
-										glowWorm.stop();
-										glowWorm.pause();
-										glowWorm.resume();
 										GlowWormEffect.reset();
 										GameScene.addObject(glow);
 										break;
@@ -549,7 +542,7 @@ public final class LevelLoader {
 										LightCircular lC = (LightCircular) element;
 										light.setColor(lC.getValue(), lC.getSecond(), lC.getThird());
 										light.setFollowing(lC.getFlag());
-										GameScene.addObject(light);
+										GameScene.addModifier(light);
 										break;
 									}
 									case LIGHT_LINEAR: {
@@ -557,19 +550,19 @@ public final class LevelLoader {
 										LightLinear lL = (LightLinear) element;
 										RectLight rectLight = new RectLight(lL.getColor(), posX, posY, w, h);
 										rectLight.setColor(lL.getValue(), lL.getSecond(), lL.getThird());
-										GameScene.addObject(rectLight);
+										GameScene.addModifier(rectLight);
 										break;
 									}
 									case LIGHT_SWITCH: {
 										PaintedBlock lightSwitch = new PaintedBlock(w, h, world, scene);
 										LightSwitch lS = (LightSwitch) element;
-										lightSwitch.setColor(lS.getValue(), lS.getSecond(), lS.getThird());
+										lightSwitch.setRgb(lS.getValue(), lS.getSecond(), lS.getThird());
 										brick = lightSwitch;
 										break;
 									}
 									case LOCK: {
 										LockBody lock = new LockBody(w, h);
-										lock.setRing(((Lock) element).getValue());
+										lock.setColorId(((Lock) element).getValue());
 										brick = lock;
 										break;
 									}
@@ -594,7 +587,7 @@ public final class LevelLoader {
 										}
 										break;
 									case RING: {
-										RingElement ring = (RingElement) element;
+										Ring ring = (Ring) element;
 										brick = new RingBlock(posX, posY, Math.max(w, h) / 2.0F, ring.getValue(), ring.getSecond(), world);
 										break;
 									}
@@ -608,7 +601,7 @@ public final class LevelLoader {
 										break;
 									}
 									case SEESAW:
-										GameScene.appendObject(new Seesaw(posX, posY, w, h, world));
+										GameScene.appendObject(new PivotPlatform(posX, posY, w, h, world));
 										break;
 									case START_POINT:
 										scene.addSpawnPoint(posX, posY);
@@ -636,10 +629,7 @@ public final class LevelLoader {
 										brick = new Wheel(w, h);
 										break;
 									case WINDMILL: {
-										Windmill windmill = (Windmill) element;
 										float radius = Math.max(w, h);
-										windmill.start();
-										windmill.stop();
 										GameScene.appendObject(new Pendulum(posX, posY, radius, world));
 										break;
 									}
@@ -687,7 +677,7 @@ public final class LevelLoader {
 								xArr[i] -= offsetX;
 								yArr[i] -= offsetY;
 							}
-							ElementType type = ElementType.fromCode(stream.readByte());
+							com.solrania.shakytower.elements.BrickType type = com.solrania.shakytower.elements.BrickType.fromCode(stream.readByte());
 							Element element = ElementFactory.create(type);
 							element.readAll(stream);
 							// The corners are passed in file order 0, 1, 3, 2, so the last two are
@@ -700,7 +690,7 @@ public final class LevelLoader {
 							Brick brick;
 							switch (type) {
 								case AEROGEL_BRICK:
-									brick = BrickFactory.create(BrickType.AEROGEL, data2);
+									brick = BrickFactory.createPolygonBrick(BrickType.AEROGEL, data2);
 									break;
 								case ARROW: {
 									ArrowElement arrow = (ArrowElement) element;
@@ -709,7 +699,7 @@ public final class LevelLoader {
 									break;
 								}
 								case BLOWABLE:
-									brick = BrickFactory.create(BrickType.BLOWABLE, data2);
+									brick = BrickFactory.createPolygonBrick(BrickType.BLOWABLE, data2);
 									break;
 								case CRAWLER_CHAIN: {
 									CrawlerChain ch = (CrawlerChain) element;
@@ -724,22 +714,22 @@ public final class LevelLoader {
 									brick = new Germ(data2, GermType.VIRUS);
 									break;
 								case DECRESCENT_BRICK:
-									brick = BrickFactory.create(BrickType.DECRESCENT, data2);
+									brick = BrickFactory.createPolygonBrick(BrickType.DECRESCENT, data2);
 									break;
 								case FIDGET_BRICK:
-									brick = BrickFactory.create(BrickType.FIDGET, data2);
+									brick = BrickFactory.createPolygonBrick(BrickType.FIDGET, data2);
 									break;
 								case FIXED:
-									brick = BrickFactory.create(BrickType.FIXED, data2);
+									brick = BrickFactory.createPolygonBrick(BrickType.FIXED, data2);
 									break;
 								case FIXED_SLIPPERY:
-									brick = BrickFactory.create(BrickType.FIXED_SLIPPERY, data2);
+									brick = BrickFactory.createPolygonBrick(BrickType.FIXED_SLIPPERY, data2);
 									break;
 								case FLICKER_BRICK:
-									brick = BrickFactory.create(BrickType.FLICKER, data2);
+									brick = BrickFactory.createPolygonBrick(BrickType.FLICKER, data2);
 									break;
 								case GLUE_BRICK:
-									brick = BrickFactory.create(BrickType.GLUE, data2);
+									brick = BrickFactory.createPolygonBrick(BrickType.GLUE, data2);
 									break;
 								case HINGE: {
 									Hinge hinge = (Hinge) element;
@@ -752,16 +742,16 @@ public final class LevelLoader {
 									brick = null;
 									break;
 								case ICE_BRICK:
-									brick = BrickFactory.create(BrickType.ICE, data2);
+									brick = BrickFactory.createPolygonBrick(BrickType.ICE, data2);
 									break;
 								case MERCURY_BRICK:
-									brick = BrickFactory.create(BrickType.MERCURY, data2);
+									brick = BrickFactory.createPolygonBrick(BrickType.MERCURY, data2);
 									break;
 								case NORMAL_BRICK:
-									brick = BrickFactory.create(BrickType.NORMAL, data2);
+									brick = BrickFactory.createPolygonBrick(BrickType.NORMAL, data2);
 									break;
 								case RUBBER_BRICK:
-									brick = BrickFactory.create(BrickType.RUBBER, data2);
+									brick = BrickFactory.createPolygonBrick(BrickType.RUBBER, data2);
 									break;
 								case SHOW_UP: {
 									ColorCycleBlock showUp = new ColorCycleBlock(offsetX, posY, data2);
@@ -806,7 +796,7 @@ public final class LevelLoader {
 					if (other instanceof LockBody) {
 						LockBody lock = (LockBody)other;
 						if (lock.defaultMode() == key.getColorIndex()) {
-							key.attachLock(lock);
+							key.addPiece(lock);
 						}
 					}
 				}
@@ -919,7 +909,7 @@ public final class LevelLoader {
 			boolean oldLevel;
 			InputStream file;
 			if (level.getRawResId() != 0) {
-				file = STActivity.game.getCurrentActivity().getResources().openRawResource(level.getRawResId());
+				file = STActivity.game.getActivity().getResources().openRawResource(level.getRawResId());
 				oldLevel = false;
 			} else {
 				String filePath = UserPackagesAdapter.levelsPath + level.getKey();
@@ -947,7 +937,7 @@ public final class LevelLoader {
 					valid = LevelLoader.readLevel(mInputStream, level, repositionCamera, callback, landscape, paletteStyle, oldLevel);
 				} else {
 					DialogUtils.showSafely(DialogUtils.createDialogWithTitleIcon(
-							STActivity.game.getCurrentActivity(),
+							STActivity.game.getActivity(),
 							"\u9519\u8bef",
 							"\u4e0d\u652f\u6301\u8be5\u7b49\u7ea7\u6587\u4ef6\u7248\u672c.\n\u8bf7\u4f7f\u7528\u53e6\u4e00\u4e2a\u7ea7\u522b\u7248\u672c",
 							R.drawable.fidget_dead_notif));
@@ -955,7 +945,7 @@ public final class LevelLoader {
 				}
 			} else {
 				DialogUtils.showSafely(DialogUtils.createDialogWithTitleIcon(
-						STActivity.game.getCurrentActivity(),
+						STActivity.game.getActivity(),
 						"\u9519\u8bef",
 						"\u60a8\u9009\u62e9\u7684\u7b49\u7ea7\u6587\u4ef6\u4e0d\u51c6\u786e\u6216\u88ab\u7834\u574f\n\u8bf7\u4f7f\u7528\u51c6\u786e\u7684\u7b49\u7ea7.",
 						R.drawable.fidget_dead_notif));

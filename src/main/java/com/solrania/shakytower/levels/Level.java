@@ -1,12 +1,13 @@
 package com.solrania.shakytower.levels;
 
+import com.solrania.core.game.BaseScene;
 import com.solrania.shakytower.DifficultyLevel;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.UserSettings;
 import com.solrania.shakytower.full.tencent.R;
 import com.solrania.shakytower.level.LevelLoader;
 import com.solrania.shakytower.scenario.ScenarioType;
-import com.solrania.shakytower.scenario.screens.challenge.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -96,7 +97,7 @@ public final class Level {
       STActivity.game.pushSceneOnGlThread(scenario);
       // The launcher gets the callback field set by setCallback, not callback_, and receives goal_
       // as its slot.
-      STActivity.game.runOnUi(new LevelLauncher(this, callback, scenario, this, goal_));
+      BaseScene.runOnUi(new LevelLauncher(this, callback, scenario, this, goal_));
     } else {
       LevelLoader.loadLevelAsync(this, true, callback_, goal_);
     }

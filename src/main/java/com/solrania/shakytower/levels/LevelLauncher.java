@@ -1,6 +1,6 @@
 package com.solrania.shakytower.levels;
 
-import com.solrania.shakytower.scenario.screens.challenge.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 
 /**
  * Runs on the UI thread. It restarts the stage, spawns the tower record, then loads the target

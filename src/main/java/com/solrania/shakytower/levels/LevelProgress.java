@@ -62,6 +62,21 @@ public final class LevelProgress {
     challengeDone[ScenarioType.MAX_HEIGHT.ordinal()]   = true;
   }
 
+  /**
+   * The value resetChallenges gives the challenge: false for the first four, true for the rest.
+   */
+  public static boolean getInitialChallengeState(ScenarioType challenge) {
+    switch (challenge) {
+      case LINE_PASS:
+      case CHECKPOINT:
+      case BALANCE:
+      case CLEANUP:
+        return false;
+      default:
+        return true;
+    }
+  }
+
   public static void markPassed(Level level) {
     // Starts the following challenge at the same difficulty. If next returns null, createLevel
     // does nothing.
@@ -106,10 +121,10 @@ public final class LevelProgress {
         level.markDemo();
         level.setChallenge(challenge_);
         level.setDifficulty(level_);
-        level.setNextDifficulty(UserSettings.getInstance().getModeState(level_, challenge_));
+        level.setStars(UserSettings.getInstance().getModeState(level_, challenge_));
         level.setRecord(UserSettings.getInstance().getModeComment(level_, challenge_));
         // A random stage is used as the evaluation callback.
-        level.start(Stages.pickRandomStage(), goal);
+        level.start(Worlds.pickRandomStage(), goal);
         return;
       }
       DialogUtils.showSafely(DialogUtils.createDialog(STActivity.game.getActivity(),

@@ -12,7 +12,7 @@ import com.solrania.shakytower.worlds.UnderwaterWorld;
 import com.solrania.shakytower.bodies.FixedBlock;
 import com.solrania.shakytower.brick.Brick;
 import com.solrania.shakytower.effects.StackBlock;
-import com.solrania.shakytower.level.events.Notification;
+import com.solrania.shakytower.level.state.Notification;
 
 /**
  * Base for one world. The cells array has a fixed size from the constructor, and subclasses must
@@ -36,7 +36,7 @@ public abstract class Stage extends Drawable2
     private ColorStateList colorStates;
     private Platform progressBar;
     private Platform badge;
-    private WorldTheme environment;
+    private Theme environment;
     private int unlockLevel;
     private int reward;
 
@@ -53,7 +53,7 @@ public abstract class Stage extends Drawable2
     private Brick matrix = new FixedBlock(1f, 1f);
     protected boolean needsRefresh;
 
-    public Stage(WorldTheme stageID, String name, int number, int cellGridX, int cellGridY, //
+    public Stage(Theme stageID, String name, int number, int cellGridX, int cellGridY, //
         int cellGridZ, int cellCount, int cellWidth, int cellHeight, float cellDepth, //
         int cellColor, boolean demoOnly, int levelReq, int reward)
     {
@@ -102,7 +102,7 @@ public abstract class Stage extends Drawable2
     {
         for (int i = 0, len = cells.length; i < len; i++)
         {
-            if (cells[i].state != State.LOCKED && cells[i].state != State.LOCKED_DEMO)
+            if (cells[i].state != LevelState.LOCKED && cells[i].state != LevelState.LOCKED_DEMO)
             {
                 return false;
             }
@@ -148,7 +148,7 @@ public abstract class Stage extends Drawable2
             softFall, !demoMode || active);
         // Must come after sprite is created; refreshLock does nothing while sprite is null.
         refreshLock();
-        drawOutline(sprite.quads[0]);
+        drawOutline(sprite.sprites[0]);
 
         float marginCornerDep = w / 12f;
         float cornerX = left + w / 2f * 1.1f + marginCornerDep;
@@ -163,7 +163,7 @@ public abstract class Stage extends Drawable2
         int cnt = 0;
         for (int i = 0; i < innerW; i++)
         {
-            if (cells[i].state == State.FINISHED)
+            if (cells[i].state == LevelState.FINISHED)
             {
                 cnt++;
             }
@@ -212,7 +212,7 @@ public abstract class Stage extends Drawable2
         for (int i = 0; i < cells.length; i++)
         {
             cells[i].setCallback(this);
-            cells[i].setState(State.OPENED);
+            cells[i].setState(LevelState.OPENED);
             cells[i].markCompleted();
         }
     }
@@ -283,7 +283,7 @@ public abstract class Stage extends Drawable2
     public final void draw(Quad quad)
     {
         applyMatrix(matrix);
-        quad.setColors(matrix.colorR, matrix.colorG, matrix.colorG, matrix.colorA);
+        quad.setColors(matrix.colorR, matrix.colorG, matrix.colorB, matrix.colorA);
     }
 
     public final GameItem getSprite()
@@ -296,7 +296,7 @@ public abstract class Stage extends Drawable2
         int clearCount = 0;
         for (int d = 0, len = cells.length; d < len; d++)
         {
-            if (cells[d].state == State.FINISHED)
+            if (cells[d].state == LevelState.FINISHED)
             {
                 clearCount++;
             }
@@ -349,8 +349,8 @@ public abstract class Stage extends Drawable2
         int startIdx = 0;
         for (int i = 0, len = cells.length; i < len; i++)
         {
-            if (cells[i].state == State.OPENED//
-                || cells[i].state == State.OPENED_OMITTED)
+            if (cells[i].state == LevelState.OPENED//
+                || cells[i].state == LevelState.OPENED_OMITTED)
             {
                 startIdx = i;
                 break;
@@ -362,7 +362,7 @@ public abstract class Stage extends Drawable2
         {
             for (int i = 0, len = cells.length; i < len; i++)
             {
-                if (cells[i].state == State.FINISHED)
+                if (cells[i].state == LevelState.FINISHED)
                 {
                     return i;
                 }
@@ -391,7 +391,7 @@ public abstract class Stage extends Drawable2
         // An empty stage counts as all finished.
         for (int i = 0, len = cells.length; i < len; i++)
         {
-            if (State.FINISHED != cells[i].state)
+            if (LevelState.FINISHED != cells[i].state)
             {
                 return false;
             }
@@ -399,7 +399,7 @@ public abstract class Stage extends Drawable2
         return true;
     }
 
-    public final WorldTheme getEnvironment()
+    public final Theme getEnvironment()
     {
         return environment;
     }

@@ -77,7 +77,7 @@ public final class Worlds
         return stages[idx];
     }
 
-    public static Stage stageOf(WorldTheme theme)
+    public static Stage stageOf(Theme theme)
     {
         Stage s = null;
         switch (theme)
@@ -151,8 +151,8 @@ public final class Worlds
                 {
                     continue;
                 }
-                if (State.OPENED == s.getCell(i).state//
-                    || State.OPENED_OMITTED == s.getCell(i).state)
+                if (LevelState.OPENED == s.getCell(i).state//
+                    || LevelState.OPENED_OMITTED == s.getCell(i).state)
                 {
                     return s.getCell(i);
                 }
@@ -165,8 +165,8 @@ public final class Worlds
             len = s.getCellCount();
             for (int j = 0; j < len; j++)
             {
-                if (State.OPENED == s.getCell(j).state//
-                    || State.OPENED_OMITTED == s.getCell(j).state)
+                if (LevelState.OPENED == s.getCell(j).state//
+                    || LevelState.OPENED_OMITTED == s.getCell(j).state)
                 {
                     return s.getCell(j);
                 }
@@ -182,7 +182,7 @@ public final class Worlds
                 {
                     continue;
                 }
-                if (State.FINISHED == s.getCell(i).state)
+                if (LevelState.FINISHED == s.getCell(i).state)
                 {
                     return s.getCell(i);
                 }
@@ -194,7 +194,7 @@ public final class Worlds
             len = s.getCellCount();
             for (int j = 0; j < len; j++)
             {
-                if (State.FINISHED == s.getCell(j).state)
+                if (LevelState.FINISHED == s.getCell(j).state)
                 {
                     return s.getCell(j);
                 }
@@ -228,7 +228,7 @@ public final class Worlds
 
         if (cell != null)
         {
-            cell.setState(State.OPENED);
+            cell.setState(LevelState.OPENED);
             for (int i = 0; i < activeCount; i++)
             {
                 stages[i].refreshLock();
@@ -245,7 +245,7 @@ public final class Worlds
             cnt = s.getCellCount();
             for (int i = 0; i < cnt; i++)
             {
-                if (State.LOCKED == s.getCell(i).state)
+                if (LevelState.LOCKED == s.getCell(i).state)
                 {
                     return s.getCell(i);
                 }
@@ -260,7 +260,7 @@ public final class Worlds
                 cnt = s.getCellCount();
                 for (int j = 0; j < cnt; j++)
                 {
-                    if (State.LOCKED == s.getCell(j).state)
+                    if (LevelState.LOCKED == s.getCell(j).state)
                     {
                         return s.getCell(j);
                     }
@@ -314,9 +314,9 @@ public final class Worlds
             int cnt = stage.getCellCount();
             for (int j = 0; j < cnt; j++)
             {
-                if (State.OPENED == stage.getCell(j).state)
+                if (LevelState.OPENED == stage.getCell(j).state)
                 {
-                    stage.getCell(j).state = State.OPENED_OMITTED;
+                    stage.getCell(j).state = LevelState.OPENED_OMITTED;
                     // Changes only the first opened cell found, then stops.
                     return;
                 }
@@ -340,7 +340,7 @@ public final class Worlds
             int cellCount = stage.getCellCount();
             for (int j = 0; j < cellCount; j++)
             {
-                if (State.FINISHED == stage.getCell(j).state)
+                if (LevelState.FINISHED == stage.getCell(j).state)
                 {
                     cnt++;
                 }
@@ -398,7 +398,7 @@ public final class Worlds
             cellCount = stage.getCellCount();
             for (int j = 0; j < cellCount; j++)
             {
-                if (State.FINISHED == stage.getCell(j).state)
+                if (LevelState.FINISHED == stage.getCell(j).state)
                 {
                     cnt++;
                 }
@@ -454,8 +454,8 @@ public final class Worlds
             wm = stages[rand];
             // Rejects cleared or unselected stages and always rejects MOON and UNDERWATER.
             if (wm.isCleared() || !wm.isSelected() || //
-                wm == stageOf(WorldTheme.MOON) || //
-                wm == stageOf(WorldTheme.UNDERWATER))
+                wm == stageOf(Theme.MOON) || //
+                wm == stageOf(Theme.UNDERWATER))
             {
                 wm = null;
             }

@@ -3,7 +3,7 @@ package com.solrania.shakytower.sensor;
 import android.hardware.SensorEvent;
 import android.util.Log;
 
-import com.solrania.shakytower.scenario.challenge.scene.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 
 /** @see com.solrania.shakytower.sensor.BaseTiltSensor */
 public final class AccelerometerTiltSensor extends BaseTiltSensor {

@@ -3,9 +3,8 @@ package com.solrania.shakytower.sensor;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 
-import com.solrania.shakytower.LoadingScreen;
 import com.solrania.shakytower.UserSettings;
-import com.solrania.shakytower.scenario.challenge.scene.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 
 /**
  * Abstract base class to read the angle values of the device.
@@ -250,7 +249,7 @@ public abstract class BaseTiltSensor implements SensorEventListener {
 			
 			filter.angle = getTilt();
 			filter.calibrating = calibrating;
-			LoadingScreen.pushTilt(filter);
+			com.solrania.core.graphics.opengl2d.skeleton.GameScene.queueGlEvent(filter);
 		}
 	}
 	

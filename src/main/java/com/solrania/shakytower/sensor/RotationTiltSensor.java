@@ -5,7 +5,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.solrania.shakytower.scenario.challenge.scene.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 
 /**
  * @see com.solrania.shakytower.sensor.BaseTiltSensor

@@ -2,7 +2,7 @@ package com.solrania.shakytower.sensor;
 
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.hud.BalanceMeter;
-import com.solrania.shakytower.scenario.challenge.scene.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 
 /**
  * Represents a filter that we apply to the tilt before dispatching it

@@ -7,7 +7,7 @@ import android.hardware.SensorManager;
 
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.UserSettings;
-import com.solrania.shakytower.scenario.challenge.scene.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public final class TiltSensorController {
 	private void showNoSensorDialog() {
 
 		// Shows the error dialog on the UI thread.
-		STActivity.game.getCurrentActivity().runOnUiThread(new NoSensorDialog(this));
+		STActivity.getCurrentActivity().runOnUiThread(new NoSensorDialog(this));
 	}
 
 	/**

@@ -103,6 +103,11 @@ public final class ShopHelper {
 		}
 	}
 
+	/** Opens a locked world once one of its levels has been opened: the stage becomes active. */
+	public static void unlockStage(Stage stage) {
+		stage.setEnabled(true);
+	}
+
 	static void clearProposals() {
 		proposals = null;
 	}

@@ -60,7 +60,7 @@ public final class MoonWorld extends Stage {
         this.cells[7] = new Level(R.raw.level_courier, 714657);
         this.cells[8] = new Level(R.raw.level_ceremony, 714667);
         this.cells[9] = new Level(R.raw.level_guidance, 714677);
-        Worlds.registerSpecialLevel(this.cells[9]);
+        Worlds.addToHistory(this.cells[9]);
         this.cells[10] = new Level(R.raw.level_long_run, 714687);
     }
 
@@ -80,7 +80,7 @@ public final class MoonWorld extends Stage {
      * opaque. Only BLOWABLE is translucent, at alpha 210.
      */
     @Override
-    public final void applyBrickColors(Brick brick) {
+    public final void applyMatrix(Brick brick) {
         int i;
         int i2;
         int i3 = 140;
@@ -121,8 +121,8 @@ public final class MoonWorld extends Stage {
     }
 
     @Override // com.solrania.shakytower.levels.Stage
-    public final void restoreState(Notification state) {
-        super.restoreState(state);
+    public final void onNotification(Notification state) {
+        super.onNotification(state);
         if (state instanceof MoonSaveState) {
             this.particleCount = ((MoonSaveState) state).getParticleCount();
             // A negative saved count is not clamped, but the onEnter loop then simply creates no
@@ -165,9 +165,8 @@ public final class MoonWorld extends Stage {
             // The shadow is a quarter of the moon's height, so 90 at a width of 800.
             float f3 = f2 * 0.25f;
             this.shadowSprite = new SlideSprite(0.0f, (GameScene.pixelScaleY + (0.5f * f3)) + (0.5f * this.groundBar.height), 160.0f, f3, 289, 0.5f, 0.35f, 0.6f);
-            this.mainSprite.sprite.clamped = false;
             this.mainSprite.finishAnimation();
-            this.mainSprite.sprite.setFrame(0);
+            this.mainSprite.setFrame(0);
         }
         GameScene.setClearColor(0, 0, 0);
         // New particles are created and appended on every entry. Slots at or beyond particleCount

@@ -76,7 +76,7 @@ public final class UndergroundWorld extends Stage {
         this.cells[4] = new Level(R.raw.level_zigzag, 714737);
         this.cells[5] = new Level(R.raw.level_exclamation_mark, 714747);
         this.cells[6] = new Level(R.raw.level_slots, 714757);
-        Worlds.registerSpecialLevel(this.cells[6]);
+        Worlds.addToHistory(this.cells[6]);
         this.cells[7] = new Level(R.raw.level_irregularity, 714767);
         this.cells[8] = new Level(R.raw.level_ball_and_roll_2, 714777);
         this.cells[9] = new Level(R.raw.level_zipper, 714787);
@@ -137,7 +137,7 @@ public final class UndergroundWorld extends Stage {
      * 180). A null state gets a slightly lighter brown.
      */
     @Override
-    public final void applyBrickColors(Brick brick) {
+    public final void applyMatrix(Brick brick) {
         int i;
         int i2;
         int i3;
@@ -179,8 +179,8 @@ public final class UndergroundWorld extends Stage {
     }
 
     @Override
-    public final void restoreState(Notification state) {
-        super.restoreState(state);
+    public final void onNotification(Notification state) {
+        super.onNotification(state);
         if (state instanceof UndergroundSaveState) {
             this.timedMode = ((UndergroundSaveState) state).isTimedMode();
             // elapsed and timerDuration are not reset here. The restored base only affects
@@ -217,7 +217,6 @@ public final class UndergroundWorld extends Stage {
             float f4 = 0.25f * f3;
             this.bottomSprite = new SlideSprite(0.0f, GameScene.pixelScaleY + (f4 * 0.5f) + 13.0f, f3, f4, 289, 0.5f, 0.35f, 0.6f);
             this.groundBar = new Platform(0.0f, GameScene.pixelScaleY - 5.0f, 650.0f, 22.0f);
-            this.topSprite.sprite.looping = false;
             this.topSprite.enableClamp();
         }
         GameScene.setClearColor(64, 58, 50);

@@ -25,7 +25,8 @@ public final class NDKBox2dController {
     public native static void refilter(int bodyId);
 
     /**
-     * Returns mass at index 0 and inertia at index 1, as PhysicsBody.updateMass reads them.
+     * Returns the local centre of mass, x at index 0 and y at index 1, as PhysicsBody.updateMass
+     * reads them.
      */
     public native static float[] setMassFromShapes(int bodyId);
 

@@ -10,7 +10,10 @@ public final class PhysicsBody {
      */
     boolean destroyed = false;
     public Object userData;
-    public float mass, inertia;
+    /**
+     * Centre of mass relative to the body origin, set by updateMass.
+     */
+    public float centerX, centerY;
     public float posX, posY, angle;
     public boolean awake = false;
     public int filterCategory, filterMask;
@@ -67,9 +70,9 @@ public final class PhysicsBody {
 
     public final void updateMass() {
         // Call this after addShape, since the result reflects the shapes attached at call time.
-        float[] massAndInertia = NDKBox2dController.setMassFromShapes(bodyId);
-        this.mass = massAndInertia[0];
-        this.inertia = massAndInertia[1];
+        float[] center = NDKBox2dController.setMassFromShapes(bodyId);
+        this.centerX = center[0];
+        this.centerY = center[1];
     }
     
     public final void applyImpulseAtCenter(float x, float y) {

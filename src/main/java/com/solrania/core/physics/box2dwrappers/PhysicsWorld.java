@@ -91,9 +91,11 @@ public final class PhysicsWorld {
     public final void destroyBody(PhysicsBody body) {
         body.destroyed = true;
         NDKBox2dController.destroyBody(body.bodyId);
-        // Later bodies shift down one slot, so bodies[0..bodyCount) stays packed for step().
+        // Later bodies shift down one slot, so bodies[0..bodyCount) stays packed for step(), and
+        // take their new slot as id, as the native side renumbers them.
         for (int n = body.bodyId + 1; n < bodyCount; n++) {
             bodies[n - 1] = bodies[n];
+            bodies[n - 1].bodyId = n - 1;
         }
         bodies[bodyCount - 1] = null;
         bodyCount--;

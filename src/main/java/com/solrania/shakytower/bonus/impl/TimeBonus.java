@@ -29,7 +29,6 @@ public final class TimeBonus extends Bonus {
                 break;
         }
         // Tints the whole sprite red, top and bottom alike.
-        sprite.setBottomColor(0xFF, 0, 0);
-        sprite.setTopColor(0xFF, 0, 0);
+        sprite.setColorAll(0xFF, 0, 0);
     }
 }

@@ -43,7 +43,7 @@ public final class AboutScreen extends BaseScreen
 
 	public AboutScreen()
 	{
-		Activity game = GameHost.getCurrentActivity();
+		Activity game = engine.getActivity();
 		panel = (ViewGroup) game.findViewById(R.id.panelAbout);
 		versionText = (TextView) game.findViewById(R.id.aboutText4);
 		contactText = (TextView) game.findViewById(R.id.aboutText5);
@@ -116,7 +116,7 @@ public final class AboutScreen extends BaseScreen
 		i.putExtra(Intent.EXTRA_BCC, emptyArray);
 		i.putExtra(Intent.EXTRA_SUBJECT, "\u5173\u4e8e\u6447\u6447\u5854 " + STActivity.getVersionName());
 		i.setType("plain/text");
-		STActivity.instance.getCurrentActivity().startActivity(i);
+		STActivity.getCurrentActivity().startActivity(i);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public final class AboutScreen extends BaseScreen
 		// Items are matched by identity against the ones stored in onCreateMenu.
 		if (item == mainMenuItem)
 		{
-			GameHost.pushScene(new MenuScene());
+			engine.pushSceneOnGlThread(new MenuScene());
 		}
 		else if (item == wwwMenuItem)
 		{
@@ -151,16 +151,16 @@ public final class AboutScreen extends BaseScreen
 	public void setPrevious(BaseScene previous, int param)
 	{
 		super.setPrevious(previous, param);
-		// clearUi runs first so sprites from the previous screen are not kept alongside the
+		// clearItems runs first so sprites from the previous screen are not kept alongside the
 		// background.
-		clearUi();
-		addSprite(backgroundSprite);
+		clearItems();
+		addItem(backgroundSprite);
 		GameScene.appendObject(backgroundSprite);
 		GameScene.addObject(Starfield.getInstance());
 		// Views may only be touched on the UI thread, so showing the panel is posted.
 		runOnUi(new ShowPanelTask(this));
 		GameScene.setClearColor(10, 10, 80);
-		GameScene.setCurrentAtlas(Backdrop.create());
+		GameScene.addBatcher(Backdrop.getInstance());
 		GameScene.setVertexBatching(false);
 		GameScene.setColorBatching(true);
 		Analytics.trackMenu("about");
@@ -186,7 +186,7 @@ public final class AboutScreen extends BaseScreen
 		{
 			// Item 0 is the back choice.
 			case 0:
-				GameHost.popScene();
+				engine.popScene();
 				break;
 		}
 	}

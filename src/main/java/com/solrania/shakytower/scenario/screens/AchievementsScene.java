@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solrania.core.game.BaseScene;
-import com.solrania.core.graphics.opengl2d.render.RenderModifiers;
+import com.solrania.core.graphics.opengl2d.atlas.Backdrop;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.shakytower.TowerCamera;
 import com.solrania.shakytower.Theme;
@@ -63,7 +63,7 @@ public final class AchievementsScene extends BaseScreen {
 	public AchievementsScene() {
 		// The views are stored in static fields, so each new instance rebinds them. updateCounter
 		// depends on counter having been bound here.
-		final Activity activity = engine.getEngine();
+		final Activity activity = engine.getActivity();
 		AchievementsScene.panel = activity.findViewById(R.id.panelAchievements);
 		AchievementsScene.achievementList = (AchievementsListView) activity
 				.findViewById(R.id.achievementList);
@@ -131,11 +131,11 @@ public final class AchievementsScene extends BaseScreen {
 		GameScene.clearObjects();
 		// clearObjects runs first, so the objects added below are not mixed with the previous
 		// scene's.
-		resetScreen();
+		clearItems();
 
 		/* Background */
-		this.addObject(this.backgroundSprite);
-		this.addObject(AchievementsScene.banner);
+		addItem(this.backgroundSprite);
+		addItem(AchievementsScene.banner);
 		// Each sprite is added both to this scene and to GameScene. onUiEvent removes them from
 		// GameScene only.
 		GameScene.appendObject(this.backgroundSprite);
@@ -151,7 +151,7 @@ public final class AchievementsScene extends BaseScreen {
 		/* Reset rendering */
 		GameScene.setClearColor(10, 10, 80);
 		// The batching set here is switched off again in onUiEvent.
-		GameScene.addModifier(RenderModifiers.getDefault());
+		GameScene.addBatcher(Backdrop.getInstance());
 		GameScene.setVertexBatching(false);
 		GameScene.setColorBatching(true);
 

@@ -4,8 +4,8 @@ import com.solrania.core.game.BaseScene;
 import com.solrania.core.game.ItemListScene;
 import com.solrania.core.game.Layer;
 import com.solrania.core.graphics.opengl2d.ui.HorizontalAlign;
-import com.solrania.core.graphics.opengl2d.skeleton.Renderer;
-import com.solrania.core.sprite.Sprite;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
+import com.solrania.core.ui.MenuButton;
 import com.solrania.shakytower.billing.UiActions;
 
 // Shared base for the profile and options screens.
@@ -21,15 +21,15 @@ public abstract class BaseScreen extends ItemListScene {
         if (!initialized || cachedMusicFlag != UiActions.isEnabled()) {
             cachedMusicFlag = UiActions.isEnabled();
             int[] frames = {525, 526};
-            // Position uses Renderer.pixelScaleX/Y as they were at build time; it is rebuilt only
+            // Position uses GameScene.pixelScaleX/Y as they were at build time; it is rebuilt only
             // on first use or when the flag changes.
-            backgroundSprite = new Sprite(0, Layer.FRONT, frames, 0.7F, Renderer.pixelScaleX + 45.0F, Renderer.pixelScaleY + 18.0F, 80.0F, 50.0F, HorizontalAlign.LEFT, 345, 10.0F, 12.0F);
+            backgroundSprite = new MenuButton(0, Layer.FRONT, frames, 0.7F, GameScene.pixelScaleX + 45.0F, GameScene.pixelScaleY + 18.0F, 80.0F, 50.0F, HorizontalAlign.LEFT, 345, 10.0F, 12.0F);
             initialized = true;
         }
         // A sprite still visible from the last screen is released and hidden before the subclass
         // adds it again.
         if (backgroundSprite.isVisible()) {
-            backgroundSprite.release();
+            backgroundSprite.onRelease();
             backgroundSprite.setVisible(false);
         }
         // Subclasses call this first, so backgroundSprite is never null once they use it.
@@ -39,7 +39,7 @@ public abstract class BaseScreen extends ItemListScene {
     /**
      * Static: one background sprite shared by every BaseScreen subclass.
      */
-    protected static Sprite backgroundSprite;
+    protected static MenuButton backgroundSprite;
     private static boolean initialized;
     private static boolean cachedMusicFlag;
 }

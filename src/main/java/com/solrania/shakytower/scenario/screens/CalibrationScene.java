@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.solrania.core.game.BaseScene;
 import com.solrania.core.game.Layer;
-import com.solrania.core.graphics.opengl2d.render.RenderModifiers;
+import com.solrania.core.graphics.opengl2d.atlas.Backdrop;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.graphics.opengl2d.ui.HorizontalAlign;
-import com.solrania.core.text.TextLabel;
+import com.solrania.core.ui.MenuButton;
 import com.solrania.shakytower.Theme;
 import com.solrania.shakytower.TowerCamera;
 import com.solrania.shakytower.UserSettings;
@@ -47,7 +47,7 @@ public final class CalibrationScene extends BaseScreen implements
 	 * Tilt meter and label
 	 */
 	private Hanger meter;
-	private TextLabel calibrationLabel;
+	private MenuButton calibrationLabel;
 
 	/**
 	 * Start panels
@@ -93,7 +93,7 @@ public final class CalibrationScene extends BaseScreen implements
 		this.returnTarget = level;
 		this.returnScene = returnScene;
 
-		final Activity activity = engine.getEngine();
+		final Activity activity = engine.getActivity();
 		CalibrationScene.panel = (ViewGroup) activity
 				.findViewById(R.id.panelCalibration);
 		CalibrationScene.panel1 = (ViewGroup) activity
@@ -171,11 +171,11 @@ public final class CalibrationScene extends BaseScreen implements
 
 				/* Add label to scene */
 				this.finished = true;
-				this.calibrationLabel = new TextLabel(Layer.FRONT, new int[] {
+				this.calibrationLabel = new MenuButton(Layer.FRONT, new int[] {
 						549, 550 },
 						-40.0f + GameScene.originX, 18.0f + GameScene.pixelScaleY,
 						HorizontalAlign.CENTER);
-				this.addObject(this.calibrationLabel);
+				addItem(this.calibrationLabel);
 				GameScene.appendObject(this.calibrationLabel);
 
 				this.runOnUi(new ShowCountdownPanelTask(this));
@@ -211,12 +211,12 @@ public final class CalibrationScene extends BaseScreen implements
 
 		/* Clear objects */
 		GameScene.clearObjects();
-		resetScreen();
+		clearItems();
 
 		// The background sprite is added only once calibration has been saved before.
 		if (UserSettings.getInstance().isCalibrated()) {
 			/* Background */
-			this.addObject(this.backgroundSprite);
+			addItem(this.backgroundSprite);
 			GameScene.appendObject(this.backgroundSprite);
 		}
 
@@ -226,7 +226,7 @@ public final class CalibrationScene extends BaseScreen implements
 
 		/* Reset rendering */
 		GameScene.setClearColor(10, 10, 80);
-		GameScene.addModifier(RenderModifiers.getDefault());
+		GameScene.addBatcher(Backdrop.getInstance());
 		GameScene.setVertexBatching(false);
 		GameScene.setColorBatching(true);
 
@@ -272,7 +272,7 @@ public final class CalibrationScene extends BaseScreen implements
 			UserSettings.getInstance().setSnsAxis(
 					AxisMode.fromCode(CalibrationScene.axisSpinner
 							.getSelectedItemPosition()));
-			UserSettings.getInstance().markCalibrated();
+			UserSettings.getInstance().setCalibrated();
 			UserSettings.getInstance().setSnsCorrectionX(
 					this.sensorTracker.getAngleX());
 			UserSettings.getInstance().setSnsCorrectionY(
@@ -300,7 +300,7 @@ public final class CalibrationScene extends BaseScreen implements
 		if (parent == CalibrationScene.axisSpinner) {
 			// Only the axis spinner's events are acted on, and they are applied on the UI thread
 			// through SensorAxisTask.
-			CalibrationScene.engine.runOnUi(new SensorAxisTask(this, parent));
+			runOnUi(new SensorAxisTask(this, parent));
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrania.core.game.BaseScene;
-import com.solrania.core.graphics.opengl2d.render.RenderState;
+import com.solrania.core.graphics.opengl2d.atlas.Backdrop;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.Theme;
@@ -66,7 +66,7 @@ public final class CreateLevelScene extends BaseScreen {
    public final void onMenuItemSelected(MenuItem item) {
       // Compared by identity, so only the item this instance added in onCreateMenu matches.
       if (item == menuItem) {
-         engine.setScene(new MenuScene());
+         engine.pushSceneOnGlThread(new MenuScene());
       }
 
       // super still runs after the scene switch.
@@ -90,7 +90,7 @@ public final class CreateLevelScene extends BaseScreen {
       runOnUi(new ShowPanelRunnable(this));
 
       GameScene.setClearColor(10, 10, 80);
-      GameScene.setRenderState(RenderState.getDefault());
+      GameScene.addBatcher(Backdrop.getInstance());
       GameScene.setVertexBatching(false);
       GameScene.setColorBatching(true);
 
@@ -117,7 +117,7 @@ public final class CreateLevelScene extends BaseScreen {
       // Only id 0 is handled; any other id does nothing here.
       switch (clickedId) {
          case 0:
-            engine.setScene(new MainMenuScene());
+            engine.pushSceneOnGlThread(new MainMenuScene());
             break;
       }
    }

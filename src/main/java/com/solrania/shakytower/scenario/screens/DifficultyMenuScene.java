@@ -5,10 +5,10 @@ import android.view.MenuItem;
 
 import com.solrania.core.game.BaseScene;
 import com.solrania.core.game.Layer;
-import com.solrania.core.graphics.opengl2d.modifiers.BackgroundModifier;
-import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
+import com.solrania.core.graphics.opengl2d.atlas.Backdrop;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.graphics.opengl2d.ui.HorizontalAlign;
-import com.solrania.core.ui.MenuEntry;
+import com.solrania.core.ui.MenuButton;
 import com.solrania.shakytower.DifficultyLevel;
 import com.solrania.shakytower.TowerCamera;
 import com.solrania.shakytower.billing.Analytics;
@@ -24,7 +24,7 @@ import com.solrania.shakytower.scenario.ScenarioType;
  * built once and shared by every instance until resetLevels is called.
  */
 public final class DifficultyMenuScene extends BaseScreen {
-	private static final MenuEntry[] levelSprites = new MenuEntry[DifficultyLevel.values().length];
+	private static final MenuButton[] levelSprites = new MenuButton[DifficultyLevel.values().length];
 	/**
 	 * levelIds, levelScales and levelOffsets are indexed by DifficultyLevel ordinal. Each needs at
 	 * least as many values as there are levels, or building the entries throws.
@@ -82,7 +82,7 @@ public final class DifficultyMenuScene extends BaseScreen {
 				// Each level sits lower by its offset. For example, level 0 gets 74 - (-10) = 84
 				// and level 5 gets 74 - 160 = -86.
 				float ym = 74.0F - levelOffsets[i];
-				levelSprites[i] = new MenuEntry(x, Layer.FRONT, level.getTipIds(), xm, ym,
+				levelSprites[i] = new MenuButton(x, Layer.FRONT, level.getTipIds(), xm, ym,
 						130.0F, HorizontalAlign.LEFT, levelIds[i], 20.0F,
 						20.0F * levelScales[i], val, (byte) 0);
 			}
@@ -102,16 +102,16 @@ public final class DifficultyMenuScene extends BaseScreen {
 		clearItems();
 		for (int index = 0; index < levelSprites.length; index++) {
 			addItem(levelSprites[index]);
-			SceneRenderer.appendObject(levelSprites[index]);
+			GameScene.appendObject(levelSprites[index]);
 		}
 		addItem(backgroundSprite);
 		deactivateItems();
-		SceneRenderer.appendObject(backgroundSprite);
-		SceneRenderer.addModifier(Starfield.getInstance());
-		SceneRenderer.setClearColor(10, 10, 80);
-		SceneRenderer.addModifier(BackgroundModifier.getInstance());
-		SceneRenderer.setVertexBatching(false);
-		SceneRenderer.setColorBatching(true);
+		GameScene.appendObject(backgroundSprite);
+		GameScene.addObject(Starfield.getInstance());
+		GameScene.setClearColor(10, 10, 80);
+		GameScene.addBatcher(Backdrop.getInstance());
+		GameScene.setVertexBatching(false);
+		GameScene.setColorBatching(true);
 		UiActions.scheduleClearUi();
 		Analytics.trackMenu("difficulty_selection");
 	}
@@ -123,13 +123,13 @@ public final class DifficultyMenuScene extends BaseScreen {
 	@Override
 	public final void onUiEvent(final int eventId) {
 		super.onUiEvent(eventId);
-		SceneRenderer.clearBatchers();
-		SceneRenderer.setVertexBatching(false);
-		SceneRenderer.setColorBatching(false);
+		GameScene.clearBatchers();
+		GameScene.setVertexBatching(false);
+		GameScene.setColorBatching(false);
 		for (int index = 0; index < levelSprites.length; index++) {
-			SceneRenderer.removeObject(levelSprites[index]);
+			GameScene.removeObject(levelSprites[index]);
 		}
-		SceneRenderer.removeObject(backgroundSprite);
+		GameScene.removeObject(backgroundSprite);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public final class DifficultyMenuScene extends BaseScreen {
 	 * Back always goes to the main menu and reports the press as handled.
 	 */
 	@Override
-	public final boolean onBackPressed() {
+	public final boolean updateScene() {
 		engine.pushSceneOnGlThread(new MenuScene((byte) 0));
 		return true;
 	}

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.solrania.core.game.BaseScene;
 import com.solrania.core.game.Layer;
-import com.solrania.core.graphics.opengl2d.modifiers.BackgroundModifier;
-import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
+import com.solrania.core.graphics.opengl2d.atlas.Backdrop;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.graphics.opengl2d.ui.HorizontalAlign;
-import com.solrania.core.ui.MenuEntry;
-import com.solrania.core.web.UrlLauncher;
+import com.solrania.core.ui.MenuButton;
+import com.solrania.core.sort.LinkOpener;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.Theme;
 import com.solrania.shakytower.effects.Starfield;
@@ -27,8 +27,8 @@ import com.solrania.shakytower.scenario.utils.DialogUtils;
  */
 public final class FullVersionScene extends BaseScreen {
 
-	private static final MenuEntry buySprite = new MenuEntry(Layer.FRONT,
-			"获得完整版本", SceneRenderer.pixelScaleY + 41.0F,
+	private static final MenuButton buySprite = new MenuButton(Layer.FRONT,
+			"获得完整版本", GameScene.pixelScaleY + 41.0F,
 			HorizontalAlign.CENTER, (byte) 0);
 
 	private static MenuItem fullVersionMenuItem;
@@ -61,12 +61,12 @@ public final class FullVersionScene extends BaseScreen {
 	 */
 	public static void openMarket() {
 		try {
-			UrlLauncher
+			LinkOpener
 					.openUrl("market://search?q=pname:com.solrania.shakytower.full.tencent");
 		} catch (ActivityNotFoundException e) {
 			DialogUtils
 					.showSafely(DialogUtils.createDialog(
-							STActivity.game.getCurrentActivity(), /* title */"错误",
+							STActivity.getCurrentActivity(), /* title */"错误",
 							/* description */"Sorry, Android Market was not found on this device!"));
 		}
 	}
@@ -108,9 +108,9 @@ public final class FullVersionScene extends BaseScreen {
 		addItem(backgroundSprite);
 		addItem(buySprite);
 		deactivateItems();
-		SceneRenderer.appendObject(backgroundSprite);
-		SceneRenderer.appendObject(buySprite);
-		SceneRenderer.addModifier(Starfield.getInstance());
+		GameScene.appendObject(backgroundSprite);
+		GameScene.appendObject(buySprite);
+		GameScene.addObject(Starfield.getInstance());
 		// Starting at 3000 makes the first automatic scroll come after 750 more units instead of a
 		// full 3750.
 		countdown = 3000;
@@ -119,10 +119,10 @@ public final class FullVersionScene extends BaseScreen {
 		// touched there.
 		runOnUi(new GalleryLoadTask(this));
 
-		SceneRenderer.setClearColor(10, 10, 80);
-		SceneRenderer.addModifier(BackgroundModifier.getInstance());
-		SceneRenderer.setVertexBatching(false);
-		SceneRenderer.setColorBatching(true);
+		GameScene.setClearColor(10, 10, 80);
+		GameScene.addBatcher(Backdrop.getInstance());
+		GameScene.setVertexBatching(false);
+		GameScene.setColorBatching(true);
 	}
 
 	/**
@@ -132,11 +132,11 @@ public final class FullVersionScene extends BaseScreen {
 	public final void onUiEvent(final int eventId) {
 		super.onUiEvent(eventId);
 
-		SceneRenderer.clearBatchers();
-		SceneRenderer.setVertexBatching(false);
-		SceneRenderer.setColorBatching(false);
-		SceneRenderer.removeObject(backgroundSprite);
-		SceneRenderer.removeObject(buySprite);
+		GameScene.clearBatchers();
+		GameScene.setVertexBatching(false);
+		GameScene.setColorBatching(false);
+		GameScene.removeObject(backgroundSprite);
+		GameScene.removeObject(buySprite);
 
 		runOnUi(new HideGalleryTask(this));
 	}

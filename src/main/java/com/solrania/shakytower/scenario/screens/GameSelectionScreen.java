@@ -4,7 +4,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.solrania.core.audio.SoundManager;
-import com.solrania.core.widgets.LevelButton;
+import com.solrania.core.ui.MenuButton;
 import com.solrania.core.game.BaseScene;
 import com.solrania.core.game.Layer;
 import com.solrania.core.graphics.opengl2d.atlas.Backdrop;
@@ -28,7 +28,7 @@ import com.solrania.shakytower.scenario.ScenarioType;
  */
 public final class GameSelectionScreen extends BaseScreen
 {
-	private LevelButton[] levelSlots;
+	private MenuButton[] levelSlots;
 	/**
 	 * Indexed by slot; needs at least as many entries as ScenarioType.playableValues(), or the
 	 * setup loop throws.
@@ -43,7 +43,7 @@ public final class GameSelectionScreen extends BaseScreen
 
 	public GameSelectionScreen(DifficultyLevel difficultyLevel)
 	{
-		levelSlots = new LevelButton[ScenarioType.playableValues().length];
+		levelSlots = new MenuButton[ScenarioType.playableValues().length];
 		gameScreen = difficultyLevel;
 		levelIndex = DifficultyLevel.levelIdOf(difficultyLevel);
 		float scale = DifficultyLevel.speedFactorOf(difficultyLevel);
@@ -65,11 +65,11 @@ public final class GameSelectionScreen extends BaseScreen
 	{
 		if (item == mainMenuItem)
 		{
-			GameHost.pushScene(new MenuScene());
+			engine.pushSceneOnGlThread(new MenuScene());
 		}
 		else if (item == changeDifficultyItem)
 		{
-			GameHost.pushScene(new DifficultyMenuScene());
+			engine.pushSceneOnGlThread(new DifficultyMenuScene());
 		}
 		super.onMenuItemSelected(item);
 	}
@@ -77,10 +77,10 @@ public final class GameSelectionScreen extends BaseScreen
 	@Override
 	public void setPrevious(BaseScene previous, int param)
 	{
-		GameHost.loadSceneAssets(2, R.drawable.menu, R.raw.menu);
+		engine.reloadTextureIfChanged(2, R.drawable.menu, R.raw.menu);
 		super.setPrevious(previous, param);
-		TowerCamera.setViewCenter(0, 0, 1);
-		clearUi();
+		TowerCamera.setView(0, 0, 1);
+		clearItems();
 		for (int i = 0; i < levelSlots.length; i++)
 		{
 			ScenarioType type = ScenarioType.playableValues()[i];
@@ -97,11 +97,11 @@ public final class GameSelectionScreen extends BaseScreen
 			// Buttons are numbered from 1, matching onItemChosen. Rows step down 25.5 units: slot
 			// 0 sits at y 100, slot 2 at 49.
 			levelSlots[i] =
-				new LevelButton(i + 1, Layer.FRONT, type.getLevels(), 10, 100 - 1.7f * 15f * i,
+				new MenuButton(i + 1, Layer.FRONT, type.getLevels(), 10, 100 - 1.7f * 15f * i,
 					135, HorizontalAlign.LEFT, levelIconIds[i], 21.5f, 24.1875f, flagUpgrade);
-			addSprite(levelSlots[i]);
+			addItem(levelSlots[i]);
 		}
-		addSprite(backgroundSprite);
+		addItem(backgroundSprite);
 		// Buttons are appended before the background, in the same order as the sprite list.
 		for (int i = 0; i < levelSlots.length; i++)
 		{
@@ -111,7 +111,7 @@ public final class GameSelectionScreen extends BaseScreen
 		GameScene.appendObject(backgroundSprite);
 		GameScene.addObject(Starfield.getInstance());
 		GameScene.setClearColor(10, 10, 80);
-		GameScene.setCurrentAtlas(Backdrop.create());
+		GameScene.addBatcher(Backdrop.getInstance());
 		GameScene.setVertexBatching(false);
 		GameScene.setColorBatching(true);
 		SoundManager.crossfadeTo(R.raw.music_ringtone_05);
@@ -124,7 +124,7 @@ public final class GameSelectionScreen extends BaseScreen
 	{
 		super.update();
 		// Reapplied every frame.
-		GameScene.setCurrentAtlas(levelIndex, highlightBox);
+		GameScene.batchSprite(levelIndex, highlightBox);
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public final class GameSelectionScreen extends BaseScreen
 		switch (item)
 		{
 			case 0:
-				GameHost.pushScene(new DifficultyMenuScene());
+				engine.pushSceneOnGlThread(new DifficultyMenuScene());
 				break;
 			default:
 				// Item n selects playableValues()[n - 1]; item 0 is back.
@@ -178,16 +178,24 @@ public final class GameSelectionScreen extends BaseScreen
 		{
 			// Until the tutorial is done, the level starts as a challenge and the worlds are
 			// reset.
-			com.solrania.shakytower.scenario.screens.challenge.GameScene.startChallenge(type, gameScreen);
+			com.solrania.shakytower.scenario.challenge.GameScene.startChallenge(type, gameScreen);
 			Worlds.resetWorlds();
 		}
+	}
+
+	/**
+	 * Rebuilds the buttons in place on the GL thread, keeping the previous scene.
+	 */
+	private void refreshLevels()
+	{
+		engine.replaceSceneOnGlThread(this);
 	}
 
 	@Override
 	public boolean updateScene()
 	{
 		// Going back always leads to the difficulty menu.
-		GameHost.pushScene(new DifficultyMenuScene());
+		engine.pushSceneOnGlThread(new DifficultyMenuScene());
 		return true;
 	}
 }

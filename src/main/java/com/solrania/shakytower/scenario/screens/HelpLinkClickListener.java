@@ -18,6 +18,6 @@ final class HelpLinkClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      LinkOpener.open("http://" + STActivity.game.getStringRes(R.string.userLevels2));
+      LinkOpener.openUrl("http://" + STActivity.game.getStringRes(R.string.userLevels2));
    }
 }

@@ -21,7 +21,7 @@ final class HideOptionsTask implements Runnable {
         UserSettings settings = UserSettings.getInstance();
         // Progress becomes 0..1, e.g. 30 of 100 stores 0.3.
         settings.setMusicVolume((float) OptionsScreen.musicSlider.getProgress() / OptionsScreen.musicSlider.getMax());
-        settings.setSensitivity((float) OptionsScreen.sensitivitySlider.getProgress() / OptionsScreen.sensitivitySlider.getMax());
+        settings.setSensitivityFactor((float) OptionsScreen.sensitivitySlider.getProgress() / OptionsScreen.sensitivitySlider.getMax());
         SoundMode musicMode = SoundMode.fromCode(OptionsScreen.musicSpinner.getSelectedItemPosition());
         settings.setMusicType(musicMode);
         SoundManager.setSoundMode(musicMode);

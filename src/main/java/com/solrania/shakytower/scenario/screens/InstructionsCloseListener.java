@@ -9,11 +9,11 @@ import com.solrania.core.audio.SoundManager;
  */
 final class InstructionsCloseListener implements android.view.View.OnClickListener
 {
-	private final com.solrania.shakytower.scenario.screens.challenge.GameScene model;
+	private final com.solrania.shakytower.scenario.challenge.GameScene model;
 	private final InstructionsScreen screen;
 
 	InstructionsCloseListener(InstructionsScreen screen,
-			final com.solrania.shakytower.scenario.screens.challenge.GameScene model, InstructionsScreen instructionsScreen)
+			final com.solrania.shakytower.scenario.challenge.GameScene model, InstructionsScreen instructionsScreen)
 	{
 		this.model = model;
 		this.screen = instructionsScreen;

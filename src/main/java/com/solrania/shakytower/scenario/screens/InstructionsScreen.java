@@ -53,9 +53,9 @@ public final class InstructionsScreen extends BaseScreen implements AdapterView.
 		this(null);
 	}
 
-	public InstructionsScreen(final com.solrania.shakytower.scenario.screens.challenge.GameScene model)
+	public InstructionsScreen(final com.solrania.shakytower.scenario.challenge.GameScene model)
 	{
-		Activity game = GameHost.getCurrentActivity();
+		Activity game = engine.getActivity();
 		panel = (ViewGroup) game.findViewById(R.id.panelInstructions);
 		innerPanel = (ViewGroup) game.findViewById(R.id.panelInstructionsInternal);
 		backgroundPanel = (ViewGroup) game.findViewById(R.id.panelInstructionsBgrnd);
@@ -104,7 +104,7 @@ public final class InstructionsScreen extends BaseScreen implements AdapterView.
 	{
 		if (item == menuItem)
 		{
-			GameHost.popScene();
+			engine.popScene();
 		}
 		super.onMenuItemSelected(item);
 	}
@@ -113,14 +113,14 @@ public final class InstructionsScreen extends BaseScreen implements AdapterView.
 	public void setPrevious(BaseScene previous, int param)
 	{
 		super.setPrevious(previous, param);
-		clearUi();
-		addSprite(backgroundSprite);
+		clearItems();
+		addItem(backgroundSprite);
 		GameScene.appendObject(backgroundSprite);
 		GameScene.addObject(Starfield.getInstance());
 
 		showPanel();
 		GameScene.setClearColor(10, 10, 80);
-		GameScene.setCurrentAtlas(Backdrop.create());
+		GameScene.addBatcher(Backdrop.getInstance());
 		GameScene.setVertexBatching(false);
 		GameScene.setColorBatching(true);
 	}
@@ -143,7 +143,7 @@ public final class InstructionsScreen extends BaseScreen implements AdapterView.
 		switch (item)
 		{
 			case 0:
-				GameHost.popScene();
+				engine.popScene();
 				break;
 		}
 	}

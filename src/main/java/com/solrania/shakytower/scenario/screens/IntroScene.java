@@ -197,10 +197,10 @@ public final class IntroScene
 			for (int i=0 ; i<ref.length ; i++)
 			{
 				final IntroPoint pt = pts[offset + i];
-				ref[i].setPosition(pt.x + 3, pt.y, pt.angle);
+				ref[i].setTransform(pt.x + 3, pt.y, pt.angle);
 			}
 			
-			if (elapsed > 5750 && 0 == NoiseTable.roll(9))
+			if (elapsed > 5750 && 0 == NoiseTable.random(9))
 			{
 				Haptics.vibrate(11);
 			}
@@ -302,7 +302,7 @@ public final class IntroScene
 		engine.notifySceneChange();
 		
 		// Play direction and mirroring are chosen anew on every visit.
-		reversed = NoiseTable.roll(15) == 0;
+		reversed = NoiseTable.random(15) == 0;
 		
 		layer = 368;
 		scrollOffset.setValue(20);
@@ -343,8 +343,8 @@ public final class IntroScene
 				index = i;
 			
 			final IntroPoint pt = introPoints[index];
-			sprites[i].setPosition(pt.x + 3, pt.y, pt.angle);
-			sprites[i].setMirrored(mirrored);
+			sprites[i].setTransform(pt.x + 3, pt.y, pt.angle);
+			sprites[i].setActive(mirrored);
 			
 			if (!mirrored)
 			{

@@ -15,7 +15,7 @@ final class IntroStepFour
 	}
 	
 	@Override
-	public void onFadeComplete ()
+	public void onFinished ()
 	{
 		// Last step: no listener is set, so the chain stops. About 5.4 s after setPrevious, layer
 		// and size change while alpha rises to 220.

@@ -18,7 +18,7 @@ final class IntroStepOne
 	}
 	
 	@Override
-	public void onFadeComplete ()
+	public void onFinished ()
 	{
 		intro.scrollOffset.fadeTo(220, 2300);
 		intro.scrollOffset.setListener(new IntroStepTwo(this));

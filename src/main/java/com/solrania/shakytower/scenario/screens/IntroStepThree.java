@@ -15,7 +15,7 @@ final class IntroStepThree
 	}
 	
 	@Override
-	public void onFadeComplete ()
+	public void onFinished ()
 	{
 		// Fading from 0 to 0 just holds the background hidden for another 800 ms.
 		stepTwo.stepOne.intro.scrollOffset.fadeTo(0, 800);

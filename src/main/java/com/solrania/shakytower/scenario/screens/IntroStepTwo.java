@@ -18,7 +18,7 @@ final class IntroStepTwo
 	}
 	
 	@Override
-	public void onFadeComplete ()
+	public void onFinished ()
 	{
 		stepOne.intro.scrollOffset.fadeTo(0, 800);
 		stepOne.intro.scrollOffset.setListener(new IntroStepThree(this));

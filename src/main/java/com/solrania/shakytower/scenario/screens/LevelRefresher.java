@@ -37,17 +37,17 @@ final class LevelRefresher implements Runnable {
 				// Otherwise only the locked text is shown.
 				if (!cleared) {
 					/* Reset panels */
-					WorldSelectionScreen.resetLevelPanels();
+					WorldSelectionScreen.hideGallery();
 
 					/* Assign adapter */
 					WorldSelectionScreen.levelGallery.setAdapter(this.scene.worldViews[this.scene.selectedWorld - 1]);
 
-					// In intro mode, the index held by levelSelection is restored only when it
+					// In intro mode, the index of startLevel is restored only when it
 					// belongs to this stage. A negative index leaves the gallery where it is.
-					if (this.scene.introMode && this.scene.levelSelection != null) {
-						if (this.scene.levelSelection != null && stage == this.scene.levelSelection.getStage()) {
+					if (this.scene.introMode && this.scene.startLevel != null) {
+						if (this.scene.startLevel != null && stage == this.scene.startLevel.getCallback()) {
 							/* didn't change world */
-							final int j = this.scene.levelSelection.getSelectedIndex();
+							final int j = this.scene.startLevel.evaluate();
 							if (j >= 0) {
 								WorldSelectionScreen.levelGallery.setSelection(j, true);
 							}

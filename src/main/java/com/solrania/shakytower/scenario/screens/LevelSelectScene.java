@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.game.BaseScene;
-import com.solrania.core.graphics.opengl2d.render.RenderState;
+import com.solrania.core.graphics.opengl2d.atlas.Backdrop;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.shakytower.Theme;
 import com.solrania.shakytower.TowerCamera;
@@ -80,7 +80,7 @@ public final class LevelSelectScene extends BaseScreen {
    @Override
    public final void onMenuItemSelected(final MenuItem item) {
       if (item == menuItem) {
-         engine.setScene(new MenuScene());
+         engine.pushSceneOnGlThread(new MenuScene());
       }
 
       super.onMenuItemSelected(item);
@@ -89,7 +89,7 @@ public final class LevelSelectScene extends BaseScreen {
    @Override
    public final boolean updateScene() {
       // Returns to PackageSelectScene.
-      engine.setScene(new PackageSelectScene());
+      engine.pushSceneOnGlThread(new PackageSelectScene());
       return true;
    }
 
@@ -117,7 +117,7 @@ public final class LevelSelectScene extends BaseScreen {
       runOnUi(new LevelListRefresher(this));
 
       GameScene.setClearColor(10, 10, 80);
-      GameScene.setRenderState(RenderState.getDefault());
+      GameScene.addBatcher(Backdrop.getInstance());
       GameScene.setVertexBatching(false);
       GameScene.setColorBatching(true);
 
@@ -144,7 +144,7 @@ public final class LevelSelectScene extends BaseScreen {
       switch (clickedId) {
          // Id 0 returns to package selection.
          case 0: {
-            engine.setScene(new PackageSelectScene());
+            engine.pushSceneOnGlThread(new PackageSelectScene());
          }
       }
    }

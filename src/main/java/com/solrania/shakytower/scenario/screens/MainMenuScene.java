@@ -4,7 +4,7 @@ import com.solrania.core.ui.MenuButton;
 import com.solrania.core.game.BaseScene;
 import com.solrania.core.game.Layer;
 import com.solrania.core.graphics.opengl2d.ui.HorizontalAlign;
-import com.solrania.core.graphics.opengl2d.render.RenderState;
+import com.solrania.core.graphics.opengl2d.atlas.Backdrop;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.net.NetworkChecker;
 import com.solrania.core.sort.StorageUtil;
@@ -89,7 +89,7 @@ public final class MainMenuScene extends BaseScreen {
       }
 
       GameScene.setClearColor(10, 10, 80);
-      GameScene.setRenderState(RenderState.getDefault());
+      GameScene.addBatcher(Backdrop.getInstance());
       GameScene.setVertexBatching(false);
       GameScene.setColorBatching(true);
 
@@ -100,7 +100,7 @@ public final class MainMenuScene extends BaseScreen {
 
    @Override
    public final boolean updateScene() {
-      engine.setScene(new MenuScene());
+      engine.pushSceneOnGlThread(new MenuScene());
       return true;
    }
 
@@ -124,13 +124,13 @@ public final class MainMenuScene extends BaseScreen {
 
       switch (clickedId) {
          case 0:
-            engine.setScene(new MenuScene());
+            engine.pushSceneOnGlThread(new MenuScene());
             break;
          case 1:
             if (STActivity.demo) {
                deactivateItems();
             } else {
-               engine.setScene(new PackageSelectScene());
+               engine.pushSceneOnGlThread(new PackageSelectScene());
             }
             break;
          case 2:
@@ -152,7 +152,7 @@ public final class MainMenuScene extends BaseScreen {
             break;
          case 3:
             if (STActivity.isValidRotation(4)) {
-               engine.setScene(new CreateLevelScene());
+               engine.pushSceneOnGlThread(new CreateLevelScene());
             } else {
                DialogUtils.showSafely(DialogUtils.createDialogWithTitleIcon(
                      STActivity.game.getActivity(), "Coming soon", "Stay tuned",

@@ -39,13 +39,13 @@ final class MenuClickListener2 implements View.OnClickListener {
 					.setVisibility(View.INVISIBLE);
 
 			/* Show main panels */
-			WorldSelectionScreen.showMainPanels();
+			WorldSelectionScreen.showPanelInfo();
 
 			Haptics.vibrate(11L);
 			WorldSelectionScreen.toast.show();
 
 			/* Reset level panels */
-			WorldSelectionScreen.resetLevelPanels();
+			WorldSelectionScreen.hideGallery();
 
 			/* Shop gallery */
 			WorldSelectionScreen.shopGallery.setVisibility(View.GONE);

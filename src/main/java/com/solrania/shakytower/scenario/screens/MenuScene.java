@@ -94,7 +94,7 @@ public final class MenuScene
 		GameScene.enableTint();
 		// Greys the screen before the activity finishes.
 		GameScene.setTintColor(100, 100, 100);
-		STActivity.game.getCurrentActivity().finish();
+		STActivity.getCurrentActivity().finish();
 	}
 	
 	@Override
@@ -250,6 +250,15 @@ public final class MenuScene
 					30,
 					HorizontalAlign.CENTER,
 					351, 22, 22);
+
+			// User levels; the badge shows while the level pack is not checked.
+			extraButton = new MenuButton(6,
+					Layer.FRONT,
+					"USER LEVELS",
+					buttonX - buttonSpacing * 6,
+					HorizontalAlign.CENTER,
+					353,
+					showExtra ? 404 : -1);
 	
 			if (STActivity.demo)
 			{
@@ -288,9 +297,7 @@ public final class MenuScene
 		addItem(optionsButton);
 		addItem(shopButton);
 		
-		// Null-checked because nothing shown here assigns extraButton.
-		if (extraButton != null)
-			addItem(extraButton);
+		addItem(extraButton);
 		
 		if (STActivity.demo)
 			addItem(fullVersionLabel);
@@ -309,8 +316,7 @@ public final class MenuScene
 		GameScene.appendObject(optionsButton);
 		GameScene.appendObject(shopButton);
 		
-		if (extraButton != null)
-			GameScene.appendObject(extraButton);
+		GameScene.appendObject(extraButton);
 		
 		GameScene.appendObject(heroSprite);
 		GameScene.appendObject(fenceSprite);
@@ -355,7 +361,7 @@ public final class MenuScene
 	}
 	
 	@Override
-	public final void onFadeComplete ()
+	public final void onFinished ()
 	{
 		animating = false;
 	}
@@ -397,7 +403,7 @@ public final class MenuScene
 		{
 			case 0:
 			{
-				// Without calibration the target scene is wrapped in a LoadingScreen; the same
+				// Without calibration the target scene is wrapped in a CalibrationScene; the same
 				// rule holds in cases 1, 5 and 6.
 				if (UserSettings.getInstance().isCalibrated())
 				{
@@ -405,7 +411,7 @@ public final class MenuScene
 				}
 				else
 				{
-					MenuScene.engine.pushSceneOnGlThread(new LoadingScreen(new WorldSelectionScreen()));
+					MenuScene.engine.pushSceneOnGlThread(new CalibrationScene(new WorldSelectionScreen()));
 				}
 				
 				break;
@@ -416,7 +422,7 @@ public final class MenuScene
 				if (UserSettings.getInstance().isCalibrated())
 					MenuScene.engine.pushSceneOnGlThread(new DifficultyMenuScene());
 				else
-					MenuScene.engine.pushSceneOnGlThread(new LoadingScreen(new DifficultyMenuScene()));
+					MenuScene.engine.pushSceneOnGlThread(new CalibrationScene(new DifficultyMenuScene()));
 				
 				break;
 			}
@@ -449,7 +455,7 @@ public final class MenuScene
 				}
 				else
 				{
-					MenuScene.engine.pushSceneOnGlThread(new LoadingScreen(new OptionsScreen()));
+					MenuScene.engine.pushSceneOnGlThread(new CalibrationScene(new OptionsScreen()));
 				}
 				
 				break;
@@ -464,7 +470,7 @@ public final class MenuScene
 					if (UserSettings.getInstance().isCalibrated())
 						MenuScene.engine.pushSceneOnGlThread(new MainMenuScene());
 					else
-						MenuScene.engine.pushSceneOnGlThread(new LoadingScreen(new MainMenuScene()));
+						MenuScene.engine.pushSceneOnGlThread(new CalibrationScene(new MainMenuScene()));
 				}
 				else
 				{

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.solrania.core.game.BaseScene;
 import com.solrania.core.game.ItemListScene;
-import com.solrania.core.graphics.opengl2d.render.RenderModifiers;
+import com.solrania.core.graphics.opengl2d.atlas.Backdrop;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
-import com.solrania.core.text.TextLabel;
+import com.solrania.core.ui.MenuButton;
 import com.solrania.shakytower.effects.Starfield;
 
 /**
@@ -28,7 +28,7 @@ public final class NameEntryScene extends ItemListScene {
 	/**
 	 * Text label
 	 */
-	protected TextLabel renderer;
+	protected MenuButton renderer;
 
 	/**
 	 * UI
@@ -58,7 +58,7 @@ public final class NameEntryScene extends ItemListScene {
 
 		/* Reset rendering */
 		GameScene.setClearColor(10, 10, 80);
-		GameScene.addModifier(RenderModifiers.getDefault());
+		GameScene.addBatcher(Backdrop.getInstance());
 		GameScene.setVertexBatching(false);
 		GameScene.setColorBatching(true);
 	}

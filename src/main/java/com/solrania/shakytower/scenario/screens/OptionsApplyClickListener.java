@@ -3,7 +3,7 @@ package com.solrania.shakytower.scenario.screens;
 import android.view.View;
 
 import com.solrania.core.audio.SoundManager;
-import com.solrania.shakytower.scenario.screens.game.GameScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 
 // Button click-listeners.
 final class OptionsApplyClickListener implements android.view.View.OnClickListener {

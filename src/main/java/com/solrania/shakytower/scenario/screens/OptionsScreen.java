@@ -14,18 +14,18 @@ import android.widget.TextView;
 
 import com.solrania.core.game.BaseScene;
 import com.solrania.core.game.SoundMode;
-import com.solrania.core.graphics.opengl2d.effects.Modifiers;
-import com.solrania.core.graphics.opengl2d.skeleton.Renderer;
+import com.solrania.core.graphics.opengl2d.atlas.Backdrop;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.ui.HorizontalSlider;
 import com.solrania.core.ui.SliderListener;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.Theme;
 import com.solrania.shakytower.TowerCamera;
+import com.solrania.shakytower.UserSettings;
 import com.solrania.shakytower.billing.UiActions;
 import com.solrania.shakytower.effects.Starfield;
 import com.solrania.shakytower.full.tencent.R;
-import com.solrania.shakytower.scenario.screens.game.GameScene;
 
 // Embedded settings panel (music, sensitivity, vibration, recalibrate).
 public final class OptionsScreen extends BaseScreen implements AdapterView.OnItemSelectedListener, SliderListener {
@@ -41,7 +41,7 @@ public final class OptionsScreen extends BaseScreen implements AdapterView.OnIte
      * Views go into static fields, so the most recently built screen's views are what the static
      * tasks and applySoundSetting use. gamePlayScene may be null.
      */
-    public OptionsScreen(GameScene gamePlayScene) {
+    public OptionsScreen(com.solrania.shakytower.scenario.challenge.GameScene gamePlayScene) {
         Activity activity = engine.getActivity();
         optionsInnerPanel = (ViewGroup) activity.findViewById(R.id.panelOptionsInternal);
         optionsPanel = (ViewGroup) activity.findViewById(R.id.panelOptions);
@@ -119,17 +119,17 @@ public final class OptionsScreen extends BaseScreen implements AdapterView.OnIte
         super.setPrevious(previousScene, code);
         // Drops whatever the previous scene left in the renderer before the background and
         // starfield go in.
-        Renderer.clearObjects();
+        GameScene.clearObjects();
         clearItems();
         addItem(backgroundSprite);
-        Renderer.appendObject(backgroundSprite);
+        GameScene.appendObject(backgroundSprite);
         TowerCamera.setView(0.0F, 0.0F, 1.0F);
-        Renderer.addObject(Starfield.getInstance());
+        GameScene.addObject(Starfield.getInstance());
         showOptions();
-        Renderer.setClearColor(10, 10, 80);
-        Renderer.addModifier(Modifiers.create());
-        Renderer.setVertexBatching(false);
-        Renderer.setColorBatching(true);
+        GameScene.setClearColor(10, 10, 80);
+        GameScene.addBatcher(Backdrop.getInstance());
+        GameScene.setVertexBatching(false);
+        GameScene.setColorBatching(true);
     }
     
     @Override  
@@ -150,9 +150,9 @@ public final class OptionsScreen extends BaseScreen implements AdapterView.OnIte
         } else if (slider == sensitivitySlider) {
             // A running game gets the new sensitivity at once; HideOptionsTask stores it again and
             // commits.
-            UserSettings.getInstance().setSensitivity((float) sensitivitySlider.getProgress() / sensitivitySlider.getMax());
-            if (engine.getScene() instanceof GameScene) {
-                ((GameScene) engine.getScene()).setZoom(UserSettings.getInstance().getSensitivity());
+            UserSettings.getInstance().setSensitivityFactor((float) sensitivitySlider.getProgress() / sensitivitySlider.getMax());
+            if (engine.getScene() instanceof com.solrania.shakytower.scenario.challenge.GameScene) {
+                ((com.solrania.shakytower.scenario.challenge.GameScene) engine.getScene()).setZoom(UserSettings.getInstance().getSensitivity());
             }
         }
     }
@@ -162,9 +162,9 @@ public final class OptionsScreen extends BaseScreen implements AdapterView.OnIte
         // On leaving, batching is switched off and hideOptions writes every control back into
         // UserSettings.
         super.onUiEvent(type);
-        Renderer.clearBatchers();
-        Renderer.setVertexBatching(false);
-        Renderer.setColorBatching(false);
+        GameScene.clearBatchers();
+        GameScene.setVertexBatching(false);
+        GameScene.setColorBatching(false);
         hideOptions();
     }
     
@@ -203,8 +203,8 @@ public final class OptionsScreen extends BaseScreen implements AdapterView.OnIte
         boolean soundEnabled = type != SoundMode.NO_SOUND;
         musicSlider.setEnabled(soundEnabled);
         // A running game is told about the new mode immediately.
-        if (STActivity.game.getScene() instanceof GameScene) {
-            ((GameScene) STActivity.game.getScene()).refreshSoundState();
+        if (STActivity.game.getScene() instanceof com.solrania.shakytower.scenario.challenge.GameScene) {
+            ((com.solrania.shakytower.scenario.challenge.GameScene) STActivity.game.getScene()).refreshSoundState();
         }
         if (soundEnabled) {
             musicSlider.setVisibility(View.VISIBLE);

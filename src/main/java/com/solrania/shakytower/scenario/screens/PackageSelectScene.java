@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.game.BaseScene;
-import com.solrania.core.graphics.opengl2d.render.RenderState;
+import com.solrania.core.graphics.opengl2d.atlas.Backdrop;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.shakytower.Theme;
 import com.solrania.shakytower.TowerCamera;
@@ -69,7 +69,7 @@ public final class PackageSelectScene extends BaseScreen {
    @Override
    public final void onMenuItemSelected(final MenuItem item) {
       if (item == menuItem) {
-         engine.setScene(new MenuScene());
+         engine.pushSceneOnGlThread(new MenuScene());
       }
 
       super.onMenuItemSelected(item);
@@ -78,7 +78,7 @@ public final class PackageSelectScene extends BaseScreen {
    @Override
    public final boolean updateScene() {
       // Returns to MainMenuScene.
-      engine.setScene(new MainMenuScene());
+      engine.pushSceneOnGlThread(new MainMenuScene());
       return true;
    }
 
@@ -107,7 +107,7 @@ public final class PackageSelectScene extends BaseScreen {
       runOnUi(new PackageListRefresher(this));
 
       GameScene.setClearColor(10, 10, 80);
-      GameScene.setRenderState(RenderState.getDefault());
+      GameScene.addBatcher(Backdrop.getInstance());
       GameScene.setVertexBatching(false);
       GameScene.setColorBatching(true);
 
@@ -136,7 +136,7 @@ public final class PackageSelectScene extends BaseScreen {
       // Id 0 returns to MainMenuScene.
       switch (clickedId) {
          case 0:
-            engine.setScene(new MainMenuScene());
+            engine.pushSceneOnGlThread(new MainMenuScene());
             break;
       }
    }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.solrania.core.game.BaseScene;
 import com.solrania.core.game.Layer;
-import com.solrania.core.graphics.opengl2d.effects.Modifiers;
+import com.solrania.core.graphics.opengl2d.atlas.Backdrop;
 import com.solrania.core.graphics.opengl2d.ui.HorizontalAlign;
-import com.solrania.core.graphics.opengl2d.skeleton.Renderer;
-import com.solrania.core.sprite.Sprite;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
+import com.solrania.core.ui.MenuButton;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.Theme;
 import com.solrania.shakytower.billing.Analytics;
@@ -48,22 +48,22 @@ public final class ProfileScreen extends BaseScreen {
         }
         deactivateItems();
         if (extraIconSprite != null) {
-            extraIconSprite.setEnabled(STActivity.demo);
+            extraIconSprite.setEnabled(!STActivity.demo);
         }
         addItem(backgroundSprite);
-        Renderer.appendObject(backgroundSprite);
-        Renderer.appendObject(leftIconSprite);
-        Renderer.appendObject(rightIconSprite);
+        GameScene.appendObject(backgroundSprite);
+        GameScene.appendObject(leftIconSprite);
+        GameScene.appendObject(rightIconSprite);
         if (extraIconSprite != null) {
-            Renderer.appendObject(extraIconSprite);
+            GameScene.appendObject(extraIconSprite);
         }
-        Renderer.addObject(Starfield.getInstance());
+        GameScene.addObject(Starfield.getInstance());
         runOnUi(new ProfileEnterTask(this));
-        Renderer.setClearColor(10, 10, 80);
-        Renderer.addModifier(Modifiers.create());
+        GameScene.setClearColor(10, 10, 80);
+        GameScene.addBatcher(Backdrop.getInstance());
         // Unlike options, vertex batching is on here; onUiEvent turns both kinds off again.
-        Renderer.setVertexBatching(true);
-        Renderer.setColorBatching(true);
+        GameScene.setVertexBatching(true);
+        GameScene.setColorBatching(true);
         Analytics.trackMenu("profile");
     }
     
@@ -72,14 +72,14 @@ public final class ProfileScreen extends BaseScreen {
         super.onUiEvent(type);
         // Undoes setPrevious: batching off and every appended sprite removed, then the panel hides
         // on the UI thread.
-        Renderer.clearBatchers();
-        Renderer.setVertexBatching(false);
-        Renderer.setColorBatching(false);
-        Renderer.removeObject(backgroundSprite);
-        Renderer.removeObject(leftIconSprite);
-        Renderer.removeObject(rightIconSprite);
+        GameScene.clearBatchers();
+        GameScene.setVertexBatching(false);
+        GameScene.setColorBatching(false);
+        GameScene.removeObject(backgroundSprite);
+        GameScene.removeObject(leftIconSprite);
+        GameScene.removeObject(rightIconSprite);
         if (extraIconSprite != null) {
-            Renderer.removeObject(extraIconSprite);
+            GameScene.removeObject(extraIconSprite);
         }
         runOnUi(new HideProfilePanelTask(this));
     }
@@ -129,9 +129,9 @@ public final class ProfileScreen extends BaseScreen {
      * Sprites are static, shared by every ProfileScreen instance.
      */
     private static final int[] leftIconFrames = {521, 522};
-    private static final Sprite leftIconSprite = new Sprite(1, Layer.FRONT, leftIconFrames, 0.78F, 0.0F, -45.0F, 155.0F, 30.0F, HorizontalAlign.CENTER, 349, 18.0F, 18.0F);
+    private static final MenuButton leftIconSprite = new MenuButton(1, Layer.FRONT, leftIconFrames, 0.78F, 0.0F, -45.0F, 155.0F, 30.0F, HorizontalAlign.CENTER, 349, 18.0F, 18.0F);
     private static final int[] rightIconFrames = {523, 524};
-    private static final Sprite rightIconSprite = new Sprite(2, Layer.FRONT, rightIconFrames, 0.78F, 0.0F, -80.0F, 155.0F, 30.0F, HorizontalAlign.CENTER, 348, 25.199999F, 18.0F);
+    private static final MenuButton rightIconSprite = new MenuButton(2, Layer.FRONT, rightIconFrames, 0.78F, 0.0F, -80.0F, 155.0F, 30.0F, HorizontalAlign.CENTER, 348, 25.199999F, 18.0F);
     private static final int[] extraIconFrames = {523};
-    private static final Sprite extraIconSprite = null;
+    private static final MenuButton extraIconSprite = new MenuButton(3, Layer.FRONT, extraIconFrames, 0.78F, 0.0F, -115.0F, 155.0F, 30.0F, HorizontalAlign.CENTER, -1, 0.0F, 0.0F);
 }

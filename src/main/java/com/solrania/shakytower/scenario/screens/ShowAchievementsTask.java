@@ -20,7 +20,7 @@ final class ShowAchievementsTask implements Runnable {
 		// Counter and list are refreshed before the panel turns visible, so it appears with
 		// current values.
 		AchievementsScene.updateCounter();
-		AchievementsScene.achievementList.refresh();
+		AchievementsScene.achievementList.loadAchievements();
 		AchievementsScene.panel.setVisibility(View.VISIBLE);
 
 		UiActions.clearState();

@@ -31,7 +31,7 @@ final class ShowInputTask implements Runnable {
 		// inputManager is first stored on the scene here, and HideInputTask needs it. This task
 		// therefore has to run before any hide.
 		this.scene.inputManager = (InputMethodManager) NameEntryScene.engine
-				.getEngine().getSystemService(Context.INPUT_METHOD_SERVICE);
+				.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		this.scene.inputManager.showSoftInput(this.scene.nameInput,
 				InputMethodManager.SHOW_FORCED);
 

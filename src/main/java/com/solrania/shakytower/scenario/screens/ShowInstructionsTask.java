@@ -22,7 +22,7 @@ final class ShowInstructionsTask implements Runnable
 		// onItemSelected's rules.
 		InstructionsScreen.leftArrow.setVisibility(View.INVISIBLE);
 		InstructionsScreen.rightArrow.setVisibility(View.VISIBLE);
-		InstructionsScreen.adapter = new InstructionsAdapter(GameHost.getCurrentActivity());
+		InstructionsScreen.adapter = new InstructionsAdapter(InstructionsScreen.engine.getActivity());
 		InstructionsScreen.gallery.setAdapter(InstructionsScreen.adapter);
 		InstructionsScreen.gallery.requestFocus();
 		InstructionsScreen.gallery.setSelection(0);

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.scenario.screens;
 
-import com.solrania.core.graphics.opengl2d.skeleton.Renderer;
-import com.solrania.core.math.MathUtil;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
+import com.solrania.core.util.NoiseTable;
 import com.solrania.core.ui.HorizontalSlider;
 import com.solrania.shakytower.effects.Spark;
 
@@ -16,14 +16,14 @@ final class SpawnBubblesTask implements Runnable {
     public final void run() {
         // Runs on the GL thread. Spawn points sit four density-scaled units above the thumb and
         // below the slider's lower edge.
-        float x = Renderer.worldToScreenX(slider.getThumbCenterX());
-        float top = Renderer.worldToScreenY(slider.getThumbCenterY() - Renderer.screenDensity * 4.0F);
-        float bottom = Renderer.worldToScreenY(slider.getThumbCenterY() + slider.getHeight() + Renderer.screenDensity * 4.0F);
+        float x = GameScene.worldToScreenX(slider.getThumbCenterX());
+        float top = GameScene.worldToScreenY(slider.getThumbCenterY() - GameScene.screenDensity * 4.0F);
+        float bottom = GameScene.worldToScreenY(slider.getThumbCenterY() + slider.getHeight() + GameScene.screenDensity * 4.0F);
         int i = 0;
         // Twenty sparks, even indices at the top and odd at the bottom, so ten each; a null spawn
         // is skipped.
         while (i < 20) {
-            float velocity = MathUtil.randomRange(1.0F, 2.0F);
+            float velocity = NoiseTable.randomFloat(1.0F, 2.0F);
             float y;
             if (0 == (i % 2)) {
                 y = top;
@@ -32,7 +32,7 @@ final class SpawnBubblesTask implements Runnable {
             }
             Spark bubble = Spark.spawn(x, y, velocity);
             if (bubble != null) {
-                Renderer.appendObject(bubble);
+                GameScene.appendObject(bubble);
             }
             i++;
         }

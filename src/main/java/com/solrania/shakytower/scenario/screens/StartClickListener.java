@@ -23,8 +23,7 @@ final class StartClickListener implements View.OnClickListener {
 		// countdown.
 		CalibrationScene.startButton.setVisibility(View.INVISIBLE);
 
-		CalibrationScene.engine
-				.runOnUi(new CalibrationStartTask(this));
+		CalibrationScene.runOnUi(new CalibrationStartTask(this));
 	}
 
 }

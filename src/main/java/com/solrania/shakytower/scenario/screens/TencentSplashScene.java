@@ -1,6 +1,6 @@
 package com.solrania.shakytower.scenario.screens;
 
-import com.solrania.core.animation.Fader;
+import com.solrania.core.util.Fader;
 import com.solrania.core.game.BaseScene;
 import com.solrania.core.game.ItemListScene;
 import com.solrania.core.graphics.opengl2d.sprite.Platform;
@@ -88,7 +88,7 @@ public final class TencentSplashScene extends ItemListScene {
    public final void update() {
       super.update();
 
-      GameScene.drawObject(408, logoBounds, 2);
+      GameScene.addSpriteToLayer(408, logoBounds, 2);
    }
 
    @Override
@@ -98,12 +98,12 @@ public final class TencentSplashScene extends ItemListScene {
       GameScene.clearObjects();
 
       engine.loadTexture(2, R.drawable.tencent, R.raw.tencent);
-      engine.applyTextures();
+      engine.dismissDialog();
 
       logoFader = new Fader(0f);
    }
 
    private static void goToNextScene() {
-      engine.setScene(new IntroScene());
+      engine.pushSceneOnGlThread(new IntroScene());
    }
 }

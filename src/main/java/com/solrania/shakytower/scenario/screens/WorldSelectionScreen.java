@@ -273,14 +273,14 @@ public final class WorldSelectionScreen extends ItemListScene implements View.On
 		if (worldIndex == 9) {	
 			y = item.getY() + item.getHeight() * 0.01f;
 			x = item.getX() + item.getWidth() * 0.001f;
-			Analytics.trackEvent("shop");
+			Analytics.trackWorldSelection("shop");
 			maxCameraScale = 5.5f;
 		}	
 	
 		TowerCamera.animateViewThen(x, y, maxCameraScale, duration, this);
 		
 		if (worldIndex != 9) {
-			Analytics.trackEvent("world_" + worldIndex);
+			Analytics.trackWorldSelection("world_" + worldIndex);
 		}
 	}	
 
@@ -342,6 +342,31 @@ public final class WorldSelectionScreen extends ItemListScene implements View.On
 		AnimationHelper.applyFadeInLayout(panelWorldSelectionInfo3);
 		AnimationHelper.startFadeIn(mainMenuButton);
 	}		
+
+	/**
+	 * Hides the level gallery and the progress and locked texts of the zoomed world.
+	 */
+	static void hideLevelInfo(WorldSelectionScreen screen) {
+		levelGallery.setVisibility(View.GONE);
+		worldProgressText.setVisibility(View.GONE);
+		worldLockedText.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Hides the name of the zoomed world along with its level info.
+	 */
+	static void hideWorldInfo(WorldSelectionScreen screen) {
+		worldNameText.setVisibility(View.GONE);
+		hideLevelInfo(screen);
+	}
+
+	/**
+	 * Hides the shop gallery and its panel.
+	 */
+	static void hideShopInfo(WorldSelectionScreen screen) {
+		shopGallery.setVisibility(View.GONE);
+		panelShop.setVisibility(View.GONE);
+	}
 
 	/**
 	 * Dropping the adapter makes the gallery release its level cards.
@@ -527,7 +552,7 @@ public final class WorldSelectionScreen extends ItemListScene implements View.On
 		// every panel is hidden.
 		super.onUiEvent(command);
 
-		LoadingScreen.runOnGlThread(new AttachScreenRunnable(this, this));
+		LoadingScreen.queueGlEvent(new AttachScreenRunnable(this, this));
 		runOnUi(new HideAllRunnable(this));
 	}
 
@@ -608,7 +633,7 @@ public final class WorldSelectionScreen extends ItemListScene implements View.On
 						
 						AchievementManager.getInstance().syncToUi();
 						
-						playerData.save();
+						playerData.commit();
 						
 						String temp = "shop/buy/" + item.getType().toString();
 						
@@ -617,7 +642,7 @@ public final class WorldSelectionScreen extends ItemListScene implements View.On
 							temp = temp + "/" + starPrice;
 						}
 						
-						Analytics.trackEvent(temp);						
+						Analytics.trackWorldSelection(temp);						
 					}
 				} else {
 					ShopHelper.showCoinsRequired(price);

@@ -32,9 +32,9 @@ public final class InstructionsAdapter extends BaseAdapter {
 		activity = a;
 		cardWidth = 250;
 		cardHeight = DisplayUtil.dpToPx(308);
-		if (DisplayUtil.isHdpiLargeScreen()) {
+		if (DisplayUtil.isLargeHdpiScreen()) {
 			cardWidth = (int) (1.2f * cardWidth);
-		} else if (DisplayUtil.isMdpiXLargeScreen()) {
+		} else if (DisplayUtil.isXLargeMdpiScreen()) {
 			cardWidth = (int) (2.15f * cardWidth);
 		}
 		cardWidth = (int) (cardWidth * GameScene.screenDensity);

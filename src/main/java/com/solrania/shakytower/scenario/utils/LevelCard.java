@@ -42,7 +42,7 @@ public final class LevelCard extends LinearLayout {
 		this.level = level;
 		this.chapter = chapter;
 		// The challenge icon goes into checkView. It is hidden for both locked states.
-		final int statusRes = level.getChallenge().getIconResId();
+		final int statusRes = level.getChallenge().getIconRes();
 		final String levelName = level.getName();
 		this.titleView = new TextView(context);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solrania.core.audio.SoundManager;
 import com.solrania.shakytower.UserSettings;
 import com.solrania.shakytower.levels.Worlds;
-import com.solrania.shakytower.scenario.challenge.play.ChallengeScene;
+import com.solrania.shakytower.scenario.challenge.GameScene;
 
 /**
  * Click handler for the start button of one LevelCard.
@@ -23,10 +23,10 @@ final class StartClickListener implements View.OnClickListener {
 		// Reacts only when the clicked view is the card's own start button.
 		if (card.startButton == v) {
 			SoundManager.playSound(17);
-			// Until the tutorial is done, the level opens through ChallengeScene and the worlds
+			// Until the tutorial is done, the level opens through GameScene and the worlds
 			// are reset afterwards. Otherwise it starts directly with argument 0.
 			if (!UserSettings.getInstance().isTutorialDone()) {
-				ChallengeScene.openLevel(card.level);
+				GameScene.openLevel(card.level);
 				Worlds.resetWorlds();
 			} else {
 				card.level.startDirect(0);

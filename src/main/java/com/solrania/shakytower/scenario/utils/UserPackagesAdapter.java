@@ -63,7 +63,7 @@ public final class UserPackagesAdapter extends BaseAdapter {
 			if (info.missing) {
 				String description = info.description;
 				File[] files = FileLister.listFiles(name);
-				LevelProgress progress = UserSettings.getInstance().scanFolder(
+				LevelProgress progress = UserSettings.getInstance().getPackProgress(
 						name, files);
 				view = new PackItemView(context, i + 1, info, name, description,
 						files.length, progress.score, progress.target,

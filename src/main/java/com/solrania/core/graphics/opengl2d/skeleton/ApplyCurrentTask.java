@@ -19,9 +19,9 @@ final class ApplyCurrentTask implements Runnable {
             // Takes the current scene's previous, not the current scene itself as ApplyStateTask
             // does.
             scene.setPrevious(owner.scene.getPrevious(), arg0);
-            GameScene.applyScene(owner, scene);
-            // For a null scene everything is skipped, including addModifier.
-            owner.addModifier(scene);
+            owner.setScene(scene);
+            // For a null scene everything is skipped, including showSceneOnUi.
+            owner.showSceneOnUi(scene);
         }
 
     }

@@ -12,10 +12,10 @@ final class ApplyStateTask implements Runnable {
         if (scene != null) {
             // setPrevious reads owner.scene before applyScene is called, and arg0 is always 0.
             scene.setPrevious(owner.scene, arg0);
-            GameScene.applyScene(owner, scene);
+            owner.setScene(scene);
         }
         // Runs even when scene is null, unlike ApplyCurrentTask.
-        owner.addModifier(scene);
+        owner.showSceneOnUi(scene);
     }
 
     ApplyStateTask(final GameScene owner, final BaseScene scene) {

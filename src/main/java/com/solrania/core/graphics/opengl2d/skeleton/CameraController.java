@@ -55,10 +55,10 @@ public class CameraController {
 	 * @param duration
 	 */
 	public static void animateView(float x, float y, float zoom, int duration) {
-		CameraController.panX.animateTo(x, duration);
-		CameraController.panY.animateTo(y, duration);
-		CameraController.zoom.animateTo(zoom, duration);
-		CameraController.rotation.animateTo(0, duration);
+		CameraController.panX.fadeTo(x, duration);
+		CameraController.panY.fadeTo(y, duration);
+		CameraController.zoom.fadeTo(zoom, duration);
+		CameraController.rotation.fadeTo(0, duration);
 	}
 	
 	
@@ -86,8 +86,8 @@ public class CameraController {
 	 * @param duration Milliseconds for pan animation
 	 */
 	public static void animatePan (float x, float y, int duration) {
-		CameraController.panX.animateTo(x, duration);
-		CameraController.panY.animateTo(y, duration);
+		CameraController.panX.fadeTo(x, duration);
+		CameraController.panY.fadeTo(y, duration);
 	}
 	
 	
@@ -98,13 +98,13 @@ public class CameraController {
 	 * @param duration Milliseconds for pan animation
 	 */
 	public static void animatePanX (float x, int duration) {
-		CameraController.panX.animateTo(x, duration);
+		CameraController.panX.fadeTo(x, duration);
 	}
 	
 	
 	
 	public static void animatePanY (float y, int duration) {
-		CameraController.panY.animateTo(y, duration);
+		CameraController.panY.fadeTo(y, duration);
 	}
 	
 	
@@ -118,7 +118,7 @@ public class CameraController {
 		shakeMagnitude = magnitude;
 		// Each call restarts at full strength and then fades to 0 over the given time.
 		shakeStrength.value = 1f;
-		shakeStrength.animateTo(0f, milliseconds);
+		shakeStrength.fadeTo(0f, milliseconds);
 	}
 	
 	public static void resetShake() {
@@ -173,8 +173,8 @@ public class CameraController {
 		
 		// Update screenshake
 		if (shakeStrength.value > 0.1f) {
-			shakeX = NoiseTable.sample(-shakeMagnitude, shakeMagnitude);
-			shakeY = NoiseTable.sample(-shakeMagnitude, shakeMagnitude);
+			shakeX = NoiseTable.randomFloat(-shakeMagnitude, shakeMagnitude);
+			shakeY = NoiseTable.randomFloat(-shakeMagnitude, shakeMagnitude);
 		}
 		else {
 			shakeX = 0f;
@@ -234,28 +234,28 @@ public class CameraController {
 	 * RIGHT subtract the half-extent.
 	 */
 	public static void animateZoom(float zoomTo, int milliseconds) {
-		zoom.animateTo(zoomTo, milliseconds);
+		zoom.fadeTo(zoomTo, milliseconds);
 		
 		
 		if (anchorSide != null) {
 			switch (anchorSide) {
 			case LEFT:
-				panX.animateTo(
+				panX.fadeTo(
 					(anchorOffset + ((GameScene.viewportWidth / zoomTo) * 0.5f)),
 					milliseconds);
 				break;
 			case TOP:
-				panY.animateTo(
+				panY.fadeTo(
 					(anchorOffset - ((GameScene.viewportHeight / zoomTo) * 0.5f)),
 					milliseconds);
 				break;
 			case RIGHT:
-				panX.animateTo(
+				panX.fadeTo(
 					(anchorOffset - ((GameScene.viewportWidth / zoomTo) * 0.5f)),
 					milliseconds);
 				break;
 			case BOTTOM:
-				panY.animateTo(
+				panY.fadeTo(
 					(anchorOffset + ((GameScene.viewportHeight / zoomTo) * 0.5f)),
 					milliseconds);
 				break;
@@ -264,22 +264,22 @@ public class CameraController {
 		else if (fallbackAnchorSide != null) {
 			switch (fallbackAnchorSide) {
 			case LEFT:
-				panX.animateTo(
+				panX.fadeTo(
 					(fallbackOffset + ((GameScene.viewportWidth / zoomTo) * 0.5f)),
 					milliseconds);
 				break;
 			case TOP:
-				panY.animateTo(
+				panY.fadeTo(
 					(fallbackOffset - ((GameScene.viewportHeight / zoomTo) * 0.5f)),
 					milliseconds);
 				break;
 			case RIGHT:
-				panX.animateTo(
+				panX.fadeTo(
 					(fallbackOffset - ((GameScene.viewportWidth / zoomTo) * 0.5f)),
 					milliseconds);
 				break;
 			case BOTTOM:
-				panY.animateTo(
+				panY.fadeTo(
 					(fallbackOffset + ((GameScene.viewportHeight / zoomTo) * 0.5f)),
 					milliseconds);
 				break;

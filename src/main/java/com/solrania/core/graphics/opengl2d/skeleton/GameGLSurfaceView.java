@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import com.solrania.core.game.GameActivity;
-import com.solrania.shakytower.LoadingScreen;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -154,7 +153,7 @@ public final class GameGLSurfaceView extends GLSurfaceView implements
 	public final void onSurfaceChanged(GL10 gl, int w, int h) {
 		Log.i("surface", "changed");
 		// GL setup runs as a queued task rather than inside this callback.
-		LoadingScreen.queueGlEvent(new SurfaceSetupTask(this, gl, w, h));
+		GameScene.queueGlEvent(new SurfaceSetupTask(this, gl, w, h));
 	}
 
 

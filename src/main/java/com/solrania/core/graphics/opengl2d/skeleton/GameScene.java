@@ -22,7 +22,7 @@ import com.solrania.core.graphics.opengl2d.vertex.LightSource;
 import com.solrania.core.physics.box2dwrappers.NDKBox2dController;
 import com.solrania.core.sort.DepthSorter;
 import com.solrania.shakytower.STActivity;
-import com.solrania.shakytower.StoragePaths;
+import com.solrania.shakytower.Theme;
 import com.solrania.shakytower.full.tencent.R;
 
 import java.io.FileNotFoundException;
@@ -45,6 +45,8 @@ import javax.microedition.khronos.opengles.GL10;
 public abstract class GameScene implements KeyEvent.Callback {
     public static float viewMinX;
     public static int frameCounter;
+    /** Frames per second of the last frame, written by GameGLSurfaceView. */
+    public static int fps;
     public static float viewMaxY;
     private static GL10 glContext;
     private static boolean screenshotRequested;
@@ -305,7 +307,7 @@ public abstract class GameScene implements KeyEvent.Callback {
 
     public static final void addSpriteToLayer(int spriteIndex, Quad quad, int layer) {
         // A rejected quad takes no slot in spritesPerLayer and no space in the byte buffers.
-        if (quad.maxX < cullMinX || quad.minX > cullMaxX || quad.minY < cullMinY || quad.maxY > cullMaxY) {
+        if (quad.maxX < cullMinX || quad.minX > cullMaxX || quad.maxY < cullMinY || quad.minY > cullMaxY) {
             return;
         }
 
@@ -671,7 +673,7 @@ public abstract class GameScene implements KeyEvent.Callback {
      */
     public static final void addSpritesToLayer(int[] indexList, Quad[] quads, int quadCount, int layer) {
         for (int n = 0; n < quadCount; n++) {
-            if (quads[n].maxX < viewMinX || quads[n].minX > viewMaxX || quads[n].minY < viewMinY || quads[n].maxY > viewMaxY) {
+            if (quads[n].maxX < viewMinX || quads[n].minX > viewMaxX || quads[n].maxY < viewMinY || quads[n].minY > viewMaxY) {
                 continue;
             }
 
@@ -820,7 +822,7 @@ public abstract class GameScene implements KeyEvent.Callback {
         FileOutputStream fos = null;
         try {
             String screenName = Calendar.getInstance().getTime().toLocaleString().replace(' ', '_').replace(':', '_').replace('-', '_');
-            String fullName = StoragePaths.dataDir + "/";
+            String fullName = Theme.dataDir + "/";
             fullName += "screenshot_";
             fullName += screenName;
             fullName += ".png";
@@ -998,7 +1000,7 @@ public abstract class GameScene implements KeyEvent.Callback {
     }
 
 
-    private void showSceneOnUi(BaseScene nextScene) {
+    void showSceneOnUi(BaseScene nextScene) {
         activity.runOnUiThread(new AttachBodyTask(this, nextScene));
     }
 
@@ -1087,7 +1089,7 @@ public abstract class GameScene implements KeyEvent.Callback {
     /**
      * Posts a task to the UI thread before the active scene changes
      */
-    private void notifySceneChange() {
+    public void notifySceneChange() {
         activity.runOnUiThread(new RemoveGroupTask(this));
     }
 
@@ -1417,7 +1419,7 @@ public abstract class GameScene implements KeyEvent.Callback {
         batchSpriteCount = 0;
         try {
             if (scene != null) {
-                scene.draw();
+                scene.update();
             }
             Drawable2[] drawables = objects;
             int objCount = objectCount;

@@ -9,9 +9,12 @@ import com.solrania.core.util.ColorCell;
 
 public abstract class Quad {
 
-	public float originX;
-	public float originY;
-	public float scale;
+	/**
+	 * Centre position, size and rotation, kept by the subclasses that build the corners.
+	 */
+	public float posX;
+	public float posY;
+	public float rotation;
 	/**
 	 * Four corners as (x, y) pairs, with x at even indices and y at odd indices.
 	 */
@@ -27,8 +30,8 @@ public abstract class Quad {
 	public float minY;
 	public float maxY;
 	
-	public float quadWidth;
-	protected float quadHeight;
+	public float width;
+	public float height;
 	
 	protected byte color0R, color0G, color0B, alpha0;
 	protected byte color1R, color1G, color1B, alpha1;
@@ -47,7 +50,16 @@ public abstract class Quad {
 	
 	public abstract void setPosition(float x, float y);
 	public abstract void setRotation(float rotation);
-	public abstract void setTransform(float rotation, float x, float y);
+	public abstract void setTransform(float x, float y, float rotation);
+	public abstract void setSize(float width, float height);
+
+	public final void setX(float x) {
+		setPosition(x, posY);
+	}
+
+	public final void setY(float y) {
+		setPosition(posX, y);
+	}
 
 	
 	/**

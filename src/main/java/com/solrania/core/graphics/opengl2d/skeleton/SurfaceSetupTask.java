@@ -82,7 +82,7 @@ final class SurfaceSetupTask implements Runnable {
 		}
 		else {
 			
-			GameScene.pixelScaleX = aspectRatio * 100f;
+			GameScene.pixelScaleX = -aspectRatio * 100f;
 			GameScene.originX = -GameScene.pixelScaleX;
 			flipY = 100f;
 			GameScene.originY = flipY;

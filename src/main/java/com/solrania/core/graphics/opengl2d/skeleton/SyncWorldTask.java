@@ -14,7 +14,7 @@ final class SyncWorldTask implements Runnable {
         // Reapplies the current scene in place, keeping its previous and passing 0.
         if (owner.scene != null) {
             owner.scene.setPrevious(owner.scene.getPrevious(), arg0);
-            GameScene.applyScene(owner, owner.scene);
+            owner.setScene(owner.scene);
         }
     }
 }

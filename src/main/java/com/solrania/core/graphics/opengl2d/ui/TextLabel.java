@@ -494,7 +494,7 @@ public final class TextLabel extends ScreenElement {
 		final int end = iconRight == -1 ? pharses : pharses - 1;
 		final Platform[] sprites = this.sprites;
 		for (int i = start; i < end; i++) {
-			sprites[i].setColor(red, green, blue);
+			sprites[i].setColorAll(red, green, blue);
 		}
 	}
 
@@ -555,7 +555,7 @@ public final class TextLabel extends ScreenElement {
 	 */
 	public final void tintIcons(int red, int green, int blue) {
 		// Slot 0 is the leading icon only when iconLeft is set.
-		if (iconLeft != -1) sprites[0].setColor(red, green, blue);
-		if (iconRight != -1) sprites[pharses - 1].setColor(red, green, blue);
+		if (iconLeft != -1) sprites[0].setColorAll(red, green, blue);
+		if (iconRight != -1) sprites[pharses - 1].setColorAll(red, green, blue);
 	}
 }

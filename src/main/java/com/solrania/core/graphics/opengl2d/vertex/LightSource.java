@@ -104,12 +104,12 @@ public abstract class LightSource extends Drawable2 {
 			if (NoiseTable.index >= 25000) NoiseTable.index = 0;
 			// A new flicker colour is picked only when the sample times 3 truncates to 0, e.g. 0.2
 			// * 3 = 0.6 gives 0.
-			if ((int) (NoiseTable.values[NoiseTable.index++] * 3) == 0) {
+			if ((int) (NoiseTable.table[NoiseTable.index++] * 3) == 0) {
 				if (NoiseTable.index >= 25000) NoiseTable.index = 0;
 				// A second sample is consumed only on the frames that re-randomise. With a sample
 				// of 0.5 the factor is 0.075, so a base channel of 1.0 flickers to 1.075, above
 				// the 0-1 range that setColor enforces.
-				final float randomValue = NoiseTable.values[NoiseTable.index++] * 0.15f;
+				final float randomValue = NoiseTable.table[NoiseTable.index++] * 0.15f;
 				flickerRed = red + red * randomValue;
 				flickerGreen = green + green * randomValue;
 				flickerBlue = blue + blue * randomValue;

@@ -100,7 +100,7 @@ public class RadialLight extends LightSource {
 	public void setColor(int red, int green, int blue) {
 		super.setColor(red, green, blue);
 		// tintOverlay is always false and the overlay is null, so only the base colour changes.
-		if (tintOverlay) this.overlay.setColor((int) (red * 0.9f), (int) (green * 0.9f), (int) (blue * 0.8f));
+		if (tintOverlay) this.overlay.setColorAll((int) (red * 0.9f), (int) (green * 0.9f), (int) (blue * 0.8f));
 	}
 
 	/** {@inheritDoc} */

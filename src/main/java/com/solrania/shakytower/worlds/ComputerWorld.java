@@ -1,0 +1,86 @@
+// The computer world.
+package com.solrania.shakytower.worlds;
+
+import android.graphics.Color;
+
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
+import com.solrania.shakytower.brick.Brick;
+import com.solrania.shakytower.full.tencent.R;
+import com.solrania.shakytower.levels.Level;
+import com.solrania.shakytower.levels.Stage;
+import com.solrania.shakytower.levels.Theme;
+import com.solrania.shakytower.levels.Worlds;
+
+public final class ComputerWorld extends Stage {
+
+    public ComputerWorld() {
+        super(Theme.COMPUTER, "电脑世界", R.drawable.computer, R.raw.computer, R.drawable.computer_back, R.raw.computer_back, 4, 325, 2, 0.5f, Color.rgb(120, 220, 120), true, 710786, R.drawable.computer_world_icon);
+        this.minX = 20;
+        this.minY = 60;
+        this.minZ = 20;
+        this.maxX = 40;
+        this.maxY = 160;
+        this.maxZ = 40;
+    }
+
+    @Override
+    public final void init() {
+        this.cells[0] = new Level(R.raw.level_computer_motherboard, 714547);
+        this.cells[1] = new Level(R.raw.level_computer_bits_and_bytes, 714557);
+        Worlds.addToHistory(this.cells[1]);
+        this.cells[2] = new Level(R.raw.level_computer_firewall, 714567);
+        this.cells[3] = new Level(R.raw.level_computer_reboot, 714577);
+    }
+
+    /**
+     * The fixed parts and blowable bricks get the world's colours; every other type, and a brick
+     * without a type, gets the default colour.
+     */
+    @Override
+    public final void applyMatrix(Brick brick) {
+        int r = 50;
+        int g = 180;
+        int b = 50;
+        int a = 255;
+        if (brick.state != null) {
+            switch (brick.state) {
+                case BLOWABLE:
+                    r = 60;
+                    g = 220;
+                    b = 60;
+                    a = 180;
+                    break;
+                case FIXED:
+                    r = 30;
+                    g = 120;
+                    b = 30;
+                    a = 255;
+                    break;
+                case FIXED_SLIPPERY:
+                    r = 150;
+                    g = 250;
+                    b = 150;
+                    a = 255;
+                    break;
+                case FIXED_BALL:
+                    r = 20;
+                    g = 90;
+                    b = 20;
+                    a = 255;
+                    break;
+                default:
+                    break;
+            }
+        }
+        brick.colorR = r;
+        brick.colorG = g;
+        brick.colorB = b;
+        brick.colorA = a;
+    }
+
+    @Override
+    public final void onEnter() {
+        super.onEnter();
+        GameScene.setClearColor(10, 20, 10);
+    }
+}

@@ -181,6 +181,11 @@ JNI(void, applyImpulseAtBodyCenter)(JNIEnv*, jclass, jint id, jfloat x, jfloat y
     if (b && ok({x, y})) b->ApplyLinearImpulseToCenter(b2Vec2(x / S, y / S), true);
 }
 
+JNI(void, setLinearVelocity)(JNIEnv*, jclass, jint id, jfloat x, jfloat y) {
+    b2Body* b = get(id);
+    if (b && ok({x, y})) b->SetLinearVelocity(b2Vec2(x / S, y / S));
+}
+
 JNI(void, refilter)(JNIEnv*, jclass, jint id) {
     if (b2Body* b = get(id))
         for (b2Fixture* f = b->GetFixtureList(); f; f = f->GetNext()) f->Refilter();

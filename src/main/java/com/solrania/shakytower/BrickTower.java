@@ -65,7 +65,8 @@ public final class BrickTower {
         // Added to the highest landed brick top in getTopHeight; a startHeight of 0 gives -5.9.
         this.heightOffset = 4.1f - startHeight - 10.0f;
         this.state = 0;
-        this.dirty = false;
+        // The next step recomputes gravity for state 0, whatever tilt the last world ended on.
+        this.dirty = true;
         // Must run before step, addBrick or clearBricks, which all use world.
         this.world = new PhysicsWorld(this.accel, this.currentGravity);
     }

@@ -972,6 +972,11 @@ public final class UserSettings extends PreferenceStore
 	public final ArrayList<Achievement> getAchievements() {
 		return achievements;
 	}
+
+	/** Clears the saved mark that earned achievements wait to be shown. */
+	public final void clearPendingFlag() {
+		putBoolean("ach_pending", false);
+	}
 	
 	public final void earnVirtualMoney(int boost)
 	{

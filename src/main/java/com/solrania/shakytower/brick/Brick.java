@@ -366,7 +366,7 @@ public abstract class Brick extends Drawable2 {
     /**
      * Called by attach once body is set. The shape must be added before the mass update.
      */
-    protected void setupBody(float angle, float radians) {
+    protected void setupBody(float x, float y) {
         body.addShape(physicsShape);
         // Static bodies keep their mass and skip updateMass.
         if (dynamic) {
@@ -389,7 +389,7 @@ public abstract class Brick extends Drawable2 {
              
              // The rebuilt sprite takes over colours and the active, locked, dirty and changed
              // flags, so the swap keeps the old sprite's state.
-             final Quad sprite = new PolygonSprite(angle, radians, polygon);
+             final Quad sprite = new PolygonSprite(x, y, polygon);
              sprite.copyColorsFrom(this.sprite);
              sprite.setActive(this.sprite.isActive());
              sprite.setLocked(this.sprite.isLocked());
@@ -513,11 +513,11 @@ public abstract class Brick extends Drawable2 {
      * Physics Methods
      */
     
-    public void attach(PhysicsBody body, float angle, float radians) {
+    public void attach(PhysicsBody body, float x, float y) {
         this.body = body;
         this.body.userData = this;
         
-        setupBody(angle, radians);
+        setupBody(x, y);
 
         applyDefaultFilter();
     }

@@ -6,7 +6,7 @@ import com.solrania.core.graphics.opengl2d.sprite.Platform;
 
 /**
  * The banner in the corner of the achievements header: the profile icon (achievements belong to
- * the profile) in the header outline. It only decorates: selecting it does nothing.
+ * the profile) in the header outline. It only decorates: touches pass it by.
  */
 public final class BannerSprite extends GameItem {
 
@@ -16,6 +16,8 @@ public final class BannerSprite extends GameItem {
 		super(id, x, y, 1.5f * size, 1.5f * size);
 		outline = new Platform(x, y, 1.5f * size, 1.5f * size);
 		icon = new Platform(x, y - 0.5f, size, size);
+		// Not hit by touches.
+		deactivate();
 	}
 
 	@Override

@@ -3,11 +3,12 @@ package com.solrania.shakytower.effects;
 import com.solrania.core.graphics.opengl2d.skeleton.Drawable2;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.core.graphics.opengl2d.sprite.Platform;
+import com.solrania.core.util.Fader;
 
 /**
  * A height line of the challenge scenes (target, record and tempo lines): drawn across the world
- * at a height in its colour, white once passed and red once failed, solid or dashed, and it may
- * pulse.
+ * at a height in its colour, white once passed and red once failed, solid or dashed. It can be
+ * dimmed, pulse, flash, be drawn thicker and fade in.
  */
 public final class Color2 extends Drawable2 {
 
@@ -21,9 +22,10 @@ public final class Color2 extends Drawable2 {
 	private final Platform line = new Platform(WIDTH, THICKNESS);
 	private final Platform[] dashes = new Platform[DASHES];
 	private final int[] dashFrames = new int[DASHES];
-	private boolean shown = true, passed, failed;
+	private final Fader appear = new Fader(1);
+	private boolean shown = true, active = true, passed, failed;
 	private int style;
-	private int blinkAlpha, blinkPeriod, blinkTime;
+	private int blinkAlpha, blinkPeriod, blinkTime, flashTime;
 
 	public Color2(int red, int green, int blue) {
 		this.red = red;
@@ -61,8 +63,32 @@ public final class Color2 extends Drawable2 {
 		applyColor();
 	}
 
+	/** An inactive line is drawn dimmed. */
+	public final void setActive(boolean active) {
+		this.active = active;
+	}
+
 	public final void setVisible(boolean visible) {
 		shown = visible;
+	}
+
+	/** Shows the line fading in over half a second. */
+	public final void reveal() {
+		shown = true;
+		appear.setValue(0);
+		appear.fadeTo(1, 500);
+	}
+
+	/** Shows the line three times as thick. */
+	public final void highlight() {
+		shown = true;
+		line.setSize(WIDTH, 3 * THICKNESS);
+		for (int i = 0; i < DASHES; i++) dashes[i].setSize(PIECE, 3 * THICKNESS);
+	}
+
+	/** Blinks the line on and off every 150 ms for 1.5 s. */
+	public final void flash() {
+		flashTime = 1500;
 	}
 
 	/** 0 draws a solid line, 1 a dashed one. */
@@ -70,7 +96,7 @@ public final class Color2 extends Drawable2 {
 		this.style = style;
 	}
 
-	/** The alpha pulses from 255 down to minAlpha and back every periodMs. */
+	/** The alpha pulses from full down to minAlpha and back every periodMs. */
 	public final void setBlink(int minAlpha, int periodMs) {
 		blinkAlpha = minAlpha;
 		blinkPeriod = periodMs;
@@ -87,13 +113,20 @@ public final class Color2 extends Drawable2 {
 
 	@Override
 	public final void setFrame(int delta) {
+		appear.update(delta);
+		float alpha = active ? 255 : 110;
 		if (blinkPeriod > 0) {
 			blinkTime = (blinkTime + delta) % blinkPeriod;
 			final double wave = 0.5 + 0.5 * Math.cos(2 * Math.PI * blinkTime / blinkPeriod);
-			final int alpha = (int) (blinkAlpha + (255 - blinkAlpha) * wave);
-			line.setAlpha(alpha);
-			for (int i = 0; i < DASHES; i++) dashes[i].setAlpha(alpha);
+			alpha = (float) (blinkAlpha + (alpha - blinkAlpha) * wave);
 		}
+		if (flashTime > 0) {
+			flashTime -= delta;
+			if ((flashTime / 150) % 2 == 0) alpha = 0;
+		}
+		final int a = (int) (alpha * appear.value);
+		line.setAlpha(a);
+		for (int i = 0; i < DASHES; i++) dashes[i].setAlpha(a);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import com.solrania.core.graphics.opengl2d.sprite.Platform;
 
 /**
  * The icon in the right corner of the main menu's header row (the corner where Starfield draws
- * the same frame in the demo). It only decorates: selecting it does nothing.
+ * the same frame in the demo). It only decorates: touches pass it by.
  */
 public final class HeaderIcon extends GameItem {
 
@@ -16,6 +16,8 @@ public final class HeaderIcon extends GameItem {
 	public HeaderIcon(float x, float y) {
 		super(374001, x, y, SIZE, SIZE);
 		icon = new Platform(x, y, SIZE, SIZE);
+		// Not hit by touches.
+		deactivate();
 	}
 
 	@Override

@@ -503,7 +503,7 @@ public final class LevelLoader {
 										GlowWorm glowWorm = (GlowWorm) element;
 										glow.setColor(glowWorm.getRed(), glowWorm.getGreen(), glowWorm.getBlue());
 										GlowWormEffect.reset();
-										GameScene.addObject(glow);
+										GameScene.addModifier(glow);
 										break;
 									}
 									case GLUE_BRICK:

@@ -160,8 +160,8 @@ public final class LevelProgress {
   }
 
   public static boolean isAvailable(DifficultyLevel level_) {
-    boolean result = false;
-    // only the trivial difficulty counts, and only in demo builds
+    // every difficulty in the full build; in demo builds only the trivial one
+    boolean result = !STActivity.demo;
     if (STActivity.demo) {
       switch (level_) {
         case TRIVIAL:

@@ -326,6 +326,15 @@ public abstract class Stage extends Drawable2
         return 600f;
     }
 
+    /**
+     * Restitution of the impulse strips in this world. The default is the one every brick starts
+     * with, so a world without its own value changes nothing.
+     */
+    public float getImpulseRestitution()
+    {
+        return 0.015f;
+    }
+
     public float getOffsetY()
     {
         return -15f;

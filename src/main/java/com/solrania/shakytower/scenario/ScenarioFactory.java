@@ -10,7 +10,7 @@ import com.solrania.shakytower.scenario.challenge.LinePassScenario;
 import com.solrania.shakytower.scenario.challenge.MaxHeightScenario;
 import com.solrania.shakytower.scenario.challenge.SnapshotScenario;
 import com.solrania.shakytower.scenario.challenge.TempoLineScene;
-import com.solrania.shakytower.scenario.challenge.TutorialScenario;
+import com.solrania.shakytower.scenario.challenge.TutorialScene;
 
 /**
  * Maps each ScenarioType to a fresh GameScene; every call builds a new instance, and nothing is
@@ -53,7 +53,7 @@ public final class ScenarioFactory {
         scene = new MaxHeightScenario();
         break;
       case TUTORIAL:
-        scene = new TutorialScenario();
+        scene = new TutorialScene();
         break;
       // Every current constant has a case, so this is reached only if a constant is added to
       // ScenarioType without one here.

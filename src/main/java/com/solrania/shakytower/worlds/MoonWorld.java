@@ -34,10 +34,10 @@ public final class MoonWorld extends Stage {
 
     public MoonWorld() {
         super(Theme.MOON, "月球世界", R.drawable.moon, R.raw.moon, R.drawable.moon_back, R.raw.moon_back, 11, 329, 2, 0.64f, Color.rgb(190, 190, 190), true, 710796, R.drawable.moon_world_icon);
-        // The array holds at most 25 particles. restoreState clamps particleCount to this length
+        // The array holds at most 25 particles. onNotification clamps particleCount to this length
         // so onEnter never indexes past the end.
         this.particles = new ColorCycleSprite[25];
-        // These defaults must match the fallback branch in restoreState.
+        // These defaults must match the fallback branch in onNotification.
         this.particleCount = 13;
         this.animated = true;
         this.minX = 82;

@@ -99,8 +99,8 @@ public final class UndergroundWorld extends Stage {
         RandomPolygonBlock randomPolygonBlock;
         super.update(j, brickTower);
         if (this.timedMode) {
-            // The timer only runs in timed mode. onRestart clears that mode, and only restoreState
-            // can set it.
+            // The timer only runs in timed mode. onRestart clears that mode, and only
+            // onNotification can set it.
             this.elapsed = (int) (this.elapsed + j);
             if (this.overlay != null) {
                 this.overlay.setActive(this.elapsed > this.warnThreshold);

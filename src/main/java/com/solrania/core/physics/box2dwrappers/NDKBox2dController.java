@@ -22,6 +22,8 @@ public final class NDKBox2dController {
     
     public native static void applyImpulseAtBodyCenter(int bodyId, float x, float y);
 
+    public native static void setLinearVelocity(int bodyId, float x, float y);
+
     public native static void refilter(int bodyId);
 
     /**

@@ -81,6 +81,12 @@ public final class PhysicsBody {
         }
     }
 
+    public final void setLinearVelocity(float x, float y) {
+        if (!this.destroyed) {
+            NDKBox2dController.setLinearVelocity(bodyId, x, y);
+        }
+    }
+
     public final void resetFilterMask() {
         if (!this.destroyed) {
             NDKBox2dController.setFilterMask(bodyId, 0xFFFE);

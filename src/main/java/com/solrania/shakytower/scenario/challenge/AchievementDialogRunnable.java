@@ -32,7 +32,7 @@ final class AchievementDialogRunnable implements Runnable {
             }
         }
         DialogUtils.showSafely(DialogUtils.createDialogWithTitleIcon(
-                STActivity.game.getCurrentActivity(), "新成就", message, R.drawable.star));
+                STActivity.game.getActivity(), "新成就", message, R.drawable.star));
         SoundManager.playSound(9);
     }
 }

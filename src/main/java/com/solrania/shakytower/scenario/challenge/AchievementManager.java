@@ -222,7 +222,7 @@ public final class AchievementManager {
 	public final void syncToUi() {
 		ArrayList list = drainPending();
 		if (list.size() > 0) {
-			STActivity.game.getCurrentActivity().runOnUiThread(
+			STActivity.game.getActivity().runOnUiThread(
 					new AchievementDialogRunnable(this, list));
 		}
 		if (NetworkChecker.isNetworkConnected()) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.game.BaseScene;
-import com.solrania.core.sort.TimeFormat;
+import com.solrania.core.util.TimeFormatter;
 import com.solrania.shakytower.BackgroundMusic;
 import com.solrania.shakytower.CameraDirector;
 import com.solrania.shakytower.STActivity;
@@ -46,8 +46,8 @@ public final class BalanceScene extends GameScene {
                 if (levelEnded && !STActivity.debug) {
 
                     // setupDone runs the entry work once, on the first WELCOME frame after the
-                    // intro. The switch to GAME waits for inputHandler.isDone(), possibly on a
-                    // later frame.
+                    // intro. The switch to GAME waits for the camera intro to be over (simulating),
+                    // possibly on a later frame.
                     if (!setupDone) {
                         showTouchUi(true);
                         setSpawnLimit(700);
@@ -58,18 +58,18 @@ public final class BalanceScene extends GameScene {
                         if (accumulatedReward > 0) { awardReward(accumulatedReward, accumulatedTime); }
                         if (stabilityReward > 0) { awardReward(stabilityReward, stabilityTime); }
                     }
-                    if (inputHandler.isDone()) {
+                    if (simulating) {
                         rightSlider.start();
                         gameState = GameState.GAME;
                     }
                     if (!setupDone) {
                         if (!simulating) { CameraDirector.finishLevel(false); }
-                        BackgroundMusic.playMusic();
+                        BackgroundMusic.play();
                         SoundManager.playSound(15);
                         setupDone = true;
                     }
                 }
-                if (!currentLevel.isFinished()) {
+                if (!currentLevel.isVisited()) {
                     world.step(dt);
                 }
                 break;
@@ -87,34 +87,34 @@ public final class BalanceScene extends GameScene {
                 boolean falling = false;
                 // Any placed, tilted brick counts as a fall. The scan starts at the last brick and
                 // stops at the first match.
-                for (int i = world.count - 1; i >= 0; i--) {
-                    if (world.bricks[i].placed && world.bricks[i].tilted) {
+                for (int i = world.brickCount - 1; i >= 0; i--) {
+                    if (world.bricks[i].popped && Math.abs(world.bricks[i].lastAngle) > 45.0f) {
                         falling = true;
                         break;
                     }
                 }
 
                 // With 5 bricks at tilt -0.5 over a 16 ms frame, this adds (5 − 0.5) × 16 = 72.
-                float absTilt = world.tilt > 0 ? world.tilt : -world.tilt;
-                stabilityScore += (world.count - absTilt) * dt;
+                float absTilt = fadeOverlay.getTilt() > 0 ? fadeOverlay.getTilt() : -fadeOverlay.getTilt();
+                stabilityScore += (world.brickCount - absTilt) * dt;
 
                 boolean gameOver = false;
 
                 if (falling) {
                     gameOver = true;
-                    levelStats.record(currentLevel, rightSlider, this);
+                    levelStats.onBlockPlaced(currentLevel, rightSlider, this);
 
                     // Times are floored to whole tens before formatting, so 9987 becomes 9980.
-                    String required = TimeFormat.format(timeLimit / 10 * 10);
-                    int completion = rightSlider.getValue() / 10 * 10;
+                    String required = TimeFormatter.format(timeLimit / 10 * 10);
+                    int completion = rightSlider.getMillis() / 10 * 10;
 
                     onGameOver("您的塔倒塌了!\n\n所需时间:\t" + required
-                            + "\n完成时间:\t" + TimeFormat.format(timeLimit - completion)
-                            + "\n\n差异:\t" + TimeFormat.format(completion));
+                            + "\n完成时间:\t" + TimeFormatter.format(timeLimit - completion)
+                            + "\n\n差异:\t" + TimeFormatter.format(completion));
 
-                } else if (rightSlider.getValue() == 0) {
+                } else if (rightSlider.getMillis() == 0) {
                     gameOver = true;
-                    levelStats.record(currentLevel, rightSlider, 0f);
+                    levelStats.onSpeedChecked(currentLevel, rightSlider, 0f);
                     onLevelExit("祝贺您!\n您的塔还没有倒塌!");
                 }
                 if (gameOver) {
@@ -170,7 +170,7 @@ public final class BalanceScene extends GameScene {
         super.onStageEnd();
         // Any stage end in this mode is scored as a loss, and spawning is turned off.
         gameState = GameState.GAMEOVER;
-        levelStats.record(currentLevel, rightSlider, this);
+        levelStats.onBlockPlaced(currentLevel, rightSlider, this);
         onGameOver("画面平衡失败!\n别再想耍诈了 ;)");
         rightSlider.stop();
         disableSpawn();

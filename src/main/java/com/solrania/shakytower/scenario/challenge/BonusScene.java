@@ -35,7 +35,7 @@ public final class BonusScene extends GameScene {
                 if (levelEnded && !STActivity.debug) {
                     dropRequested = false;
                     rightSlider.start();
-                    BackgroundMusic.playMusic();
+                    BackgroundMusic.play();
                     gameState = GameState.GAME;
 
                     if (!simulating) {
@@ -47,7 +47,7 @@ public final class BonusScene extends GameScene {
                     SoundManager.playSound(15);
                 }
                 // advance physics
-                if (!currentLevel.isFinished()) {
+                if (!currentLevel.isVisited()) {
                     world.step(dt);
                 }
                 break;
@@ -59,17 +59,17 @@ public final class BonusScene extends GameScene {
                 // time left.
                 int count = 0;
 
-                for (int i = 0; i < world.count; i++) {
-                    if (world.bricks[i].placed && world.bricks[i].active) {
+                for (int i = 0; i < world.brickCount; i++) {
+                    if (world.bricks[i].popped && world.bricks[i].dimmed) {
                         count++;
                     }
                 }
                 // This check runs before stepping, so the ending frame does not advance physics.
                 // An empty tower gets its own message.
-                if (rightSlider.getValue() <= 0 || count == 0) {
+                if (rightSlider.getMillis() <= 0 || count == 0) {
                     hideGuide();
                     gameState = GameState.GAMEOVER;
-                    levelStats.record(currentLevel, rightSlider, 0f);
+                    levelStats.onSpeedChecked(currentLevel, rightSlider, 0f);
 
                     if (count == 0) {
                         onLevelExit("奖励阶段结束.\n没有剩下任何活动的方块.");
@@ -117,8 +117,8 @@ public final class BonusScene extends GameScene {
         // remaining, 1000 is added, 24 is deducted, and the title is "4x".
         addScore("获得的奖励", bonusCount * 250);
 
-        if (rightSlider.getRemaining() > 0) {
-            deductScore("罚时", rightSlider.getRemaining() / 50);
+        if (rightSlider.getMillis() > 0) {
+            deductScore("罚时", rightSlider.getMillis() / 50);
         }
         return bonusCount + "x";
     }

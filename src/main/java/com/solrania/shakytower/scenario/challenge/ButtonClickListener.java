@@ -24,13 +24,13 @@ final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (GameScene.infoButton == view) {
-            GameScene.access$1400(scene);
+            scene.startPlaying();
         } else if (GameScene.nextLevelButton == view) {
             scene.refreshSummary();
             scene.finishLevel();
         } else if (GameScene.highscoresButton == view) {
             GameScene gameScene = scene;
-            GameScene.access$300();
+            GameScene.showHighscores();
         } else if (GameScene.playAgainCompletedButton == view || GameScene.playAgainFailedButton == view) {
             scene.refreshSummary();
             GameScene gameScene = scene;
@@ -40,7 +40,7 @@ final class ButtonClickListener implements View.OnClickListener {
             LoadingScreen loadingScreen = GameScene.engine;
             // Changing level is posted to the engine rather than run here, so openNextScreen runs
             // later through ButtonClickRunnable.
-            LoadingScreen.post(new ButtonClickRunnable(this));
+            LoadingScreen.queueGlEvent(new ButtonClickRunnable(this));
         }
         SoundManager.playSound(17);
         Haptics.vibrate(10L);

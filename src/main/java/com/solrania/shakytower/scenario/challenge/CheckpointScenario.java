@@ -4,9 +4,10 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.solrania.core.game.BaseScene;
-import com.solrania.core.graphics.opengl2d.skeleton.SceneGraph;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObject;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObjectAt;
+
 import com.solrania.core.graphics.opengl2d.skeleton.Side;
-import com.solrania.core.graphics.opengl2d.skeleton.ViewAnchors;
 import com.solrania.core.physics.box2dwrappers.NDKBox2dController;
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.util.TimeFormatter;
@@ -23,7 +24,7 @@ import com.solrania.shakytower.bodies.FreezedCheckpoint;
 import com.solrania.shakytower.bodies.FreezingCheckpoint;
 import com.solrania.shakytower.levels.Level;
 import com.solrania.shakytower.hud.Direction;
-import com.solrania.shakytower.level.param.ScenarioParameter;
+import com.solrania.shakytower.level.params.ScenarioParameter;
 import com.solrania.shakytower.level.param.types.SomeParameter;
 import com.solrania.shakytower.scenario.mode.ModeFactory;
 import com.solrania.shakytower.scenario.mode.ModeType;
@@ -65,7 +66,7 @@ public final class CheckpointScenario extends GameScene {
       checkpoints[checkpointCount].moveKeepAngle(x, y);
       // The checkpoint must be moved before it joins the scene graph, so it is never drawn at its
       // old position.
-      SceneGraph.appendObjectAt(checkpoints[checkpointCount], 5);
+      appendObjectAt(checkpoints[checkpointCount], 5);
       ++checkpointCount;
    }
 
@@ -102,11 +103,11 @@ public final class CheckpointScenario extends GameScene {
 
          // During the intro, physics only runs for levels that have not been visited yet.
          if(!super.currentLevel.isVisited()) {
-            super.world.update((long)delta);
+            super.world.step((long)delta);
          }
          break;
       case GAME:
-         super.world.update((long)delta);
+         super.world.step((long)delta);
          this.tickCombo();
          if(super.currentWorld != null) {
             super.currentWorld.update((long)delta, super.world);
@@ -123,7 +124,6 @@ public final class CheckpointScenario extends GameScene {
             }
 
             this.settledCount = settled;
-            super.resultDialog.dismiss();
             // At the last index, nothing is advanced and the level ends as a win.
             if(this.currentIndex >= this.checkpointCount - 1) {
                this.checkpoints[this.currentIndex].deactivate();
@@ -131,18 +131,18 @@ public final class CheckpointScenario extends GameScene {
                this.clearSpawnLock();
                super.gameState = GameState.GAMEOVER;
                this.registerTouch();
-               super.resultDialog.show(super.currentLevel, super.rightSlider, 0.0F);
+               super.levelStats.onSpeedChecked(super.currentLevel, super.rightSlider, 0.0F);
                this.onLevelExit("\u795d\u8d3a\u60a8!\n\u5df2\u7ecf\u901a\u8fc7\u4e86\u6240\u6709\u5173\u5361");
                super.rightSlider.stop();
             } else {
                boolean frozen = false;
                if(BrickType.NORMAL_CHECKPOINT == this.checkpoints[this.currentIndex].state) {
                   // A normal checkpoint is simply handed to the world as an ordinary brick.
-                  super.world.addBrick(this.checkpoints[this.currentIndex]);
+                  super.world.moveOrAddBrick(this.checkpoints[this.currentIndex], this.checkpoints[this.currentIndex].lastX, this.checkpoints[this.currentIndex].lastY);
                   this.checkpoints[this.currentIndex].deactivate();
                } else if(BrickType.FREEZING_CHECKPOINT == this.checkpoints[this.currentIndex].state) {
                   frozen = true;
-                  float checkpointY = this.checkpoints[this.currentIndex].sprite.y;
+                  float checkpointY = this.checkpoints[this.currentIndex].sprite.posY;
                   float freezeLine = checkpointY + this.checkpoints[this.currentIndex].sprite.height / 2.0F;
 
                   // Index 0 is skipped here and in the freeze loop below, so that brick is never
@@ -156,54 +156,53 @@ public final class CheckpointScenario extends GameScene {
                   // lock every brick below the checkpoint's top edge in place
                   for(int i = super.world.brickCount - 1; i > 0; --i) {
                      Brick brick = super.world.bricks[i];
-                     if(brick.dimmed && brick.enabled && brick.sprite.top < freezeLine) {
+                     if(brick.dimmed && brick.enabled && brick.sprite.maxY < freezeLine) {
                         brick.dynamic = false;
                         brick.dirty = false;
                         brick.enabled = false;
                         brick.movable = false;
-                        NDKBox2dController.setImmovable(brick.body.handle);
+                        NDKBox2dController.setImmovable(brick.body.bodyId);
                      }
                   }
 
                   // The bottom anchor sits 2 units under the lower of this checkpoint's and the
                   // next one's bottom edges. For example, y 50 and height 10 give 43; a next
                   // checkpoint at y 70 and height 10 gives 63, so 43 is kept.
-                  float anchor = this.checkpoints[this.currentIndex].sprite.y - this.checkpoints[this.currentIndex].sprite.height / 2.0F - 2.0F;
+                  float anchor = this.checkpoints[this.currentIndex].sprite.posY - this.checkpoints[this.currentIndex].sprite.height / 2.0F - 2.0F;
                   if(this.currentIndex < this.checkpointCount - 1) {
-                     float nextAnchor = this.checkpoints[this.currentIndex + 1].sprite.y - this.checkpoints[this.currentIndex + 1].sprite.height / 2.0F - 2.0F;
+                     float nextAnchor = this.checkpoints[this.currentIndex + 1].sprite.posY - this.checkpoints[this.currentIndex + 1].sprite.height / 2.0F - 2.0F;
                      if(nextAnchor < anchor) {
                         anchor = nextAnchor;
                      }
                   }
 
-                  ViewAnchors.setAnchor(Side.BOTTOM, anchor);
+                  TowerCamera.setAnchor(Side.BOTTOM, anchor);
                   // A static copy with the same size and number replaces the freezing checkpoint
                   // at the same spot, and the original fades out.
                   Brick frozenCheckpoint = new FreezedCheckpoint(this.checkpoints[this.currentIndex].width, this.checkpoints[this.currentIndex].height, this.checkpoints[this.currentIndex].getNumber());
                   frozenCheckpoint.dimmed = true;
                   frozenCheckpoint.popped = true;
-                  float x = this.checkpoints[this.currentIndex].sprite.x;
-                  float y = this.checkpoints[this.currentIndex].sprite.y;
-                  SceneGraph.appendObject(frozenCheckpoint);
-                  super.world.addBrickAt(frozenCheckpoint, x, y);
+                  float x = this.checkpoints[this.currentIndex].sprite.posX;
+                  float y = this.checkpoints[this.currentIndex].sprite.posY;
+                  appendObject(frozenCheckpoint);
+                  super.world.addBrick(frozenCheckpoint, x, y);
                   this.checkpoints[this.currentIndex].fadeOut();
                }
 
                // This must run before the increment so the spawn points move to the checkpoint
                // that was just reached.
-               this.shiftSpawnPoints(this.checkpoints[this.currentIndex].sprite.x, this.checkpoints[this.currentIndex].sprite.y);
+               this.shiftSpawnPoints(this.checkpoints[this.currentIndex].sprite.posX, this.checkpoints[this.currentIndex].sprite.posY);
                // Always stays below checkpointCount here, because the last-index case was handled
                // above.
                ++this.currentIndex;
-               TowerCamera.applyAction(this.checkpoints[this.currentIndex], frozen);
+               TowerCamera.setViewport(this.checkpoints[this.currentIndex], frozen);
                SoundManager.playSound(5);
                BackgroundMusic.advance();
                this.checkpoints[this.currentIndex].defaultMode();
-               super.world.addBrickAt(this.checkpoints[this.currentIndex], this.checkpoints[this.currentIndex].sprite.x, this.checkpoints[this.currentIndex].sprite.y);
-               this.checkpoints[this.currentIndex].body.activate();
+               super.world.addBrick(this.checkpoints[this.currentIndex], this.checkpoints[this.currentIndex].sprite.posX, this.checkpoints[this.currentIndex].sprite.posY);
                Brick next = this.checkpoints[this.currentIndex];
-               // The new current checkpoint restarts its own timer, set to a duration of 5.
-               next.body.reset();
+               // The new current checkpoint restarts its own timer, set to a duration of 5. Its
+               // body is new, so it is awake and at rest.
                next.elapsed = 0;
                next.duration = 5;
                next.timing = true;
@@ -211,8 +210,8 @@ public final class CheckpointScenario extends GameScene {
          }
 
          // Only fires when the slider counts down; setPrevious sets it to count up.
-         if(super.rightSlider.getValue() <= 0 && super.rightSlider.direction == Direction.DOWNWARDS) {
-            super.resultDialog.show(super.currentLevel, super.rightSlider, this);
+         if(super.rightSlider.getMillis() <= 0 && super.rightSlider.direction == Direction.DOWNWARDS) {
+            super.levelStats.onBlockPlaced(super.currentLevel, super.rightSlider, this);
             this.onGameOver("\u65f6\u95f4\u5230!\n\n" + this.queueOverlay());
             super.rightSlider.stop();
             this.hideGuide();
@@ -233,7 +232,7 @@ public final class CheckpointScenario extends GameScene {
             }
 
             if(remaining <= 0) {
-               super.resultDialog.show(super.currentLevel, super.rightSlider, this);
+               super.levelStats.onBlockPlaced(super.currentLevel, super.rightSlider, this);
                this.onGameOver("\u4f60\u5931\u53bb\u4e86\u6240\u6709\u65b9\u5757!\n\n" + this.queueOverlay());
                super.rightSlider.stop();
                this.hideGuide();
@@ -258,10 +257,8 @@ public final class CheckpointScenario extends GameScene {
       if(this.currentIndex == 0) {
          Checkpoint first = this.checkpoints[0];
          first.defaultMode();
-         this.world.addBrickAt(first, first.sprite.x, first.sprite.y);
-         first.body.reset();
-         first.body.activate();
-         TowerCamera.applyAction(first, first instanceof FreezingCheckpoint);
+         this.world.addBrick(first, first.sprite.posX, first.sprite.posY);
+         TowerCamera.setViewport(first, first instanceof FreezingCheckpoint);
       }
    }
 
@@ -269,13 +266,13 @@ public final class CheckpointScenario extends GameScene {
    protected final void buildInfoView(Context context, ViewGroup group) {
       LabelFactory.addLabel("\u5173\u5361\u70b9", context, group);
       LabelFactory.addIconLabel(106, new StringBuilder(String.valueOf(this.checkpointCount)).toString(), context, group);
-      this.addCommonInfo(context, group);
+      this.buildTimerView(context, group);
    }
 
    @Override
    public final void setPrevious(BaseScene previous, int mode) {
       super.setPrevious(previous, mode);
-      super.getScoreTracker().record("Checkpoint", 0);
+      super.getScoreTracker().begin("Checkpoint", 0);
       // Resets progress so the level setup can add checkpoints again from slot 0.
       this.settledCount = 0;
       this.currentIndex = 0;
@@ -319,7 +316,7 @@ public final class CheckpointScenario extends GameScene {
       TowerCamera.clearAction();
       // Requires checkpoint 0 to exist.
       boolean frozen = this.checkpoints[0] instanceof FreezingCheckpoint;
-      TowerCamera.applyAction(this.checkpoints[0], frozen);
+      TowerCamera.setViewport(this.checkpoints[0], frozen);
       TowerCamera.resetPrevious();
    }
 
@@ -331,7 +328,7 @@ public final class CheckpointScenario extends GameScene {
          this.addScore("\u65f6\u95f4\u5956\u52b1", bonus);
       }
 
-      return TimeFormatter.format(super.rightSlider.getValue());
+      return TimeFormatter.format(super.rightSlider.getMillis());
    }
 
    public final Checkpoint[] getCheckpoints() {

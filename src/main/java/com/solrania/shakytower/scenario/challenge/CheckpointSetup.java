@@ -1,7 +1,7 @@
 package com.solrania.shakytower.scenario.challenge;
 
-import com.solrania.core.graphics.opengl2d.skeleton.SceneGraph;
-import com.solrania.core.math.NoiseTable;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
+import com.solrania.core.util.NoiseTable;
 import com.solrania.shakytower.CameraMode;
 import com.solrania.shakytower.ScrollMode;
 import com.solrania.shakytower.TowerCamera;
@@ -24,30 +24,30 @@ public final class CheckpointSetup {
          // Ten rounds: round 0 spawns a poison brick, and rounds 1 to 9 add exactly the nine
          // checkpoints the scenario can hold.
          for(int i = 0; i < 10; i++) {
-            float width = NoiseTable.randomBetween(12.0F, 18.0F);
+            float width = NoiseTable.randomFloat(12.0F, 18.0F);
             // Both offset bounds are -1.5, so the height is tied to the width instead of drawn
             // independently.
-            float height = NoiseTable.randomBetween(-1.5F, -1.5F) + width;
-            float x = NoiseTable.randomBetween(-60.0F, 60.0F);
-            float y = NoiseTable.randomBetween(30.0F, 100.0F);
+            float height = NoiseTable.randomFloat(-1.5F, -1.5F) + width;
+            float x = NoiseTable.randomFloat(-60.0F, 60.0F);
+            float y = NoiseTable.randomFloat(30.0F, 100.0F);
             if(i != 0) {
                // The centre is raised by half the height so the bottom edge sits y units above
                // pixelScaleY.
-               scenario.addNormalCheckpoint(x, y + SceneGraph.pixelScaleY + height / 2.0F, width, height);
+               scenario.addNormalCheckpoint(x, y + GameScene.pixelScaleY + height / 2.0F, width, height);
             } else {
-               scenario.spawnPoisonBrick(x, y + SceneGraph.pixelScaleY + height / 2.0F, width, height);
+               scenario.spawnPoisonBrick(x, y + GameScene.pixelScaleY + height / 2.0F, width, height);
             }
          }
 
          Brick leftBlock = BrickFactory.create(BrickType.FIXED, 10.0F, 10.0F);
          // Fixed blocks at x = ±70, just outside the ±60 checkpoint range.
-         scenario.world.addBrickAt(leftBlock, -70.0F, SceneGraph.pixelScaleY + 11.0F);
-         SceneGraph.appendObject(leftBlock);
+         scenario.world.addBrick(leftBlock, -70.0F, GameScene.pixelScaleY + 11.0F);
+         GameScene.appendObject(leftBlock);
          Brick rightBlock = BrickFactory.create(BrickType.FIXED, 10.0F, 10.0F);
-         scenario.world.addBrickAt(rightBlock, 70.0F, SceneGraph.pixelScaleY + 11.0F);
-         SceneGraph.appendObject(rightBlock);
+         scenario.world.addBrick(rightBlock, 70.0F, GameScene.pixelScaleY + 11.0F);
+         GameScene.appendObject(rightBlock);
          scenario.resetTimeLimit();
-         TowerCamera.resetView();
+         TowerCamera.reset();
          TowerCamera.setMode(CameraMode.CHECKPOINT);
          scenario.setMoneyListener(ScrollMode.STANDARD);
          break;

@@ -14,7 +14,7 @@ import com.solrania.shakytower.CameraMode;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.TowerCamera;
 import com.solrania.shakytower.hud.Direction;
-import com.solrania.shakytower.level.param.ScenarioParameter;
+import com.solrania.shakytower.level.params.ScenarioParameter;
 import com.solrania.shakytower.level.param.types.HurryParameter;
 import com.solrania.shakytower.scenario.mode.ModeFactory;
 import com.solrania.shakytower.scenario.mode.ModeType;
@@ -70,11 +70,11 @@ public final class ClearScenario extends GameScene {
             super.gameState = GameState.GAMEOVER;
             this.hideGuide();
             this.clearSpawnLock();
-            super.resultDialog.show(super.currentLevel, super.rightSlider, 0.0F);
+            super.levelStats.onSpeedChecked(super.currentLevel, super.rightSlider, 0.0F);
             this.onLevelExit("\u753b\u9762\u6e05\u695a!");
             super.rightSlider.stop();
             this.disableSpawn();
-         } else if(super.rightSlider.getValue() <= 0) {
+         } else if(super.rightSlider.getMillis() <= 0) {
             super.gameState = GameState.GAMEOVER;
             this.hideGuide();
             int remaining = 0;
@@ -88,14 +88,14 @@ public final class ClearScenario extends GameScene {
             // The failure message includes how many dimmed bricks are left.
             String countText = new StringBuilder(String.valueOf("\u6e05\u9664\u753b\u9762\u5931\u8d25!\n\n")).append(remaining).append(" \u65b9\u5757").toString();
             String message = new StringBuilder(String.valueOf(countText)).append(" \u5411\u5de6.").toString();
-            super.resultDialog.show(super.currentLevel, super.rightSlider, this);
+            super.levelStats.onBlockPlaced(super.currentLevel, super.rightSlider, this);
             this.onGameOver(message);
             super.rightSlider.stop();
             this.disableSpawn();
             // On failure, the camera widens to show every brick.
             CameraController.applyMode(CameraFitMode.FIT_ALL_BRICKS, this, super.world);
          } else {
-            super.world.update((long)delta);
+            super.world.step((long)delta);
             this.tickCombo();
             if(super.currentWorld != null) {
                super.currentWorld.update((long)delta, super.world);
@@ -129,13 +129,13 @@ public final class ClearScenario extends GameScene {
       }
 
       LabelFactory.addIconLabel(95, new StringBuilder(String.valueOf(remaining)).toString(), context, group);
-      this.addCommonInfo(context, group);
+      this.buildTimerView(context, group);
    }
 
    @Override
    public final void setPrevious(BaseScene previous, int mode) {
       super.setPrevious(previous, mode);
-      super.getScoreTracker().record("Cleanup", 0);
+      super.getScoreTracker().begin("Cleanup", 0);
       super.rightSlider.direction = Direction.DOWNWARDS;
       // Countdown starts at 10000 and the slider runs down.
       super.timeLimit = 10000;
@@ -164,7 +164,7 @@ public final class ClearScenario extends GameScene {
          this.addScore("\u65f6\u95f4\u5956\u52b1", bonus);
       }
 
-      return TimeFormatter.format(super.rightSlider.getValue());
+      return TimeFormatter.format(super.rightSlider.getMillis());
    }
 
    @Override
@@ -172,7 +172,7 @@ public final class ClearScenario extends GameScene {
       // Ending the stage through this path always counts as a loss.
       super.onStageEnd();
       super.gameState = GameState.GAMEOVER;
-      super.resultDialog.show(super.currentLevel, super.rightSlider, this);
+      super.levelStats.onBlockPlaced(super.currentLevel, super.rightSlider, this);
       this.onGameOver("\u6e05\u9664\u753b\u9762\u5931\u8d25!\n\u522b\u518d\u60f3\u800d\u8bc8\u4e86 ;)");
       super.rightSlider.stop();
       this.disableSpawn();

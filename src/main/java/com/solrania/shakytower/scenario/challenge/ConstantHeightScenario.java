@@ -1,10 +1,12 @@
 package com.solrania.shakytower.scenario.challenge;
 
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObjectAt;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.pixelScaleY;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
 import com.solrania.core.game.BaseScene;
-import com.solrania.core.graphics.opengl2d.skeleton.SceneGraph;
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.util.TimeFormatter;
 import com.solrania.shakytower.BackgroundMusic;
@@ -14,7 +16,7 @@ import com.solrania.shakytower.brick.BrickType;
 import com.solrania.shakytower.levels.Level;
 import com.solrania.shakytower.effects.Color2;
 import com.solrania.shakytower.hud.Direction;
-import com.solrania.shakytower.level.param.ScenarioParameter;
+import com.solrania.shakytower.level.params.ScenarioParameter;
 import com.solrania.shakytower.level.param.types.HeightParameter;
 import com.solrania.shakytower.scenario.mode.ModeFactory;
 import com.solrania.shakytower.scenario.mode.ModeType;
@@ -67,15 +69,15 @@ public final class ConstantHeightScenario extends GameScene {
          }
          break;
       case GAME:
-         float height = this.world.getHeight();
+         float height = this.world.getTopHeight();
          // The timer is checked before the height, so reaching zero on the same frame as a drop
          // counts as a win.
-         if(super.rightSlider.getValue() <= 0) {
-            this.leftSlider.setActive(false);
+         if(super.rightSlider.getMillis() <= 0) {
+            this.leftSlider.setEnabled(false);
             this.hideGuide();
             this.clearSpawnLock();
             super.gameState = GameState.GAMEOVER;
-            super.resultDialog.show(super.currentLevel, super.rightSlider, 0.0F);
+            super.levelStats.onSpeedChecked(super.currentLevel, super.rightSlider, 0.0F);
             this.onLevelExit("\u795d\u8d3a\u60a8!\n\u4f60\uff1d\u60a8\u5b58\u6d3b\u4e86\u4e0b\u6765!");
             super.rightSlider.stop();
             this.heightLine.setActive(true);
@@ -87,11 +89,11 @@ public final class ConstantHeightScenario extends GameScene {
             this.hideGuide();
             this.clearSpawnLock();
             super.gameState = GameState.GAMEOVER;
-            super.resultDialog.show(super.currentLevel, super.rightSlider, this);
+            super.levelStats.onBlockPlaced(super.currentLevel, super.rightSlider, this);
             // The times are truncated to whole tens, e.g. 4567 becomes 4560. The completed time is
             // timeLimit minus the time left.
             String requiredTime = TimeFormatter.format(super.timeLimit / 10 * 10);
-            int remaining = super.rightSlider.getValue() / 10 * 10;
+            int remaining = super.rightSlider.getMillis() / 10 * 10;
             this.onGameOver("\u60a8\u6ca1\u6709\u8fbe\u5230\u84dd\u7ebf\u9ad8\u5ea6!\n\n\u6240\u9700\u65f6\u95f4:\t" + requiredTime
                   + "\n\u5b8c\u6210\u65f6\u95f4:\t" + TimeFormatter.format(super.timeLimit - remaining)
                   + "\n\n\u5dee\u5f02:\t" + TimeFormatter.format(remaining));
@@ -100,7 +102,7 @@ public final class ConstantHeightScenario extends GameScene {
             break;
          }
 
-         this.world.update((long)delta);
+         this.world.step((long)delta);
          this.tickCombo();
          if(super.currentWorld != null) {
             super.currentWorld.update((long)delta, super.world);
@@ -119,18 +121,18 @@ public final class ConstantHeightScenario extends GameScene {
    protected final void buildInfoView(Context context, ViewGroup group) {
       LabelFactory.addLabel("\u56fa\u5b9a\u9ad8\u5ea6", context, group);
       LabelFactory.addIconLabel(373, new StringBuilder(String.valueOf(this.minHeight)).toString(), context, group);
-      this.addCommonInfo(context, group);
+      this.buildTimerView(context, group);
    }
 
    @Override
    public final void setPrevious(BaseScene previous, int mode) {
       super.setPrevious(previous, mode);
-      super.getScoreTracker().record("Constant Height", 0);
+      super.getScoreTracker().begin("Constant Height", 0);
       super.timeLimit = 15000;
       super.rightSlider.direction = Direction.DOWNWARDS;
       // The marker line is drawn 6 units above the required height, measured from pixelScaleY.
-      this.heightLine.setY(SceneGraph.pixelScaleY + this.minHeight + 6.0F);
-      SceneGraph.appendObjectAt(this.heightLine, -101);
+      this.heightLine.setY(pixelScaleY + this.minHeight + 6.0F);
+      appendObjectAt(this.heightLine, -101);
       this.setBrickType(BrickType.NORMAL);
       this.heightLine.setActive(false);
       // Base spawn delay. A HeightParameter can replace it, up to a cap of 3000.
@@ -143,7 +145,7 @@ public final class ConstantHeightScenario extends GameScene {
    public final void onLevelChanged(Level level) {
       // The marker is placed again here so a minHeight changed by applyPowerUp shows at the new
       // height.
-      this.heightLine.setY(SceneGraph.pixelScaleY + this.minHeight + 6.0F);
+      this.heightLine.setY(pixelScaleY + this.minHeight + 6.0F);
    }
 
    @Override
@@ -176,7 +178,7 @@ public final class ConstantHeightScenario extends GameScene {
    protected final void onStageEnd() {
       super.onStageEnd();
       super.gameState = GameState.GAMEOVER;
-      super.resultDialog.show(super.currentLevel, super.rightSlider, this);
+      super.levelStats.onBlockPlaced(super.currentLevel, super.rightSlider, this);
       this.onGameOver("\u56fa\u5b9a\u9ad8\u5ea6\u5931\u8d25!\n\u522b\u518d\u60f3\u800d\u8bc8\u4e86 ;)");
       super.rightSlider.stop();
       this.disableSpawn();

@@ -87,6 +87,7 @@ import com.solrania.shakytower.scenario.screens.GameSelectionScreen;
 import com.solrania.shakytower.scenario.screens.InstructionsScreen;
 import com.solrania.shakytower.scenario.screens.OptionsScreen;
 import com.solrania.shakytower.scenario.screens.WorldSelectionScreen;
+import com.solrania.shakytower.scenario.utils.DialogUtils;
 import com.solrania.shakytower.scenario.utils.LabelFactory;
 import com.solrania.shakytower.sensor.TiltSensorController;
 
@@ -220,6 +221,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	private short duration;
 	private int levelSlot;
 	private int frameDelta;
+	private boolean touchUi;
 	private MenuItem optionsItem;
 	private MenuItem helpItem;
 	private MenuItem mainMenuItem;
@@ -323,7 +325,8 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 			world.clearBricks();
 		}
 		world.resetGravity();
-		world.resetWorld(0.0F);
+		// Heights are measured from the ground at the bottom of the screen.
+		world.resetWorld(pixelScaleY);
 		world.setState(0);
 		if (magnet) {
 			world.world.setListener(new MagnetContact(world));
@@ -370,6 +373,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		runOnUi(new HideOverlayTask(this));
 		runOnUi(new HideFooterTask(this));
 		sensor.startSensing(false);
+		sensor.setAxis(UserSettings.getInstance().getSnsAxis());
 	}
 
 	public void spawnTowerRecord(Stage stage) {
@@ -387,7 +391,6 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		level.addAttempt();
 		levelStats.setDisabledFrom(level);
 		levelStats.onLevelStarted(level, level.evaluate());
-		Analytics.trackGame(level.getName());
 		gameState = GameState.WELCOME;
 		rightSlider.setMillis(Direction.DOWNWARDS == rightSlider.direction ? timeLimit : 0);
 		onLevelChanged(level);
@@ -427,7 +430,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	/**
 	 * Called on the info button: the details panel closes and the level begins.
 	 */
-	private void startPlaying() {
+	void startPlaying() {
 		mainInfoPanel.setVisibility(View.GONE);
 		levelEnded = true;
 	}
@@ -485,11 +488,28 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 			}
 		} else {
 			Level next = Worlds.findNextCell(level);
-			if (next != null && next != level) {
-				next.start(next.getCallback(), 0);
-			} else {
+			if (next == null || next == level) {
 				openNextScreen();
+			} else if (next.getCallback() != null && !next.getCallback().isSelected()) {
+				// The next level lies in a world still locked.
+				if (STActivity.demo) {
+					unlockDemoHub();
+				} else {
+					runOnUi(new ShowChoiceDialogTask(this, "下一个世界还没有解锁.",
+							new NoOpDialogListener(this), new ShowStartSceneListener(this)));
+				}
+			} else {
+				next.start(next.getCallback(), 0);
 			}
+		}
+	}
+
+	/**
+	 * Plays level number index of the current world.
+	 */
+	public void startLevelWithMode(int index) {
+		if (currentWorld != null && index >= 0 && index < currentWorld.getCellCount()) {
+			currentWorld.getCell(index).start(currentWorld, 0);
 		}
 	}
 
@@ -533,6 +553,15 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		runOnUi(new ResumeTask(this));
 	}
 
+	/**
+	 * The scene is left: the tilt sensor stops.
+	 */
+	@Override
+	public void onUiEvent(int flags) {
+		super.onUiEvent(flags);
+		sensor.unregisterListeners(false);
+	}
+
 	@Override
 	public void onEnter() {
 		sensor.unregisterListeners(false);
@@ -541,6 +570,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	@Override
 	public void onExit() {
 		sensor.startSensing(true);
+		sensor.setAxis(UserSettings.getInstance().getSnsAxis());
 	}
 
 	public void setSimulating() {
@@ -646,8 +676,8 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	}
 
 	/**
-	 * Bricks that fall off the stage leave the world; with clampBricks, bricks are kept inside
-	 * the view sideways.
+	 * Bricks that fall off the stage leave the world; with clampBricks, bricks are kept between
+	 * the left and right edges of the screen.
 	 */
 	private void removeFallenBricks() {
 		for (int i = world.brickCount - 1; i >= 0; i--) {
@@ -657,10 +687,10 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 				TowerCamera.removeBrick(brick);
 				removeObject(brick);
 			} else if (clampBricks && brick.body != null) {
-				if (brick.lastX < viewMinX) {
-					brick.body.moveTo(viewMinX, brick.lastY);
-				} else if (brick.lastX > viewMaxX) {
-					brick.body.moveTo(viewMaxX, brick.lastY);
+				if (brick.lastX < pixelScaleX) {
+					brick.body.moveTo(pixelScaleX, brick.lastY);
+				} else if (brick.lastX > originX) {
+					brick.body.moveTo(originX, brick.lastY);
 				}
 			}
 		}
@@ -837,7 +867,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	private boolean hitsRestartButton(MotionEvent event) {
 		float x = fractionToPixelX(event.getX());
 		float y = fractionToPixelY(event.getY());
-		return restartButton.isActive()
+		return touchUi
 				&& Math.abs(x - restartButton.getX()) < restartButton.getWidth() / 2.0F
 				&& Math.abs(y - restartButton.getY()) < restartButton.getHeight() / 2.0F;
 	}
@@ -1024,6 +1054,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	}
 
 	protected void showTouchUi(boolean show) {
+		touchUi = show;
 		removeObject(restartButton);
 		if (show) {
 			appendObjectAt(restartButton, 60);
@@ -1147,6 +1178,10 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	final void storeSolution() {
 		Level level = currentLevel;
 		int score = scoreTracker.total;
+		if (ScenarioType.TUTORIAL == level.getChallenge()) {
+			saveProgress();
+			return;
+		}
 		if (score > level.getStars()) {
 			if (!level.isPlayable()) {
 				GameStats.addScore(level, score);
@@ -1165,7 +1200,8 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 				LevelProgress.setChallengeDone(next, false);
 			}
 			LevelProgress.unlockNext(level.getDifficulty());
-		} else if (ScenarioType.TUTORIAL != level.getChallenge()) {
+		} else if (LevelState.FINISHED != level.getState()) {
+			// The first win of a level opens the next one; a world it lies in is unlocked.
 			level.setState(LevelState.FINISHED);
 			Level opened = Worlds.openCell(level.getCallback());
 			Stage stage = opened != null ? opened.getCallback() : null;
@@ -1181,12 +1217,41 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	}
 
 	/**
-	 * The last level of a world opens the world's bonus level.
+	 * Whether every level of the current world is finished, as last seen on a summary.
 	 */
 	boolean hasBonusLevel;
 
 	void checkBonusLevel() {
-		hasBonusLevel = !hasBonusLevel;
+		hasBonusLevel = currentLevel.getCallback().allFinished();
+		if (hasBonusLevel) {
+			DialogUtils.showSafely(DialogUtils.createDialogWithTitleIcon(engine.getActivity(), "祝贺您!",
+					"这个世界的所有关卡都已完成!", R.drawable.star));
+		}
+	}
+
+	/**
+	 * Whether the level is the last one of its world.
+	 */
+	final boolean isFinal() {
+		Stage stage = currentLevel.getCallback();
+		return stage != null && stage.indexOfCell(currentLevel) == stage.getCellCount() - 1;
+	}
+
+	/**
+	 * The demo is played through: the full version is offered.
+	 */
+	void unlockDemoHub() {
+		DialogUtils.showSafely(DialogUtils.createTwoButtonDialog(engine.getActivity(), "完整版",
+				"您已经完成了试玩版的关卡. 请购买完整版继续游戏!", R.drawable.star, "是",
+				new ConfirmClickListener(this), "以后再说", new CancelClickListener(this)));
+	}
+
+	/**
+	 * Every level of the worlds is finished: the user levels are told to be the next goal.
+	 */
+	static void openHub() {
+		DialogUtils.showSafely(DialogUtils.createDialogWithTitleIcon(engine.getActivity(), "祝贺您!",
+				"您已经完成了所有的世界!\n现在试试用户关卡吧.", R.drawable.star));
 	}
 
 	void refreshSummary() {

@@ -43,7 +43,7 @@ final class LevelTask implements Runnable {
 		final BaseScene scene;
 		// The current scene is looked up when the task runs instead of using the stored scene. If
 		// it is not a GameScene, the request is dropped.
-		scene = GameScene.game.getCurrentScene();
+		scene = GameScene.engine.getScene();
 
 		//
 		// select level

@@ -1,5 +1,8 @@
 package com.solrania.shakytower.scenario.challenge;
 
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObjectAt;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.pixelScaleY;
+
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -7,8 +10,7 @@ import android.view.ViewGroup;
 
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.game.BaseScene;
-import com.solrania.core.graphics.opengl2d.skeleton.Stage;
-import com.solrania.core.sort.TimeFormatter;
+import com.solrania.core.util.TimeFormatter;
 import com.solrania.shakytower.BackgroundMusic;
 import com.solrania.shakytower.CameraDirector;
 import com.solrania.shakytower.STActivity;
@@ -36,7 +38,7 @@ public final class LinePassScenario extends GameScene {
 	
 	@Override protected void buildInfoView(Context act, ViewGroup vg) {
 		LabelFactory.addLabel("过线", act, vg);
-		LabelFactory.addStyledLabel(373, targetHeight + "", act, vg);
+		LabelFactory.addIconLabel(373, targetHeight + "", act, vg);
 		
 		buildTimerView(act, vg);
 	}
@@ -45,11 +47,11 @@ public final class LinePassScenario extends GameScene {
 	public void setPrevious(BaseScene previous, int entityCount) {
 		super.setPrevious(previous, entityCount);
 		
-		getScoreTracker().start("Line Pass", 0);
+		getScoreTracker().begin("Line Pass", 0);
 		
 		effectQueue.clear();
 		
-		Stage.appendObjectAt(targetLine, -101);
+		appendObjectAt(targetLine, -101);
 		
 		// The time-out branch in setFrame needs a downward count. While the slider counts up, only
 		// reaching targetHeight ends the round.
@@ -64,7 +66,7 @@ public final class LinePassScenario extends GameScene {
 	public void onLevelChanged(Level nextLevel) {
 		// The line sits 6 units above the target in stage coordinates, so a target of 150 draws at
 		// pixelScaleY + 156.
-		targetLine.setY(Stage.pixelScaleY+targetHeight+6.0F);
+		targetLine.setY(pixelScaleY+targetHeight+6.0F);
 	}
 	
 	@Override
@@ -116,7 +118,7 @@ public final class LinePassScenario extends GameScene {
 				SoundManager.playSound(15);
 			}
 			
-			if(!currentLevel.isPaused()) {
+			if(!currentLevel.isVisited()) {
 				world.step(elapsed);
 				tickCombo();
 				if (currentWorld != null) {
@@ -128,7 +130,7 @@ public final class LinePassScenario extends GameScene {
 
 		case GAME:
 			if (rightSlider.getMillis()<=0 && rightSlider.direction==Direction.DOWNWARDS) {
-				levelStats.recordFailure(currentLevel, rightSlider, this);
+				levelStats.onBlockPlaced(currentLevel, rightSlider, this);
 				onGameOver("时间到!");
 				
 				rightSlider.stop();
@@ -142,14 +144,14 @@ public final class LinePassScenario extends GameScene {
 			} else {
 				// Checked before the world steps, so the winning frame keeps the tower at the
 				// height that passed.
-				if(leftSlider.height>=targetHeight) {
+				if(leftSlider.value>=targetHeight) {
 					hideGuide();
 					clearSpawnLock();
-					leftSlider.setActive(false);
+					leftSlider.setEnabled(false);
 
 					gameState = GameState.GAMEOVER;
 					
-					levelStats.recordSuccess(currentLevel, rightSlider, leftSlider.height);
+					levelStats.onSpeedChecked(currentLevel, rightSlider, leftSlider.value);
 
 					onLevelExit("祝贺您!\n"
 							+ "您已经达到了 "

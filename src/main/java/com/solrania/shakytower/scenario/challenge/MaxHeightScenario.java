@@ -1,12 +1,19 @@
 package com.solrania.shakytower.scenario.challenge;
 
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObject;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObjectAt;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.cropFrame;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.originY;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.pixelScaleX;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.pixelScaleY;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.screenDensity;
+
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.game.BaseScene;
-import com.solrania.core.graphics.opengl2d.skeleton.Stage;
 import com.solrania.core.sort.DisplayUtil;
 import com.solrania.shakytower.BackgroundMusic;
 import com.solrania.shakytower.CameraDirector;
@@ -47,31 +54,31 @@ public final class MaxHeightScenario extends GameScene {
 	public MaxHeightScenario() {
 		scenario = ModeFactory.create(ModeType.STANDARD);
 		
-		heightMarker = new ScoreDisplay(Stage.pixelScaleX+10.0F, Stage.originY-36.0F,
+		heightMarker = new ScoreDisplay(pixelScaleX+10.0F, originY-36.0F,
 				world, 401, (byte) 0);
-		heightMarker.setVisible(false);
+		heightMarker.setEnabled(false);
 	}
 
 	@Override protected void buildInfoView(Context act, ViewGroup vg) {
 		LabelFactory.addLabel("最高高度", act, vg);
 		
 		if(maxBlocks>0) {
-			LabelFactory.addStyledLabel(95, maxBlocks+"", act, vg);
+			LabelFactory.addIconLabel(95, maxBlocks+"", act, vg);
 		} else {
 			ImageView infinity;
 			infinity = new ImageView(act);
-			infinity.setImageBitmap(Stage.cropFrame(95));
+			infinity.setImageBitmap(cropFrame(95));
 			infinity.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			infinity.setPadding(DisplayUtil.dpToPx(3), 1, 1, 1);
-			vg.addView(infinity, (int) (DisplayUtil.dpToPx(14) * Stage.screenDensity),
-					(int) (DisplayUtil.dpToPx(14) * Stage.screenDensity));
+			vg.addView(infinity, (int) (DisplayUtil.dpToPx(14) * screenDensity),
+					(int) (DisplayUtil.dpToPx(14) * screenDensity));
 			
 			infinity = new ImageView(act);
 			infinity.setImageResource(R.drawable.infinity);
 			infinity.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			infinity.setPadding(DisplayUtil.dpToPx(2), 1, DisplayUtil.dpToPx(3), 1);
-			vg.addView(infinity, (int) (DisplayUtil.dpToPx(20) * Stage.screenDensity),
-					(int) (DisplayUtil.dpToPx(14) * Stage.screenDensity));
+			vg.addView(infinity, (int) (DisplayUtil.dpToPx(20) * screenDensity),
+					(int) (DisplayUtil.dpToPx(14) * screenDensity));
 		}
 		
 		buildTimerView(act, vg);
@@ -81,7 +88,7 @@ public final class MaxHeightScenario extends GameScene {
 	public void setPrevious(BaseScene previous, int entityCount) {
 		super.setPrevious(previous, entityCount);
 		
-		getScoreTracker().start("Max Height", 0);
+		getScoreTracker().begin("Max Height", 0);
 
 		effectQueue.clear();
 		
@@ -99,7 +106,7 @@ public final class MaxHeightScenario extends GameScene {
 		heightLine.setPassed(false);
 		lineCrossed = false;
 		highestHeight = 0;
-		Stage.appendObject(heightMarker);
+		appendObject(heightMarker);
 		blocksExhausted = false;
 		idleMillis = 0;
 	}
@@ -111,10 +118,10 @@ public final class MaxHeightScenario extends GameScene {
 			// failure, including a null or short record, leaves the line parked instead of drawn.
 			float targetHeight = Float.parseFloat(nextLevel.getRecord().substring(2));
 			
-			heightLine.setY(targetHeight+Stage.pixelScaleY+6.0F);
+			heightLine.setY(targetHeight+pixelScaleY+6.0F);
 			heightLine.setStyle(1);
 			heightLine.setBlink(40, 1200);
-			Stage.appendObject(heightLine);
+			appendObject(heightLine);
 		} catch (Exception ex) {
 			heightLine.setY(-10000.0F);
 		}
@@ -127,7 +134,8 @@ public final class MaxHeightScenario extends GameScene {
 		super.loadLevel(save, tutorialNeeded, landmarkCount);
 		
 		if(maxBlocks>0) {
-			poisonPanel.setCount(maxBlocks);
+			poisonPanel.setVisible(true);
+			poisonPanel.showNumber(maxBlocks);
 		}		
 	}
 	
@@ -137,7 +145,7 @@ public final class MaxHeightScenario extends GameScene {
 		// starts.
 		stepCount++;
 		if(maxBlocks>0) {
-			poisonPanel.setCount(maxBlocks-stepCount);
+			poisonPanel.showNumber(maxBlocks-stepCount);
 		}
 	}
 	
@@ -176,7 +184,7 @@ public final class MaxHeightScenario extends GameScene {
 				SoundManager.playSound(15);
 			}
 			
-			if(!currentLevel.isPaused()) {
+			if(!currentLevel.isVisited()) {
 				world.step(elapsed);
 				tickCombo();
 				if (currentWorld != null) {
@@ -191,11 +199,11 @@ public final class MaxHeightScenario extends GameScene {
 			if (rightSlider.getMillis()<=0 && rightSlider.direction==Direction.DOWNWARDS) {
 				hideGuide();
 				clearSpawnLock();
-				leftSlider.setActive(false);
+				leftSlider.setEnabled(false);
 
 				gameState = GameState.GAMEOVER;
 				
-				levelStats.recordSuccess(currentLevel, rightSlider, leftSlider.height);
+				levelStats.onSpeedChecked(currentLevel, rightSlider, leftSlider.value);
 				onLevelExit("时间到!\n\n"
 						+ "您已经成功堆叠了一座高达＝ 的塔 "
 						+ highestHeight);
@@ -205,7 +213,7 @@ public final class MaxHeightScenario extends GameScene {
 			} else if(stepCount>=maxBlocks && maxBlocks!=0) {
 				// Runs only on the first exhausted frame: it re-enables input and hides the guide.
 				if(!blocksExhausted) {
-					setInputEnabled(true);
+					registerTouch();
 					hideGuide();
 					blocksExhausted = true;
 				}
@@ -216,11 +224,11 @@ public final class MaxHeightScenario extends GameScene {
 				if(blocksExhausted && idleMillis>800) {
 					hideGuide();
 					clearSpawnLock();
-					leftSlider.setActive(false);
+					leftSlider.setEnabled(false);
 
 					gameState = GameState.GAMEOVER;
 					
-					levelStats.recordSuccess(currentLevel, rightSlider, leftSlider.height);
+					levelStats.onSpeedChecked(currentLevel, rightSlider, leftSlider.value);
 
 					onLevelExit("没有剩下任何方块!\n\n"
 							+ "您已经成功堆叠了一座高达＝ 的塔 "
@@ -245,15 +253,15 @@ public final class MaxHeightScenario extends GameScene {
 			
 			// The top line appears only after the tower passes 30. From then on it tracks the best
 			// height, not the current one.
-			if(!lineCrossed && leftSlider.height>30) {
+			if(!lineCrossed && leftSlider.value>30) {
 				lineCrossed = true;
-				Stage.appendObjectAt(topLine, -101);
+				appendObjectAt(topLine, -101);
 				topLine.reveal();
 			}
 			
 			// highestHeight only grows, so a collapse after the peak does not lower the result.
-			if(leftSlider.height>highestHeight) {
-				highestHeight = leftSlider.height;
+			if(leftSlider.value>highestHeight) {
+				highestHeight = leftSlider.value;
 			}
 			
 			heightMarker.setValue(highestHeight);
@@ -261,7 +269,7 @@ public final class MaxHeightScenario extends GameScene {
 			// Same 6-unit offset as the record line: a best height of 40 draws at pixelScaleY +
 			// 46.
 			if(lineCrossed)
-				topLine.setY(Stage.pixelScaleY+highestHeight+6.0F);
+				topLine.setY(pixelScaleY+highestHeight+6.0F);
 
 			break;
 		}

@@ -62,7 +62,7 @@ final class PauseTask implements Runnable {
 		GameScene.summaryScroll.scrollTo(0, 0);
 		// The pause overlay uses the same panel as the summary. It is scrolled to the top and
 		// animated in before being made visible.
-		AnimationHelper.animateIn(GameScene.mainSummaryPanel);
+		AnimationHelper.applyFadeInLayout(GameScene.mainSummaryPanel);
 		GameScene.mainSummaryPanel.setVisibility(View.VISIBLE);
 
 		//

@@ -2,7 +2,7 @@ package com.solrania.shakytower.scenario.challenge;
 
 import android.content.DialogInterface;
 
-import com.solrania.shakytower.GameEngine;
+import com.solrania.core.game.BaseScene;
 
 /**
  * Button handler that reaches world selection through ShowStartSceneTask.
@@ -17,6 +17,6 @@ final class PurchaseClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// The button index is ignored.
-		GameEngine.runOnUi(new ShowStartSceneTask(this));
+		BaseScene.runOnUi(new ShowStartSceneTask(this));
 	}
 }

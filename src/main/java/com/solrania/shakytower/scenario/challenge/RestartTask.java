@@ -30,7 +30,7 @@ final class RestartTask implements Runnable {
 		//
 		// restart game
 		//
-		scene.flow.clear();
+		scene.effectQueue.clear();
 		// The flow is cleared before restartLevel runs.
 		scene.restartLevel();
 	}

@@ -29,7 +29,7 @@ final class ShowChoiceDialogTask implements Runnable {
 	public final void run() {
 
 		DialogUtils.showSafely(DialogUtils.createTwoButtonDialog(
-				STActivity.game.getCurrentActivity(),
+				STActivity.game.getActivity(),
 				/* title */"World locked",
 				/* description */message,
 				/* icon */R.drawable.lock,

@@ -3,7 +3,7 @@ package com.solrania.shakytower.scenario.challenge;
 import android.view.View;
 
 import com.solrania.core.game.GameActivity;
-import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.screenDensity;
 import com.solrania.shakytower.scenario.ScenarioType;
 
 final class ShowLevelDetailsTask implements Runnable {
@@ -44,9 +44,9 @@ final class ShowLevelDetailsTask implements Runnable {
 		if ((owner.currentLevel.getProgress() > 0)
 				&& (owner.currentLevel.getChallenge() != ScenarioType.TUTORIAL)) {
 			owner.buildBestScoreView(activity, GameScene.infoIconsPanel2);
-			GameScene.infoPanel.setPadding(0, 0, 0, (int) (38 * SceneRenderer.screenDensity));
+			GameScene.infoPanel.setPadding(0, 0, 0, (int) (38 * screenDensity));
 		} else {
-			GameScene.infoPanel.setPadding(0, 0, 0, (int) (19 * SceneRenderer.screenDensity));
+			GameScene.infoPanel.setPadding(0, 0, 0, (int) (19 * screenDensity));
 		}
 
 		// Resets the scroll so the panel opens at the top.

@@ -36,6 +36,6 @@ final class ShowMenuTask implements Runnable {
 				LevelSelectScene.selectedPackage);
 		// A new LevelSelectScene is built on every run, using the value in
 		// LevelSelectScene.selectedPackage at that moment.
-		GameScene.game.showScene(UI_PAGE);
+		GameScene.engine.pushSceneOnGlThread(UI_PAGE);
 	}
 }

@@ -43,13 +43,10 @@ final class ShowStageTask implements Runnable {
 	}
 
 	/**
-	 * Passes the level to the unlock handler.
+	 * Shows the unlock handler's success dialog.
 	 */
 	@Override
 	public final void run() {
-		// Only the level index is passed, so level must not be null; the second argument is always
-		// null.
-		WebNetManager.showUnlockSuccess(level.getIndex(), null,
-				parentScene);
+		WebNetManager.showUnlockSuccess();
 	}
 }

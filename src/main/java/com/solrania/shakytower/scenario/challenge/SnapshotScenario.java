@@ -1,11 +1,15 @@
 package com.solrania.shakytower.scenario.challenge;
 
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObject;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObjectAt;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.pixelScaleY;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.removeObject;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.game.BaseScene;
-import com.solrania.core.graphics.opengl2d.skeleton.Stage;
 import com.solrania.shakytower.BackgroundMusic;
 import com.solrania.shakytower.CameraDirector;
 import com.solrania.shakytower.STActivity;
@@ -50,17 +54,17 @@ public final class SnapshotScenario extends GameScene {
 			targetInfo += "" + " ("+bestHeight+")";
 		}
 		
-		LabelFactory.addStyledLabel(373, targetInfo, act, vg);
-		LabelFactory.addStyledLabel(102, rightSlider.toString()+"/"+countdownTimer.toString(), act, vg);
+		LabelFactory.addIconLabel(373, targetInfo, act, vg);
+		LabelFactory.addIconLabel(102, rightSlider.toString()+"/"+countdownTimer.toString(), act, vg);
 	}
 
 	@Override
 	public void setPrevious(BaseScene previous, int entityCount) {
 		super.setPrevious(previous, entityCount);
 		
-		getScoreTracker().start("Snapshot", 0);
+		getScoreTracker().begin("Snapshot", 0);
 
-		Stage.appendObjectAt(topLine, -101);
+		appendObjectAt(topLine, -101);
 		
 		timeLimit = 60000;
 		topLine.setPassed(false);
@@ -70,13 +74,13 @@ public final class SnapshotScenario extends GameScene {
 
 	@Override
 	public void onLevelChanged(Level nextLevel) {
-		topLine.setY(Stage.pixelScaleY+targetHeight+6.0F);
+		topLine.setY(pixelScaleY+targetHeight+6.0F);
 		// Resets the hold countdown to its full length for each level.
 		countdownTimer.setMillis(countdownMillis);
 		
 		if(bestHeight>0 && bestHeight>targetHeight) {
-			Stage.appendObjectAt(bestLine, -101);
-			bestLine.setY(Stage.pixelScaleY+bestHeight+6.0F);
+			appendObjectAt(bestLine, -101);
+			bestLine.setY(pixelScaleY+bestHeight+6.0F);
 		}
 	}
 	
@@ -98,24 +102,24 @@ public final class SnapshotScenario extends GameScene {
 		// Side effect on the score: 2 per unit of height plus 150 per unit above target, rounded
 		// up. Height 65 with target 60 gives 130 + 750 = 880; a tower below target makes the
 		// second term negative.
-		addScore("高度奖励", (int) Math.ceil(2*leftSlider.height + 150*(leftSlider.height-targetHeight)));
+		addScore("高度奖励", (int) Math.ceil(2*leftSlider.value + 150*(leftSlider.value-targetHeight)));
 		// bestLine is marked passed only by the bonus branch of the countdown, so the multiplier
 		// needs the best height to be held.
 		if(bestLine.isPassed()) {
 			multiplyScore("奖励线");
 		}
-		return "h="+leftSlider.height;
+		return "h="+leftSlider.value;
 	}
 
 	// Ends the round as a failure at the current height
 	private void queueSummaryHide() {
 		hideGuide();
 		
-		formatFloat(leftSlider.height);
+		formatFloat(leftSlider.value);
 		
 		gameState = GameState.GAMEOVER;
 		clearSpawnLock();
-		leftSlider.setActive(false);
+		leftSlider.setEnabled(false);
 		dropRequested = false;
 	}
 	
@@ -138,7 +142,7 @@ public final class SnapshotScenario extends GameScene {
 				SoundManager.playSound(15);
 			}
 			
-			if(!currentLevel.isPaused()) {
+			if(!currentLevel.isVisited()) {
 				world.step(elapsed);
 			}
 
@@ -148,9 +152,9 @@ public final class SnapshotScenario extends GameScene {
 			// Time-out is the checkpoint. At or above the target it starts the hold countdown;
 			// below it, the round ends at once. Either way the world still steps in this frame.
 			if (rightSlider.getMillis()<=0) {
-				if(leftSlider.height>=targetHeight) {
+				if(leftSlider.value>=targetHeight) {
 					hideGuide();
-					Stage.appendObject(countdownTimer);
+					appendObject(countdownTimer);
 					countdownTimer.start();
 					gameState = GameState.COUNTDOWN;
 				} else {
@@ -174,25 +178,25 @@ public final class SnapshotScenario extends GameScene {
 			}
 			
 			// Read after the world step, so the check uses this frame's height.
-			float heightLocked = leftSlider.height;
+			float heightLocked = leftSlider.value;
 			
 			if(countdownTimer.getMillis()==0) {
-				Stage.removeObject(countdownTimer);
+				removeObject(countdownTimer);
 				
 				clearSpawnLock();
-				leftSlider.setActive(false);
+				leftSlider.setEnabled(false);
 				// Reaching bestHeight takes priority and records a bonus instead of a plain
 				// success.
 				if(bestHeight>0 && bestHeight>targetHeight) {
 					if(heightLocked>=bestHeight) {
 						bestLine.setPassed(true);
-						levelStats.recordBonus(currentLevel, rightSlider, heightLocked);
+						levelStats.onSpeedChecked(currentLevel, rightSlider, heightLocked);
 						onLevelExit("祝贺您!\n"
 								+ "结果: "+heightLocked+" & 奖励!");
 					} else {
 						if(heightLocked >= targetHeight) {
 							topLine.setPassed(true);
-							levelStats.recordSuccess(currentLevel, rightSlider, heightLocked);
+							levelStats.onSpeedChecked(currentLevel, rightSlider, heightLocked);
 							onLevelExit("祝贺您!\n"
 									+ "结果: "+heightLocked);
 						} else
@@ -201,7 +205,7 @@ public final class SnapshotScenario extends GameScene {
 				} else {
 					if(heightLocked >= targetHeight) {
 						topLine.setPassed(true);
-						levelStats.recordSuccess(currentLevel, rightSlider, heightLocked);
+						levelStats.onSpeedChecked(currentLevel, rightSlider, heightLocked);
 						onLevelExit("祝贺您!\n"
 								+ "结果: "+heightLocked);
 					} else
@@ -215,7 +219,7 @@ public final class SnapshotScenario extends GameScene {
 				// Dropping below the target at any point during the countdown fails immediately,
 				// without waiting for zero.
 				if(heightLocked<targetHeight) {
-					Stage.removeObject(countdownTimer);
+					removeObject(countdownTimer);
 
 					queueSummaryHide();
 				}
@@ -229,7 +233,7 @@ public final class SnapshotScenario extends GameScene {
 		float stringValue = (int)(10*(targetHeight - heightLocked))/10f;
 		
 		// Register stats
-		levelStats.recordFailure(currentLevel, rightSlider, this);
+		levelStats.onBlockPlaced(currentLevel, rightSlider, this);
 		
 		onGameOver("所需高度: "+targetHeight
 				+ "\n"

@@ -3,7 +3,6 @@ package com.solrania.shakytower.scenario.challenge;
 import android.view.View;
 
 import com.solrania.shakytower.STActivity;
-import com.solrania.shakytower.data.LevelUnlocker;
 import com.solrania.shakytower.levels.Worlds;
 import com.solrania.shakytower.AnimationHelper;
 
@@ -58,8 +57,9 @@ final class SummaryTask implements Runnable {
 		// show highscore button if there are hiscores
 		//
 		final boolean hiscores = scene.currentLevel != null
-				&& scene.currentLevel.getHighscoreCount() != 0;
-		// The button is hidden when there is no current level or the level has zero highscores.
+				&& !scene.currentLevel.isPlayable();
+		// The button is hidden when there is no current level or for a user level, which has no
+		// scoreboard.
 		GameScene.highscoresButton.setVisibility(hiscores ? View.VISIBLE
 				: View.GONE);
 
@@ -83,13 +83,12 @@ final class SummaryTask implements Runnable {
 			//
 			// remember the hub state before storing the solution
 			//
-			boolean hubReachedBefore = STActivity.isDemo ? false
-					: Worlds.isHubReached();
+			boolean hubReachedBefore = STActivity.demo ? false
+					: Worlds.isAllFinished();
 			// Both states are read before storeSolution, which can change them; the checks below
 			// compare against these earlier values. In demo hubReachedBefore is always false.
-			boolean stageUnlocked = !scene.currentLevel.isUnlockable() ? false
-					: LevelUnlocker.isUnlocked(scene.currentLevel.getWorldId(),
-							scene.currentLevel.getIndex());
+			boolean stageUnlocked = !scene.currentLevel.isCompleted() ? false
+					: scene.currentLevel.getCallback().isSelected();
 
 			//
 			// store the solution
@@ -102,18 +101,18 @@ final class SummaryTask implements Runnable {
 			boolean reachedHub;
 
 			// The hub state is read again, after the solution has been stored.
-			if (STActivity.isDemo) {
-				reachedHub = Worlds.isDemoHubReached();
+			if (STActivity.demo) {
+				reachedHub = Worlds.hasEnoughFinished();
 			} else {
-				reachedHub = Worlds.isHubReached();
+				reachedHub = Worlds.isAllFinished();
 			}
 
 			//
 			// open bonus level when reached first time
 			//
-			if (scene.currentLevel.isFinal()
-					&& scene.hasBonusLevel != scene.currentLevel.getParentWorld()
-							.isBonusOpen()) {
+			if (scene.isFinal()
+					&& scene.hasBonusLevel != scene.currentLevel.getCallback()
+							.allFinished()) {
 				//
 				// update bonus level state
 				//
@@ -123,11 +122,11 @@ final class SummaryTask implements Runnable {
 			//
 			// enable demo hub
 			//
-			if (STActivity.isDemo && reachedHub) {
+			if (STActivity.demo && reachedHub) {
 				// The demo hub unlocks for a final level, or for an unlockable level that was
 				// already unlocked before storing.
-				if (scene.currentLevel.isFinal()
-						|| (scene.currentLevel.isUnlockable() && stageUnlocked)) {
+				if (scene.isFinal()
+						|| (scene.currentLevel.isCompleted() && stageUnlocked)) {
 					scene.unlockDemoHub();
 				}
 			} else
@@ -136,7 +135,7 @@ final class SummaryTask implements Runnable {
 			// open hub
 			//
 			if (reachedHub
-					&& (Worlds.opensHub(scene.currentLevel) || !hubReachedBefore)) {
+					&& (Worlds.isLastCell(scene.currentLevel) || !hubReachedBefore)) {
 				// Only non-demo runs reach this with reachedHub true. The hub opens when this
 				// level opens it or the hub was not reached before storing.
 				GameScene.openHub();
@@ -146,7 +145,7 @@ final class SummaryTask implements Runnable {
 		//
 		// show overlay
 		//
-		AnimationHelper.animateIn(GameScene.mainSummaryPanel);
+		AnimationHelper.applyFadeInLayout(GameScene.mainSummaryPanel);
 		// The animation is started before the panel is made visible.
 		GameScene.mainSummaryPanel.setVisibility(View.VISIBLE);
 
@@ -158,7 +157,7 @@ final class SummaryTask implements Runnable {
 		//
 		// remove touch guide
 		//
-		scene.flow.clear();
+		scene.effectQueue.clear();
 
 		//
 		// reset guide rendering limit

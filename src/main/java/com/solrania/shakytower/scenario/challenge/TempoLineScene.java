@@ -1,12 +1,14 @@
 package com.solrania.shakytower.scenario.challenge;
 
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObjectAt;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.pixelScaleY;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.solrania.core.anim.Fader;
+import com.solrania.core.util.Fader;
 import com.solrania.core.game.BaseScene;
-import com.solrania.core.graphics.opengl2d.skeleton.SceneGraph;
-import com.solrania.core.util.TimeFormat;
+import com.solrania.core.util.TimeFormatter;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.BackgroundMusic;
 import com.solrania.shakytower.CameraDirector;
@@ -17,7 +19,7 @@ import com.solrania.shakytower.level.params.ScenarioParameter;
 import com.solrania.shakytower.level.params.modes.TempoLineParameter;
 import com.solrania.shakytower.scenario.mode.ModeFactory;
 import com.solrania.shakytower.scenario.mode.ModeType;
-import com.solrania.shakytower.scenario.utils.InfoViews;
+import com.solrania.shakytower.scenario.utils.LabelFactory;
 import com.solrania.core.audio.SoundManager;
 
 /**
@@ -30,7 +32,7 @@ public final class TempoLineScene extends GameScene {
 	/**
 	 * Margins above and below the tempo line edges. <i>(android-specific)</i>
 	 */
-	private static final float lineMargin = SceneGraph.pixelScaleY + 6;
+	private static final float lineMargin = pixelScaleY + 6;
 
 	/**
 	 * Lower limit relative to the tempo line.
@@ -105,7 +107,7 @@ public final class TempoLineScene extends GameScene {
 				dropRequested = false;
 				// The timer starts only here, on the move from WELCOME to GAME, which needs
 				// levelEnded set and debug off.
-				timer.start();
+				rightSlider.start();
 
 				//
 				// switch to game state
@@ -116,14 +118,14 @@ public final class TempoLineScene extends GameScene {
 				//
 				BackgroundMusic.play();
 
-				if (!isActive) {
+				if (!simulating) {
 					CameraDirector.finishLevel(false);
 				}
 
 				//
 				// go to game screen
 				//
-				showGameScreen();
+				showGuide();
 
 				//
 				// bring up touch ui
@@ -142,7 +144,7 @@ public final class TempoLineScene extends GameScene {
 			//
 			// move falling objects
 			//
-			if (!(currentLevel.isFrozen())) {
+			if (!(currentLevel.isVisited())) {
 				// In WELCOME objects keep falling unless the level is frozen, but the tempo line
 				// does not move until GAME.
 				world.step(id);
@@ -153,7 +155,7 @@ public final class TempoLineScene extends GameScene {
 			//
 			// fail if some part of the tower got out of tempo line
 			//
-			final float yHeight = world.getHeight();
+			final float yHeight = world.getTopHeight();
 			// The allowed band for the tower height runs from tempo.value - lineMargin to
 			// tempo.value + lineOffset + 2. If pixelScaleY were 1 with lineHeight 40, the margin
 			// is 7 and the offset is 33, so at tempo.value 50 the band is 43..85.
@@ -165,16 +167,16 @@ public final class TempoLineScene extends GameScene {
 			if (yHeight < left || yHeight > right) {
 				hideGuide();
 				clearSpawnLock();
-				leftSlider.setVisible(false);
+				leftSlider.setEnabled(false);
 				gameState = GameState.GAMEOVER;
 				// The failure is recorded and the message is built while the timer is still
 				// running; it stops only afterwards. The message reports targetHeight and
 				// leftSlider.value.
-				flow.recordFailure(currentLevel, timer, this);
+				levelStats.onBlockPlaced(currentLevel, rightSlider, this);
 				onGameOver("\u60a8\u6ca1\u6709\u4f7f\u5854\u7684\u9876\u7aef\u7ef4\u6301\u5728\u7ea2\u7ebf\u5185!\n\n\u6240\u9700\u9ad8\u5ea6: "
 						+ targetHeight + "\n\u5230\u8fbe\u9ad8\u5ea6: "
 						+ leftSlider.value);
-				timer.stop();
+				rightSlider.stop();
 
 				// outside of upper limit
 				if (yHeight < left) {
@@ -188,18 +190,18 @@ public final class TempoLineScene extends GameScene {
 			} else if (yHeight >= targetHeight) {
 				hideGuide();
 				gameState = GameState.GAMEOVER;
-				flow.recordScore(currentLevel, timer, leftSlider.value);
+				levelStats.onSpeedChecked(currentLevel, rightSlider, leftSlider.value);
 				onLevelExit("\u795d\u8d3a\u60a8!\n\u60a8\u5df2\u7ecf\u5230\u8fbe\u4e86 " + targetHeight);
-				timer.stop();
+				rightSlider.stop();
 				yellowLine.setVisible(true);
 			} else {
 				//
 				// move the tempo line
 				//
-				tempo.advance(id);
-				topLine.setPosition(tempo.value);
+				tempo.update(id);
+				topLine.setY(tempo.value);
 				// The bottom line stays exactly lineHeight from the top line.
-				bottomLine.setPosition(tempo.value + lineHeight);
+				bottomLine.setY(tempo.value + lineHeight);
 
 				//
 				// move falling objects
@@ -212,11 +214,11 @@ public final class TempoLineScene extends GameScene {
 				tickCombo();
 
 				//
-				// let listener run a frame step
+				// let the world run a frame step
 				//
-				if (listener != null) {
-					// The listener is optional; when it is null the frame step is skipped.
-					listener.onFrame(id, world);
+				if (currentWorld != null) {
+					// The world is optional; when it is null the frame step is skipped.
+					currentWorld.update(id, world);
 				}
 			}
 			break;
@@ -235,9 +237,9 @@ public final class TempoLineScene extends GameScene {
 	 */
 	@Override
 	protected final void buildInfoView(final Context context, final ViewGroup parent) {
-		InfoViews.addTitle("\u52a8\u7ebf", context, parent);
+		LabelFactory.addLabel("\u52a8\u7ebf", context, parent);
 		// This shows targetHeight as it is when the view is built.
-		InfoViews.addValue(373, String.valueOf(this.targetHeight), context, parent);
+		LabelFactory.addIconLabel(373, String.valueOf(this.targetHeight), context, parent);
 		buildTimerView(context, parent);
 	}
 
@@ -256,22 +258,22 @@ public final class TempoLineScene extends GameScene {
 		//
 		// append line renderers to scene graph
 		//
-		SceneGraph.appendObjectAt(yellowLine, -101);
+		appendObjectAt(yellowLine, -101);
 		// All three line renderers share the same depth of -101.
-		SceneGraph.appendObjectAt(topLine, -101);
-		SceneGraph.appendObjectAt(bottomLine, -101);
+		appendObjectAt(topLine, -101);
+		appendObjectAt(bottomLine, -101);
 
 		//
 		// start with default time limit
 		//
 		timeLimit = 80000;
 		// The timer stays stopped until setFrame moves the scene from WELCOME to GAME.
-		timer.stop();
+		rightSlider.stop();
 
 		//
 		// time will move down
 		//
-		timer.direction = Direction.DOWNWARDS;
+		rightSlider.direction = Direction.DOWNWARDS;
 
 		//
 		// leave invisible
@@ -304,23 +306,23 @@ public final class TempoLineScene extends GameScene {
 		//
 		// init top line
 		//
-		tempo = new Fader(SceneGraph.pixelScaleY + 6.0F);
+		tempo = new Fader(pixelScaleY + 6.0F);
 		// The fader runs from lineMargin up to lineMargin + targetHeight over timeLimit as it is
 		// at this call. With targetHeight 100, the line rises by 100 over that time.
-		tempo.animateTo(SceneGraph.pixelScaleY + targetHeight + 6.0F,
+		tempo.fadeTo(pixelScaleY + targetHeight + 6.0F,
 				timeLimit);
 		// The fader still holds its start value here.
-		topLine.setPosition(tempo.getValue());
+		topLine.setY(tempo.getValue());
 
 		//
 		// init bottom line
 		//
-		bottomLine.setPosition(tempo.getValue() + lineHeight);
+		bottomLine.setY(tempo.getValue() + lineHeight);
 
 		//
 		// yellow line is the level aim
 		//
-		yellowLine.setPosition(tempo.target);
+		yellowLine.setY(tempo.target);
 	}
 
 	/**
@@ -366,12 +368,14 @@ public final class TempoLineScene extends GameScene {
 		//
 		// show time bonus message
 		//
-		showBonusMessage("\u65f6\u95f4\u5956\u52b1",
-				timer.getTime());
+		int timeBonus = calcProgress(timeLimit);
+		if (timeBonus > 0) {
+			addScore("\u65f6\u95f4\u5956\u52b1", timeBonus);
+		}
 
 		//
 		// return formatted duration
 		//
-		return TimeFormat.format(timer.getTime());
+		return TimeFormatter.format(rightSlider.getMillis());
 	}
 }

@@ -34,7 +34,7 @@ public final class TutorialScene extends GameScene {
     private int phaseTimer;
 
     public TutorialScene() {
-        Activity activity = engine.getCurrentActivity();
+        Activity activity = engine.getActivity();
 
         gameRoot = (ViewGroup) activity.findViewById(R.id.panelTutorial);
         tutorialText = (TextView) activity.findViewById(R.id.tutorialText);
@@ -64,17 +64,17 @@ public final class TutorialScene extends GameScene {
                     dropRequested = false;
                     rightSlider.start();
                     gameState = GameState.TUTORIAL;
-                    BackgroundMusic.playMusic();
+                    BackgroundMusic.play();
 
                     if (!simulating) {
                         CameraDirector.finishLevel(false);
                     }
-                    notifySceneChange();
+                    engine.notifySceneChange();
                     showTouchUi(true);
                     SoundManager.playSound(15);
                 }
                 // advance physics
-                if (!currentLevel.isFinished()) {
+                if (!currentLevel.isVisited()) {
                     world.step(dt);
                     tickCombo();
 

@@ -28,7 +28,7 @@ import com.solrania.shakytower.UserSettings;
 import com.solrania.shakytower.billing.Analytics;
 import com.solrania.shakytower.billing.UiActions;
 import com.solrania.shakytower.effects.Cloud;
-import com.solrania.shakytower.effects.Grain;
+import com.solrania.shakytower.hud.Ledge;
 import com.solrania.shakytower.effects.MenuPanel;
 import com.solrania.shakytower.full.tencent.R;
 import com.solrania.shakytower.scenario.challenge.AchievementManager;
@@ -470,7 +470,7 @@ public final class WorldSelectionScreen extends ItemListScene implements View.On
 			GameScene.appendObjectAt(cloud, sign);
 		}
 
-		Grain grain = new Grain(GameScene.pixelScaleY + 23 - 1.5f,
+		Ledge grain = new Ledge(GameScene.pixelScaleY + 23 - 1.5f,
 				GameScene.viewportWidth);
 		GameScene.appendObject(grain);
 

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.scenario.utils;
 
 /**
- * Result of UserSettings.scanFolder for one pack, handed to PackItemView.
+ * Result of UserSettings.getPackProgress for one pack, handed to PackItemView.
  */
 public final class LevelProgress {
 	public int score; // compared against the number of levels in the pack

@@ -20,7 +20,7 @@
 // scale by 1/S and torques by 1/S^2. S = 20 makes a brick 2x1 m and allows 40 units per step
 // (151 units/s at dt 0.264).
 static const float S = 20.0f;
-static const float kMinArea = 1e-4f;  // smallest polygon area accepted, in square metres
+static const float kMinArea = 1e-4f;  // smallest triangle area accepted near the origin, in m^2
 static const int kMaxContacts = 12;
 
 static b2World* world = nullptr;
@@ -77,10 +77,10 @@ static void addFixture(jint id, const b2Shape& shape, float density, float frict
     b->CreateFixture(&fd);
 }
 
-// Takes points in game units. Non-finite or degenerate input would trip a Box2D assert and abort the JVM, so a
-// polygon is only built if some triangle of distinct points has a clearly positive area (the
-// bound grows with the distance from the body origin, where float cancellation in the inertia
-// would otherwise fail b2Body::ResetMassData's assert).
+// Takes points in game units. Non-finite or degenerate points would trip a Box2D assert and abort
+// the JVM, so the polygon is only built if three distinct points span a clearly positive area.
+// The bound grows with the distance from the body origin, because float cancellation in the
+// inertia of a small shape far from the origin fails b2Body::ResetMassData's assert.
 static void addPolygon(jint id, const float* xy, int n, float density, float friction, float restitution) {
     b2Vec2 v[b2_maxPolygonVertices];
     n = std::min(n, (int) b2_maxPolygonVertices);
@@ -90,16 +90,16 @@ static void addPolygon(jint id, const float* xy, int n, float density, float fri
         if (!v[i].IsValid()) return;
         r2 = std::max(r2, b2Dot(v[i], v[i]));
     }
-    bool ok = false;
-    for (int i = 0; i < n && !ok; i++)
-        for (int j = i + 1; j < n && !ok; j++)
-            for (int k = j + 1; k < n && !ok; k++) {
+    bool good = false;
+    for (int i = 0; i < n && !good; i++)
+        for (int j = i + 1; j < n && !good; j++)
+            for (int k = j + 1; k < n && !good; k++) {
                 b2Vec2 a = v[j] - v[i], c = v[k] - v[i];
                 float area = 0.5f * std::fabs(b2Cross(a, c));
-                ok = std::isfinite(area) && area > kMinArea * (1.0f + r2) && a.Length() > b2_linearSlop
+                good = std::isfinite(area) && area > kMinArea + 1e-5f * r2 && a.Length() > b2_linearSlop
                         && c.Length() > b2_linearSlop && (v[k] - v[j]).Length() > b2_linearSlop;
             }
-    if (!ok) return;
+    if (!good) return;
     b2PolygonShape shape;
     shape.Set(v, n);
     addFixture(id, shape, density, friction, restitution);
@@ -291,7 +291,7 @@ JNI(void, createRevoluteJoint)(JNIEnv*, jclass, jint a, jint b, jfloat x, jfloat
 
 // Body a slides along (ax, ay) relative to body b. x and y are the lower and upper limits of a's
 // centre as absolute world coordinates along the axis (DualPlatformBlock keeps its platform inside
-// the world box), so the anchor on b is a's centre projected onto the axis line through (0, 0).
+// the world box), so they are shifted by the centre's current coordinate along the axis.
 JNI(void, createPrismaticJoint)(JNIEnv*, jclass, jint a, jint b, jfloat ax, jfloat ay, jfloat x, jfloat y, jfloat) {
     b2Body *A, *B;
     b2Vec2 axis(ax, ay);
@@ -299,10 +299,9 @@ JNI(void, createPrismaticJoint)(JNIEnv*, jclass, jint a, jint b, jfloat ax, jflo
     b2Vec2 c = A->GetWorldCenter();
     b2PrismaticJointDef d;
     d.Initialize(B, A, c, axis);
-    d.localAnchorA = B->GetLocalPoint(c - b2Dot(c, axis) * axis);
     d.enableLimit = true;
-    d.lowerTranslation = std::min(x, y) / S;
-    d.upperTranslation = std::max(x, y) / S;
+    d.lowerTranslation = std::min(x, y) / S - b2Dot(c, axis);
+    d.upperTranslation = std::max(x, y) / S - b2Dot(c, axis);
     world->CreateJoint(&d);
 }
 

@@ -71,8 +71,8 @@ public final class WebNetInterface {
 		}
 	}
 
+	/** Keeps the callback: the game registers it only once per process (WebNetManager.initWebNet). */
 	public static void Destroy() {
 		calls.add("Destroy");
-		event = null;
 	}
 }

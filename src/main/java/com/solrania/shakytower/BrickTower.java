@@ -126,9 +126,10 @@ public final class BrickTower {
         for (int i = 0; i < count; i++) {
             Brick brick = arr[i];
             // Sprites follow their body for dynamic bricks and for static bricks not marked dirty.
+            // The body angle is in radians, the sprite angle in degrees.
             if (brick.dynamic || !brick.dirty) {
                 PhysicsBody body = brick.body;
-                brick.setPosition(body.posX, body.posY, body.angle);
+                brick.setPosition(body.posX, body.posY, (float) Math.toDegrees(body.angle));
             }
         }
 

@@ -28,6 +28,9 @@ static std::vector<b2Body*> bodies;
 // Per body, the local point reported as its position: the origin, or the centre of mass once
 // setMassFromShapes has handed that offset to Java.
 static std::vector<b2Vec2> refs;
+// Per body, set by putToSleep and cleared when an awake body touches it: a static body has no
+// sleep of its own in Box2D 2.4, yet the game waits for its sleeping touch elements to be touched.
+static std::vector<bool> asleep;
 static float contacts[kMaxContacts * 5];
 static int contactCount = 0;
 
@@ -130,6 +133,7 @@ JNI(void, createWorld)(JNIEnv*, jclass, jfloat, jfloat, jfloat, jfloat, jfloat g
     delete world;
     bodies.clear();
     refs.clear();
+    asleep.clear();
     contactCount = 0;
     world = new b2World(ok({gx, gy}) ? b2Vec2(gx / S, gy / S) : b2Vec2_zero);
     world->SetContactListener(&listener);
@@ -138,13 +142,17 @@ JNI(void, createWorld)(JNIEnv*, jclass, jfloat, jfloat, jfloat, jfloat, jfloat g
 JNI(void, createBody)(JNIEnv*, jclass, jfloat x, jfloat y, jfloat angle, jboolean isStatic) {
     if (!world) return;
     b2BodyDef d;
-    d.type = isStatic ? b2_staticBody : b2_dynamicBody;
+    // As in Box2D 2.0, a body stays static until setMassFromShapes gives it mass. The flag is set
+    // on the bricks that keep their angle (GyroBody, chain and bridge links), so it fixes rotation.
+    d.type = b2_staticBody;
+    d.fixedRotation = isStatic;
     if (ok({x, y, angle})) {  // otherwise the body still takes its slot, at the origin
         d.position.Set(x / S, y / S);
         d.angle = angle;
     }
     bodies.push_back(world->CreateBody(&d));
     refs.push_back(b2Vec2_zero);
+    asleep.push_back(false);
 }
 
 JNI(void, calmDownBodies)(JNIEnv*, jclass) {
@@ -168,7 +176,10 @@ JNI(void, setImmovable)(JNIEnv*, jclass, jint id) {
 }
 
 JNI(void, putToSleep)(JNIEnv*, jclass, jint id) {
-    if (b2Body* b = get(id)) b->SetAwake(false);
+    if (b2Body* b = get(id)) {
+        b->SetAwake(false);
+        asleep[id] = true;
+    }
 }
 
 JNI(void, applyImpulse)(JNIEnv*, jclass, jint id, jfloat x, jfloat y) {
@@ -318,6 +329,7 @@ JNI(void, destroyBody)(JNIEnv*, jclass, jint id) {
         world->DestroyBody(b);  // also destroys its joints
         bodies.erase(bodies.begin() + id);
         refs.erase(refs.begin() + id);
+        asleep.erase(asleep.begin() + id);
     }
 }
 
@@ -343,7 +355,8 @@ JNI(jboolean, isRegionFree)(JNIEnv*, jclass, jfloat x1, jfloat y1, jfloat x2, jf
     return query.hit ? JNI_FALSE : JNI_TRUE;
 }
 
-// states: [x, y, angle, awake ? 1 : 0] per body. contacts: 12 slots of [x, y, index A, index B,
+// states: [x, y, angle, asleep ? 1 : 0] per body, the sleeping flag that PhysicsBody.awake holds and
+// that the game's touch elements read (a static body: not yet touched since putToSleep). contacts: 12 slots of [x, y, index A, index B,
 // impulse]; unused slots get -1 as both indices.
 JNI(void, setGravityAndStep)(JNIEnv* env, jclass, jfloat gx, jfloat gy, jfloat delta, jint velocityIterations,
         jint positionIterations, jfloatArray states, jfloatArray contactsOut) {
@@ -352,6 +365,13 @@ JNI(void, setGravityAndStep)(JNIEnv* env, jclass, jfloat gx, jfloat gy, jfloat d
     if (ok({gx, gy, delta})) {
         world->SetGravity(b2Vec2(gx / S, gy / S));
         world->Step(delta, velocityIterations, positionIterations);
+        for (b2Contact* c = world->GetContactList(); c; c = c->GetNext()) {
+            if (!c->IsTouching()) continue;
+            b2Body* a = c->GetFixtureA()->GetBody();
+            b2Body* b = c->GetFixtureB()->GetBody();
+            if (a->IsAwake()) asleep[std::find(bodies.begin(), bodies.end(), b) - bodies.begin()] = false;
+            if (b->IsAwake()) asleep[std::find(bodies.begin(), bodies.end(), a) - bodies.begin()] = false;
+        }
     }
     for (int i = contactCount; i < kMaxContacts; i++) {
         float* o = contacts + 5 * i;
@@ -366,7 +386,8 @@ JNI(void, setGravityAndStep)(JNIEnv* env, jclass, jfloat gx, jfloat gy, jfloat d
             s[4 * i] = p.x * S;
             s[4 * i + 1] = p.y * S;
             s[4 * i + 2] = bodies[i]->GetAngle();
-            s[4 * i + 3] = bodies[i]->IsAwake() ? 1.0f : 0.0f;
+            bool sleeping = bodies[i]->GetType() == b2_staticBody ? asleep[i] : !bodies[i]->IsAwake();
+            s[4 * i + 3] = sleeping ? 1.0f : 0.0f;
         }
         env->SetFloatArrayRegion(states, 0, (jsize) s.size(), s.data());
     }

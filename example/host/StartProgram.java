@@ -4,9 +4,12 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.opengl.GLSurfaceView;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.solrania.core.graphics.opengl2d.skeleton.CameraController;
 import com.solrania.core.graphics.opengl2d.skeleton.GameGLSurfaceView;
+import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.full.tencent.STActivityFull;
 
@@ -40,7 +43,8 @@ public class StartProgram {
 
 	/** The host's part: media it can open, a tilt sensor, the activity, the surface. */
 	public STActivityFull start() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Long media: a looping player in the shadow doubles its pending events on every completion.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		SensorManager sensors = (SensorManager) org.robolectric.RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -64,6 +68,34 @@ public class StartProgram {
 				System.out.println("scene: " + (scene == null ? "none" : scene.getClass().getSimpleName()));
 			}
 		}
+	}
+
+	/** Draws frames until the scene is of class c (at most max frames) and returns it. */
+	public <T> T until(Class<T> c, int max) {
+		for (int i = 0; i < max && !c.isInstance(STActivity.game.getScene()); i++) frames(1);
+		return c.cast(STActivity.game.getScene());
+	}
+
+	/** Touches the current menu's item with this id at its centre (down, then up), then draws 10 frames. */
+	public void tap(int id) {
+		for (com.solrania.core.game.GameItem item : (com.solrania.core.game.GameItem[])
+				org.robolectric.util.ReflectionHelpers.getField(STActivity.game.getScene(), "items")) {
+			if (item != null && item.getId() == id) {
+				float x = item.getX(), y = item.getY();
+				if (item.getLayer() == com.solrania.core.game.Layer.NORMAL) { // camera-relative
+					x = (x - CameraController.panX.value) * CameraController.zoom.value;
+					y = (y - CameraController.panY.value) * CameraController.zoom.value;
+				}
+				x = (x / GameScene.viewportWidth + 0.5f) * 480;
+				y = (0.5f - y / GameScene.viewportHeight) * 800;
+				View v = controller.get().findViewById(com.solrania.shakytower.full.tencent.R.id.glsurfaceview);
+				v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+				v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+				frames(10);
+				return;
+			}
+		}
+		throw new AssertionError("no item " + id + " in " + STActivity.game.getScene());
 	}
 
 	@Test

@@ -363,7 +363,12 @@ JNI(void, setGravityAndStep)(JNIEnv* env, jclass, jfloat gx, jfloat gy, jfloat d
     if (!world) return;
     contactCount = 0;
     if (ok({gx, gy, delta})) {
-        world->SetGravity(b2Vec2(gx / S, gy / S));
+        b2Vec2 g(gx / S, gy / S);
+        // A tilt turns gravity; sleeping bricks must feel it too (Box2D does not wake them itself).
+        if (g != world->GetGravity())
+            for (b2Body* b : bodies)
+                if (b->GetType() == b2_dynamicBody) b->SetAwake(true);
+        world->SetGravity(g);
         world->Step(delta, velocityIterations, positionIterations);
         for (b2Contact* c = world->GetContactList(); c; c = c->GetNext()) {
             if (!c->IsTouching()) continue;

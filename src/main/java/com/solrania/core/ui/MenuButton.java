@@ -47,12 +47,12 @@ public final class MenuButton extends GameItem {
 	}
 
 	/** (e) String text at the label's default place with a trailing icon scaled by iconScale. */
-	public MenuButton(Layer layer, String text, HorizontalAlign align, int icon, float iconScale) {
-		this(layer, new TextLabel(text, align, VerticalAlign.CENTER, icon, iconScale));
+	public MenuButton(int id, Layer layer, String text, HorizontalAlign align, int icon, float iconScale) {
+		this(id, layer, new TextLabel(text, align, VerticalAlign.CENTER, icon, iconScale));
 	}
 
-	private MenuButton(Layer layer, TextLabel label) {
-		super(-1, layer, label.posX, label.posY, WIDTH, HEIGHT);
+	private MenuButton(int id, Layer layer, TextLabel label) {
+		super(id, layer, label.posX, label.posY, WIDTH, HEIGHT);
 		this.label = label;
 	}
 
@@ -70,8 +70,8 @@ public final class MenuButton extends GameItem {
 	}
 
 	/** (h) Frame text only, at (x, y). */
-	public MenuButton(Layer layer, int[] textFrames, float x, float y, HorizontalAlign align) {
-		super(-1, layer, x, y, WIDTH, HEIGHT);
+	public MenuButton(int id, Layer layer, int[] textFrames, float x, float y, HorizontalAlign align) {
+		super(id, layer, x, y, WIDTH, HEIGHT);
 		label = new TextLabel(x, y, textFrames, align, VerticalAlign.CENTER, (byte) 0);
 	}
 

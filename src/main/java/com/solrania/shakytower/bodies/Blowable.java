@@ -126,7 +126,14 @@ public final class Blowable extends Brick {
 	 * Override position method in order to handle the second sprite.
 	 */
 	@Override
-	public final void setPosition(final float x, final float y, final float angle) {
+	public final void setPosition(float x, float y, final float angle) {
+		// Once blown, the body reports its centre of mass (updateMass) while the sprite's polygon
+		// is laid out about the body origin, so the sprite goes back by the rotated centre.
+		if (this.blown) {
+			final double a = Math.toRadians(angle);
+			x -= (float) (body.centerX * Math.cos(a) - body.centerY * Math.sin(a));
+			y -= (float) (body.centerX * Math.sin(a) + body.centerY * Math.cos(a));
+		}
 		// The overlay follows the position with the start offset but never rotates.
 		super.setPosition(x, y, angle);
 		// animate the replacement

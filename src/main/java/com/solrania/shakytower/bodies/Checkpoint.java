@@ -2,6 +2,7 @@ package com.solrania.shakytower.bodies;
 
 import com.solrania.core.graphics.opengl2d.sprite.Platform;
 import com.solrania.core.graphics.opengl2d.skeleton.GameScene;
+import com.solrania.core.physics.box2dwrappers.PhysicsBody;
 import com.solrania.core.util.Fader;
 import com.solrania.core.util.NoiseTable;
 import com.solrania.shakytower.brick.Brick;
@@ -115,6 +116,15 @@ public class Checkpoint extends Brick {
 
         enabled = false;
         expires = false;
+    }
+
+    /**
+     * Asleep until a brick touches it: CheckpointScenario waits for that to go on.
+     */
+    @Override
+    public void attach(PhysicsBody body, float x, float y) {
+        super.attach(body, x, y);
+        body.sleep();
     }
 
     public final void deactivate() {

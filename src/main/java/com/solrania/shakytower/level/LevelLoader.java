@@ -767,8 +767,7 @@ public final class LevelLoader {
 									brick = null;
 									break;
 								case WHEEL_BRICK:
-									GameScene.appendObject(new Wheel(data2));
-									brick = null;
+									brick = new Wheel(data2);
 									break;
 								default:
 									brick = null;

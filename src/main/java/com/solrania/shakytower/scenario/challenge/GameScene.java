@@ -356,7 +356,8 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		scoreTracker.begin("", 0);
 		rightSlider.stop();
 		rightSlider.setMillis(0);
-		rightSlider.direction = Direction.UPWARDS;
+		// Counts down unless the scenario says otherwise (SnapshotScenario keeps this).
+		rightSlider.direction = Direction.DOWNWARDS;
 		leftSlider.setEnabled(true);
 		poisonPanel.setVisible(false);
 		guide.setActive(false);

@@ -32,8 +32,10 @@ public abstract class BaseScreen extends ItemListScene {
             backgroundSprite.onRelease();
             backgroundSprite.setVisible(false);
         }
-        // Subclasses call this first, so backgroundSprite is never null once they use it.
+        // Subclasses call this first, so backgroundSprite is never null once they use it; they add
+        // it again, shown.
         super.setPrevious(previousScene, code);
+        backgroundSprite.setVisible(true);
     }
     
     /**

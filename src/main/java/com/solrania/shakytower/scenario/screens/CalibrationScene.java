@@ -171,7 +171,7 @@ public final class CalibrationScene extends BaseScreen implements
 
 				/* Add label to scene */
 				this.finished = true;
-				this.calibrationLabel = new MenuButton(Layer.FRONT, new int[] {
+				this.calibrationLabel = new MenuButton(1, Layer.FRONT, new int[] {
 						549, 550 },
 						-40.0f + GameScene.originX, 18.0f + GameScene.pixelScaleY,
 						HorizontalAlign.CENTER);

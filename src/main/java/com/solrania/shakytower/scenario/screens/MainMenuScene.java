@@ -49,10 +49,10 @@ public final class MainMenuScene extends BaseScreen {
       downloadEnabled = currentEnabled;
 
       if (!buttonsCreated) {
-         // Ids 1 and 3 match the cases in onItemChosen.
+         // Ids 1, 2 and 3 match the cases in onItemChosen.
          playButton = new MenuButton(1, Layer.FRONT, "PLAY", 43.0F,
                HorizontalAlign.CENTER, 354, STActivity.demo ? 370 : -1);
-         downloadButton = new MenuButton(Layer.FRONT, "DOWNLOAD",
+         downloadButton = new MenuButton(2, Layer.FRONT, "DOWNLOAD",
                HorizontalAlign.CENTER, downloadEnabled ? 404 : -1,
                downloadEnabled ? 0.8f : 0.5f);
          createButton = new MenuButton(3, Layer.FRONT, "CREATE", -47.0F,

@@ -31,6 +31,9 @@ final class MenuClickListener2 implements View.OnClickListener {
 		if (WorldSelectionScreen.zoomOutButton == v
 				|| WorldSelectionScreen.shopBackButton == v) {
 			TowerCamera.animateView(0.0f, 0.0f, 1.0f, 1200);
+			// Zoomed out again: nothing is selected, and Back returns to the main menu.
+			scene.worldsLoaded = false;
+			scene.selectedWorld = 0;
 
 			/* Hide world info */
 			WorldSelectionScreen.hideWorldInfo(this.scene);

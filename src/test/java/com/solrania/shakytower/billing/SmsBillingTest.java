@@ -1,0 +1,90 @@
+package com.solrania.shakytower.billing;
+
+import android.app.AlertDialog;
+
+import com.solrania.shakytower.DifficultyLevel;
+import com.solrania.shakytower.levels.LevelProgress;
+import com.solrania.shakytower.scenario.ScenarioType;
+import com.solrania.shakytower.scenario.screens.DifficultyMenuScene;
+import com.solrania.shakytower.scenario.screens.GameSelectionScreen;
+import com.solrania.shakytower.scenario.screens.MenuScene;
+import com.tencent.webnet.WebNetInterface;
+
+import host.StartProgram;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.*;
+
+@RunWith(host.NativeSafeRunner.class)
+public class SmsBillingTest {
+	final StartProgram p = new StartProgram();
+
+	/** As in a new process: WebNet is initialised, with its progress dialog, for this test's activity. */
+	@Before
+	public void freshProcess() {
+		WebNetManager.smsCallback = null;
+	}
+
+	AlertDialog press(AlertDialog d, int button) {
+		d.getButton(button).performClick();
+		p.frames(5);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** A locked difficulty asks to unlock all by SMS: unpaid → error, retry paid → all unlocked. */
+	@Test
+	public void unlockAllBySms() {
+		p.start();
+		com.solrania.shakytower.UserSettings.getInstance().setCalibrated();
+		p.until(MenuScene.class, 1500);
+		p.frames(20);
+		p.tap(1);
+		p.until(DifficultyMenuScene.class, 100);
+		p.frames(10);
+		assertTrue(LevelProgress.isUnlocked(DifficultyLevel.EXPERT)); // the flag means locked
+		p.tap(1 + DifficultyLevel.EXPERT.ordinal());
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		d = press(d, AlertDialog.BUTTON_POSITIVE); // "是": SMS sent, answered unpaid
+		assertEquals("再试一次", d.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()); // the error dialog
+		assertTrue(LevelProgress.isUnlocked(DifficultyLevel.EXPERT));
+		WebNetInterface.payNextBillingPoint();
+		d = press(d, AlertDialog.BUTTON_POSITIVE); // "再试一次"
+		assertEquals("成功", String.valueOf(org.robolectric.Shadows.shadowOf(d).getTitle()));
+		assertFalse(LevelProgress.isUnlocked(DifficultyLevel.EXPERT));
+		assertFalse(LevelProgress.isUnlocked(DifficultyLevel.INSANE));
+		assertFalse(LevelProgress.isChallengeDone(ScenarioType.MAX_HEIGHT));
+		p.tap(1 + DifficultyLevel.INSANE.ordinal());
+		p.until(GameSelectionScreen.class, 100);
+	}
+
+	/** Stars pack from the shop's "get stars" button: unpaid → error, back; then paid → 50 stars. */
+	@Test
+	public void starsPackBySms() {
+		p.start();
+		p.until(MenuScene.class, 1500);
+		p.frames(20);
+		p.tap(3);
+		p.frames(100);
+		int stars = com.solrania.shakytower.UserSettings.getInstance().getAvailableVirtualMoney();
+		p.controller.get().findViewById(com.solrania.shakytower.full.tencent.R.id.shopTapjoy).performClick();
+		p.frames(5);
+		org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		p.frames(5);
+		AlertDialog d = press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("再试一次", d.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()); // the error dialog
+		d = press(d, AlertDialog.BUTTON_NEGATIVE); // "返回"
+		assertEquals(stars, com.solrania.shakytower.UserSettings.getInstance().getAvailableVirtualMoney());
+		p.controller.get().findViewById(com.solrania.shakytower.full.tencent.R.id.shopTapjoy).performClick();
+		p.frames(5);
+		org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		p.frames(5);
+		WebNetInterface.payNextBillingPoint();
+		d = press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals(stars + 50, com.solrania.shakytower.UserSettings.getInstance().getAvailableVirtualMoney());
+		assertEquals("成功", String.valueOf(org.robolectric.Shadows.shadowOf(d).getTitle()));
+	}
+}

@@ -1,6 +1,5 @@
 package com.solrania.shakytower.billing;
 
-
 import com.google.android.apps.analytics.h;
 import com.solrania.shakytower.scenario.screens.InstructionsScreen;
 import com.solrania.shakytower.scenario.screens.MenuScene;

@@ -520,8 +520,8 @@ public abstract class Brick extends Drawable2 {
         setupBody(x, y);
 
         applyDefaultFilter();
-        // A brick popped before it had a body (Mode.launch pops the bricks it hands out) starts
-        // the timer pop could not start, so it touches keys and buttons as other popped bricks do.
+        // A brick popped before it had a body starts the timer pop could not start, so it
+        // touches keys and buttons as other popped bricks do.
         if (popped) {
             startTimer(5);
         }

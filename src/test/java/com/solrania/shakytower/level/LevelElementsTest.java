@@ -108,7 +108,7 @@ public class LevelElementsTest {
 		Brick[] targets = {plank, key, germ, seesaw};
 		for (int k = 0; k < 4; k++) {
 			dropped[k] = com.solrania.shakytower.brick.BrickFactory.create(com.solrania.shakytower.brick.BrickType.NORMAL, 20, 10);
-			dropped[k].pop();  // as Mode.launch hands it out
+			dropped[k].pop();  // landed, as on its first contact
 			assertTrue(t.addBrick(dropped[k], targets[k].body.posX + (k == 3 ? 30 : 0), targets[k].body.posY + 30));
 			GameScene.appendObject(dropped[k]);
 		}

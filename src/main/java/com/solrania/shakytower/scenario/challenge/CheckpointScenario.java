@@ -250,8 +250,8 @@ public final class CheckpointScenario extends GameScene {
 
    @Override
    protected final void dropBricks(int amount, boolean free) {
-      // The requested amount is ignored. The drop size is the settled count from the last
-      // checkpoint advance, which is 0 after setPrevious.
+      // The tower's count given is the settled count from the last checkpoint advance, which is 0
+      // after setPrevious; one brick is dropped either way.
       super.dropBricks(this.settledCount, free);
       // The first checkpoint only enters the physics world on the first drop.
       if(this.currentIndex == 0) {

@@ -328,9 +328,8 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		// Heights are measured from the ground at the bottom of the screen.
 		world.resetWorld(pixelScaleY);
 		world.setState(0);
-		if (magnet) {
-			world.world.setListener(new MagnetContact(world));
-		}
+		// contacts mark dropped bricks as landed on every level
+		world.world.setListener(new MagnetContact(world));
 		gameState = GameState.WELCOME;
 		stateBeforePause = GameState.WELCOME;
 		levelEnded = false;
@@ -496,8 +495,8 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 				if (STActivity.demo) {
 					unlockDemoHub();
 				} else {
-					runOnUi(new ShowChoiceDialogTask(this, "下一个世界还没有解锁.",
-							new NoOpDialogListener(this), new ShowStartSceneListener(this)));
+					// The unlock-all SMS dialog; its back and cancel leave for the world map.
+					runOnUi(new ShowStatsTask(this, this));
 				}
 			} else {
 				next.start(next.getCallback(), 0);
@@ -620,7 +619,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 			if (inIdleZone()) {
 				onStageEnd();
 			} else {
-				dropBricks(1, false);
+				dropBricks(world.landedCount, false);
 				spawnLock = spawnLimit;
 			}
 		}
@@ -700,13 +699,12 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	// ---------------------------------------------------------------- bricks and input
 
 	/**
-	 * Drops new bricks of the current type at the spawn points.
+	 * Drops one new brick of the current type at the next spawn point. landed is the tower's count
+	 * of landed bricks (BrickTower.landedCount; the checkpoint scenario gives its count at the last
+	 * checkpoint), not a number of bricks to drop.
 	 */
-	protected void dropBricks(int amount, boolean free) {
-		for (int k = 0; k < amount; k++) {
-			if (scenario == null) {
-				return;
-			}
+	protected void dropBricks(int landed, boolean free) {
+		if (scenario != null) {
 			float x;
 			float y;
 			if (spawnCount > 0) {
@@ -1311,7 +1309,8 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	}
 
 	/**
-	 * Contacts of the tower: a germ infects the brick it touches.
+	 * Contacts of the tower: a dropped brick pops (counts as landed) on its first touch; a germ
+	 * infects the brick it touches.
 	 */
 	static final class MagnetContact implements ContactListener {
 		private final BrickTower tower;
@@ -1322,6 +1321,11 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 
 		@Override
 		public void onContact(float x, float y, PhysicsBody body1, PhysicsBody body2, float impulse) {
+			for (Object o : new Object[] { body1.userData, body2.userData }) {
+				if (o instanceof Brick && !((Brick) o).popped) {
+					((Brick) o).pop();
+				}
+			}
 			if (body1.userData instanceof Germ && body2.userData instanceof Brick) {
 				((Brick) body2.userData).onCollide((Germ) body1.userData);
 			} else if (body2.userData instanceof Germ && body1.userData instanceof Brick) {

@@ -8,12 +8,12 @@ public abstract class Mode {
   protected int depth = 0;
 
   /**
-   * Depends on a subclass start that returns a brick, since the base start returns null.
+   * Depends on a subclass start that returns a brick, since the base start returns null. The
+   * brick pops when it lands (the play scene's contact listener), not here.
    */
   public Brick launch(final BrickType type) {
     final Brick brick = start(type);
     brick.enabled = false;
-    brick.pop();
     return brick;
   }
 

@@ -164,13 +164,23 @@ public class ScenarioRulesTest {
 	}
 
 	@Test
+	public void tempoLineIsWonFollowingTheLine() {
+		// the line rises 1 a second; a brick (8 high) every 6 s keeps the top inside it up to 80
+		assertEquals(WON, end(play(ScenarioType.TEMPO_LINE), 4500, 300));
+	}
+
+	@Test
 	public void bonusAndMaxHeightEndInTheSummary() {
 		assertEquals(WON, end(play(ScenarioType.BONUS), 600, 40));
 		assertEquals(WON, end(play(ScenarioType.MAX_HEIGHT), 2400, 40));
 	}
 
 	@Test
-	public void checkpointIsLostWithoutBricks() {
-		assertEquals(LOST, end(play(ScenarioType.CHECKPOINT), 300, 40));
+	public void checkpointIsWonReachingBothAndLostWithoutBricks() {
+		assertEquals(WON, end(play(ScenarioType.CHECKPOINT), 1500, 40));
+		GameScene g = play(ScenarioType.CHECKPOINT);
+		run(g, 10, 20); // one brick: the first checkpoint comes in
+		tilt = 80;
+		assertEquals(LOST, end(g, 600, 0)); // every brick slides off
 	}
 }

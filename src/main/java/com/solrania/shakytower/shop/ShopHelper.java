@@ -103,7 +103,7 @@ public final class ShopHelper {
 		}
 	}
 
-	/** Opens a locked world once one of its levels has been opened: the stage becomes active. */
+	/** Unlocks a world: the stage becomes active. */
 	public static void unlockStage(Stage stage) {
 		stage.setEnabled(true);
 	}

@@ -1200,13 +1200,10 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 			}
 			LevelProgress.unlockNext(level.getDifficulty());
 		} else if (LevelState.FINISHED != level.getState()) {
-			// The first win of a level opens the next one; a world it lies in is unlocked.
+			// The first win of a level opens the next one; a locked world it lies in stays locked
+			// until it is bought (finishLevel offers it).
 			level.setState(LevelState.FINISHED);
-			Level opened = Worlds.openCell(level.getCallback());
-			Stage stage = opened != null ? opened.getCallback() : null;
-			if (stage != null && !stage.isSelected()) {
-				new SaveTask(this, true, stage).run();
-			}
+			Worlds.openCell(level.getCallback());
 		}
 		saveProgress();
 	}

@@ -249,6 +249,27 @@ public abstract class Stage extends Drawable2
 
     public abstract void applyMatrix(Brick matrix);
 
+    /**
+     * Gives a brick a world's colours: colors holds r, g, b, a for every other type, then for
+     * BLOWABLE, FIXED, FIXED_SLIPPERY and FIXED_BALL.
+     */
+    protected static void applyColors(Brick brick, int[] colors) {
+        int o = 0;
+        if (brick.state != null) {
+            switch (brick.state) {
+                case BLOWABLE: o = 4; break;
+                case FIXED: o = 8; break;
+                case FIXED_SLIPPERY: o = 12; break;
+                case FIXED_BALL: o = 16; break;
+                default: break;
+            }
+        }
+        brick.colorR = colors[o];
+        brick.colorG = colors[o + 1];
+        brick.colorB = colors[o + 2];
+        brick.colorA = colors[o + 3];
+    }
+
     public final Level[] getCells()
     {
         return cells;

@@ -32,50 +32,12 @@ public final class ComputerWorld extends Stage {
         this.cells[3] = new Level(R.raw.level_computer_reboot, 714577);
     }
 
-    /**
-     * The fixed parts and blowable bricks get the world's colours; every other type, and a brick
-     * without a type, gets the default colour.
-     */
+    /** r, g, b, a for every other brick type, then blowable, fixed, slippery and ball parts. */
+    private static final int[] COLORS = {50, 180, 50, 255, 60, 220, 60, 180, 30, 120, 30, 255, 150, 250, 150, 255, 20, 90, 20, 255};
+
     @Override
     public final void applyMatrix(Brick brick) {
-        int r = 50;
-        int g = 180;
-        int b = 50;
-        int a = 255;
-        if (brick.state != null) {
-            switch (brick.state) {
-                case BLOWABLE:
-                    r = 60;
-                    g = 220;
-                    b = 60;
-                    a = 180;
-                    break;
-                case FIXED:
-                    r = 30;
-                    g = 120;
-                    b = 30;
-                    a = 255;
-                    break;
-                case FIXED_SLIPPERY:
-                    r = 150;
-                    g = 250;
-                    b = 150;
-                    a = 255;
-                    break;
-                case FIXED_BALL:
-                    r = 20;
-                    g = 90;
-                    b = 20;
-                    a = 255;
-                    break;
-                default:
-                    break;
-            }
-        }
-        brick.colorR = r;
-        brick.colorG = g;
-        brick.colorB = b;
-        brick.colorA = a;
+        applyColors(brick, COLORS);
     }
 
     @Override

@@ -32,50 +32,12 @@ public final class DesertWorld extends Stage {
         this.cells[3] = new Level(R.raw.level_desert_sandstorm, 714497);
     }
 
-    /**
-     * The fixed parts and blowable bricks get the world's colours; every other type, and a brick
-     * without a type, gets the default colour.
-     */
+    /** r, g, b, a for every other brick type, then blowable, fixed, slippery and ball parts. */
+    private static final int[] COLORS = {215, 175, 100, 255, 235, 200, 130, 200, 190, 140, 70, 255, 240, 215, 160, 255, 170, 120, 60, 255};
+
     @Override
     public final void applyMatrix(Brick brick) {
-        int r = 215;
-        int g = 175;
-        int b = 100;
-        int a = 255;
-        if (brick.state != null) {
-            switch (brick.state) {
-                case BLOWABLE:
-                    r = 235;
-                    g = 200;
-                    b = 130;
-                    a = 200;
-                    break;
-                case FIXED:
-                    r = 190;
-                    g = 140;
-                    b = 70;
-                    a = 255;
-                    break;
-                case FIXED_SLIPPERY:
-                    r = 240;
-                    g = 215;
-                    b = 160;
-                    a = 255;
-                    break;
-                case FIXED_BALL:
-                    r = 170;
-                    g = 120;
-                    b = 60;
-                    a = 255;
-                    break;
-                default:
-                    break;
-            }
-        }
-        brick.colorR = r;
-        brick.colorG = g;
-        brick.colorB = b;
-        brick.colorA = a;
+        applyColors(brick, COLORS);
     }
 
     @Override

@@ -35,50 +35,12 @@ public final class ForestWorld extends Stage {
         this.cells[6] = new Level(R.raw.level_forest_fox_den, 714347);
     }
 
-    /**
-     * The fixed parts and blowable bricks get the world's colours; every other type, and a brick
-     * without a type, gets the default colour.
-     */
+    /** r, g, b, a for every other brick type, then blowable, fixed, slippery and ball parts. */
+    private static final int[] COLORS = {120, 85, 45, 255, 150, 110, 60, 200, 101, 67, 33, 255, 90, 140, 70, 255, 80, 55, 30, 255};
+
     @Override
     public final void applyMatrix(Brick brick) {
-        int r = 120;
-        int g = 85;
-        int b = 45;
-        int a = 255;
-        if (brick.state != null) {
-            switch (brick.state) {
-                case BLOWABLE:
-                    r = 150;
-                    g = 110;
-                    b = 60;
-                    a = 200;
-                    break;
-                case FIXED:
-                    r = 101;
-                    g = 67;
-                    b = 33;
-                    a = 255;
-                    break;
-                case FIXED_SLIPPERY:
-                    r = 90;
-                    g = 140;
-                    b = 70;
-                    a = 255;
-                    break;
-                case FIXED_BALL:
-                    r = 80;
-                    g = 55;
-                    b = 30;
-                    a = 255;
-                    break;
-                default:
-                    break;
-            }
-        }
-        brick.colorR = r;
-        brick.colorG = g;
-        brick.colorB = b;
-        brick.colorA = a;
+        applyColors(brick, COLORS);
     }
 
     @Override

@@ -39,50 +39,12 @@ public final class IceWorld extends Stage {
         this.cells[10] = new Level(R.raw.level_ice_north_pole, 714457);
     }
 
-    /**
-     * The fixed parts and blowable bricks get the world's colours; every other type, and a brick
-     * without a type, gets the default colour.
-     */
+    /** r, g, b, a for every other brick type, then blowable, fixed, slippery and ball parts. */
+    private static final int[] COLORS = {160, 200, 230, 255, 200, 230, 250, 180, 120, 170, 210, 255, 210, 235, 250, 255, 100, 150, 200, 255};
+
     @Override
     public final void applyMatrix(Brick brick) {
-        int r = 160;
-        int g = 200;
-        int b = 230;
-        int a = 255;
-        if (brick.state != null) {
-            switch (brick.state) {
-                case BLOWABLE:
-                    r = 200;
-                    g = 230;
-                    b = 250;
-                    a = 180;
-                    break;
-                case FIXED:
-                    r = 120;
-                    g = 170;
-                    b = 210;
-                    a = 255;
-                    break;
-                case FIXED_SLIPPERY:
-                    r = 210;
-                    g = 235;
-                    b = 250;
-                    a = 255;
-                    break;
-                case FIXED_BALL:
-                    r = 100;
-                    g = 150;
-                    b = 200;
-                    a = 255;
-                    break;
-                default:
-                    break;
-            }
-        }
-        brick.colorR = r;
-        brick.colorG = g;
-        brick.colorB = b;
-        brick.colorA = a;
+        applyColors(brick, COLORS);
     }
 
     @Override

@@ -32,50 +32,12 @@ public final class UnderwaterWorld extends Stage {
         this.cells[3] = new Level(R.raw.level_underwater_deep_sea, 714537);
     }
 
-    /**
-     * The fixed parts and blowable bricks get the world's colours; every other type, and a brick
-     * without a type, gets the default colour.
-     */
+    /** r, g, b, a for every other brick type, then blowable, fixed, slippery and ball parts. */
+    private static final int[] COLORS = {70, 150, 170, 255, 90, 180, 190, 180, 40, 110, 130, 255, 110, 200, 190, 255, 30, 90, 120, 255};
+
     @Override
     public final void applyMatrix(Brick brick) {
-        int r = 70;
-        int g = 150;
-        int b = 170;
-        int a = 255;
-        if (brick.state != null) {
-            switch (brick.state) {
-                case BLOWABLE:
-                    r = 90;
-                    g = 180;
-                    b = 190;
-                    a = 180;
-                    break;
-                case FIXED:
-                    r = 40;
-                    g = 110;
-                    b = 130;
-                    a = 255;
-                    break;
-                case FIXED_SLIPPERY:
-                    r = 110;
-                    g = 200;
-                    b = 190;
-                    a = 255;
-                    break;
-                case FIXED_BALL:
-                    r = 30;
-                    g = 90;
-                    b = 120;
-                    a = 255;
-                    break;
-                default:
-                    break;
-            }
-        }
-        brick.colorR = r;
-        brick.colorG = g;
-        brick.colorB = b;
-        brick.colorA = a;
+        applyColors(brick, COLORS);
     }
 
     @Override

@@ -32,50 +32,12 @@ public final class VolcanicWorld extends Stage {
         this.cells[3] = new Level(R.raw.level_volcanic_eruption, 714867);
     }
 
-    /**
-     * The fixed parts and blowable bricks get the world's colours; every other type, and a brick
-     * without a type, gets the default colour.
-     */
+    /** r, g, b, a for every other brick type, then blowable, fixed, slippery and ball parts. */
+    private static final int[] COLORS = {150, 60, 35, 255, 220, 90, 40, 190, 70, 40, 35, 255, 180, 60, 30, 255, 50, 30, 25, 255};
+
     @Override
     public final void applyMatrix(Brick brick) {
-        int r = 150;
-        int g = 60;
-        int b = 35;
-        int a = 255;
-        if (brick.state != null) {
-            switch (brick.state) {
-                case BLOWABLE:
-                    r = 220;
-                    g = 90;
-                    b = 40;
-                    a = 190;
-                    break;
-                case FIXED:
-                    r = 70;
-                    g = 40;
-                    b = 35;
-                    a = 255;
-                    break;
-                case FIXED_SLIPPERY:
-                    r = 180;
-                    g = 60;
-                    b = 30;
-                    a = 255;
-                    break;
-                case FIXED_BALL:
-                    r = 50;
-                    g = 30;
-                    b = 25;
-                    a = 255;
-                    break;
-                default:
-                    break;
-            }
-        }
-        brick.colorR = r;
-        brick.colorG = g;
-        brick.colorB = b;
-        brick.colorA = a;
+        applyColors(brick, COLORS);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -166,6 +167,11 @@ public class MenuScreensTest {
 		key(KeyEvent.KEYCODE_BACK);
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您想要退出么 ?", ((TextView) shadowOf(exit).getView()).getText().toString());
+		// its title is set in the font LoadingScreen loaded
+		TextView title = (TextView) ((ViewGroup) ((ViewGroup) shadowOf(exit).getCustomTitleView()).getChildAt(0)).getChildAt(1);
+		assertEquals("退出?", title.getText().toString());
+		assertNotNull(title.getTypeface());
+		assertNotEquals(Typeface.DEFAULT, title.getTypeface());
 		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		p.frames(1);
 		assertTrue(activity.isFinishing());

@@ -1,6 +1,8 @@
 package com.solrania.shakytower.scenario.screens;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,12 +18,18 @@ import host.StartProgram;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowVibrator;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(host.NativeSafeRunner.class)
 public class OptionsScreenTest {
 	final StartProgram p = new StartProgram();
+
+	ShadowVibrator vibrator() {
+		return shadowOf((Vibrator) p.controller.get().getSystemService(Context.VIBRATOR_SERVICE));
+	}
 
 	/** Touches a slider at x (down, then up). */
 	void slide(int id, float fraction) {
@@ -38,6 +46,7 @@ public class OptionsScreenTest {
 		UserSettings.getInstance().setCalibrated();
 		p.tap(5); // settings
 		p.until(OptionsScreen.class, 100);
+		assertTrue(vibrator().getMilliseconds() > 0);
 		p.frames(5);
 		slide(R.id.sliderMusic, 0.5f);
 		slide(R.id.sliderSensitivity, 1f);
@@ -56,5 +65,9 @@ public class OptionsScreenTest {
 		final SharedPreferences prefs = p.controller.get().getSharedPreferences("USERDATA", 0);
 		assertEquals(2.5f, prefs.getFloat("STUSER_snstvty", 0), 0.01f);
 		assertEquals(VibrationMode.OFF.getCode(), prefs.getInt("STUSER_vibr", -1));
+		ShadowVibrator.reset();
+		p.tap(4); // how to play: a tap no longer vibrates
+		p.until(InstructionsScreen.class, 100);
+		assertEquals(0, vibrator().getMilliseconds());
 	}
 }

@@ -138,5 +138,10 @@ public class UserLevelsTest {
 		touch(240, 400);
 		p.frames(700);
 		assertTrue(UserSettings.getInstance().prefixedKey("good/01") > 0);
+		// the summary's next level goes back to the pack's level list
+		p.controller.get().findViewById(R.id.nextLevelButton).performClick();
+		p.frames(30);
+		assertTrue(STActivity.game.getScene() instanceof LevelSelectScene);
+		assertEquals(1, LevelSelectScene.levelsList.getAdapter().getCount());
 	}
 }

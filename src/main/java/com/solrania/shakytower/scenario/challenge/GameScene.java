@@ -303,7 +303,6 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	 * Runs once for every brick put into the tower.
 	 */
 	protected void onStageStart() {
-		levelStats.onProgress(1);
 	}
 
 	/**
@@ -391,6 +390,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		level.addAttempt();
 		levelStats.setDisabledFrom(level);
 		levelStats.onLevelStarted(level, level.evaluate());
+		levelStats.onGameStart();
 		gameState = GameState.WELCOME;
 		rightSlider.setMillis(Direction.DOWNWARDS == rightSlider.direction ? timeLimit : 0);
 		onLevelChanged(level);
@@ -537,7 +537,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	 * The activity pauses: the game stops under the pause overlay until the next tap.
 	 */
 	public void pauseGame() {
-		if (GameState.PAUSED != gameState) {
+		if (GameState.PAUSED != gameState && GameState.GAMEOVER != gameState) {
 			stateBeforePause = gameState;
 			gameState = GameState.PAUSED;
 			runOnUi(new HideButtonTask(this));
@@ -943,7 +943,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		if (spawnEnabled && bonusTypeCount > 0) {
 			bonusDelay -= delta;
 			if (bonusDelay <= 0) {
-				bonusDelay = NoiseTable.randomInt(3000, 7000);
+				bonusDelay = (int) (NoiseTable.randomInt(3000, 7000) * UserSettings.getInstance().bonusMultiplier());
 				float x;
 				if (bonusZones.isEmpty()) {
 					x = NoiseTable.randomFloat(viewMinX + 10.0F, viewMaxX - 10.0F);

@@ -139,12 +139,20 @@ public class PlayLevelTest {
 		assertEquals("等级完成", text(R.id.summaryTitleView).getText().toString());
 		assertTrue(((ViewGroup) view(R.id.summaryIconsPanel)).getChildCount() > 0);
 		assertEquals(View.VISIBLE, view(R.id.nextLevelButton).getVisibility());
+		p.controller.pause(); // a pause over the summary leaves it as it was
+		p.frames(5);
+		p.controller.resume();
+		tap(240, 400);
+		p.frames(5);
+		assertEquals("等级完成", text(R.id.summaryTitleView).getText().toString());
+		assertEquals(View.VISIBLE, view(R.id.nextLevelButton).getVisibility());
 		// kept: the level finished with its score, the next one opened, the first win's achievement
 		assertEquals(LevelState.FINISHED, level.getState());
 		assertTrue(level.getStars() > 0);
 		assertEquals(LevelState.OPENED, Worlds.stageAt(0).getCell(3).getState());
 		assertTrue(UserSettings.getInstance().getAchievement(R.string.ACH28_title).getProgress() > 0);
-		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // "新成就"
+		assertTrue(UserSettings.getInstance().getAchievement(R.string.ACH8_title).getProgress() > 0); // games started
+		assertEquals(0, UserSettings.getInstance().getAchievement(R.string.ACH24_title).getProgress()); // coins spent: none
 	}
 
 	@Test
@@ -197,6 +205,12 @@ public class PlayLevelTest {
 		p.frames(20);
 		build(scene, 40);
 		p.frames(5);
+		// the restart earned an achievement: shown over the summary, and kept
+		android.app.AlertDialog earned = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(earned.isShowing());
+		assertTrue(((TextView) shadowOf(earned).getView()).getText().toString().contains("* 重新开始 *"));
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("USERDATA", Context.MODE_PRIVATE)
+				.getInt("STUSER_ach_ACH27_progr", 0) > 0);
 		view(R.id.nextLevelButton).performClick();
 		p.frames(60);
 		scene = (GameScene) STActivity.game.getScene();

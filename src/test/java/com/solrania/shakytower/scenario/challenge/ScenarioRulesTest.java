@@ -172,6 +172,7 @@ public class ScenarioRulesTest {
 	@Test
 	public void bonusAndMaxHeightEndInTheSummary() {
 		assertEquals(WON, end(play(ScenarioType.BONUS), 600, 40));
+		assertEquals("奖励阶段结束.", GameScene.summaryDescriptionView.getText().toString()); // the countdown ran out
 		assertEquals(WON, end(play(ScenarioType.MAX_HEIGHT), 2400, 40));
 	}
 

@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 
@@ -73,6 +74,20 @@ public class ShopTest {
 		p.frames(5);
 		assertNotSame(d, ShadowAlertDialog.getLatestAlertDialog()); // the stars-pack chooser
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		// an upgrade takes its coins and stars, and in play bonuses then come more often
+		us.addMoney(1000);
+		assertNull(buy(ShopItemType.MORE_BONUSES)); // 1000 coins + 3 stars
+		assertEquals(coins + 330, us.getMoney());
+		assertEquals(stars - 4, us.getAvailableVirtualMoney());
+		Worlds.stageAt(0).getCell(0).startDirect(0);
+		com.solrania.shakytower.scenario.challenge.GameScene g = p.until(com.solrania.shakytower.scenario.challenge.GameScene.class, 300);
+		g.addTimedEffect(com.solrania.shakytower.bonus.BonusType.values()[0], (short) 1, false);
+		g.setSpawnEnabled(true);
+		for (int i = 0; i < 200; i++) { // the next bonus is due within 0.9 × 3-7 s
+			ReflectionHelpers.setField(g, "bonusDelay", 0);
+			ReflectionHelpers.callInstanceMethod(g, "runBonuses", ReflectionHelpers.ClassParameter.from(int.class, 1));
+			assertTrue((Integer) ReflectionHelpers.getField(g, "bonusDelay") <= 6300);
+		}
 	}
 
 	@After

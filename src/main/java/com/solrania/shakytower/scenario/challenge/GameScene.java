@@ -478,6 +478,9 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 			ScenarioType type = pendingChallenge;
 			pendingChallenge = null;
 			LevelProgress.createLevel(type, pendingDifficulty, 0);
+		} else if (level != null && level.getPack() != null) {
+			// A user level: the next level file of its pack, wrapping around to the first.
+			com.solrania.shakytower.scenario.screens.LevelSelectScene.levelsList.findNextLevel(level.getStage()).startDirect(0);
 		} else if (level == null || level.isPlayable()) {
 			openNextScreen();
 		} else if (level.isDemoOnly()) {

@@ -171,7 +171,10 @@ public class ScenarioRulesTest {
 
 	@Test
 	public void bonusAndMaxHeightEndInTheSummary() {
-		assertEquals(WON, end(play(ScenarioType.BONUS), 600, 40));
+		GameScene g = play(ScenarioType.BONUS);
+		run(g, 160, 40); // the level's bonus comes down after 3 s
+		assertTrue(g.effectQueue.size() + g.bonusCount > 0);
+		assertEquals(WON, end(g, 600, 40));
 		assertEquals("奖励阶段结束.", GameScene.summaryDescriptionView.getText().toString()); // the countdown ran out
 		assertEquals(WON, end(play(ScenarioType.MAX_HEIGHT), 2400, 40));
 	}

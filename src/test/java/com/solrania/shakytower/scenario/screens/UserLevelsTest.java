@@ -116,6 +116,7 @@ public class UserLevelsTest {
 		File good = new File(UserPackagesAdapter.levelsPath, "good");
 		writeSigned(new File(good, "info.stlp"), "Good\nTest pack\nEASY\n1\n".getBytes(), "stintegrity");
 		writeSigned(new File(good, "01"), raw(R.raw.quickgame_easy_balance), "stintegrity");
+		writeSigned(new File(good, "02"), raw(R.raw.quickgame_easy_balance), "stintegrity");
 		File bad = new File(UserPackagesAdapter.levelsPath, "bad");
 		writeSigned(new File(bad, "info.stlp"), "Bad\n\nEASY\n1\n".getBytes(), "stintegrity");
 		byte[] changed = Files.readAllBytes(new File(bad, "info.stlp").toPath());
@@ -132,16 +133,15 @@ public class UserLevelsTest {
 		click(packs, 1);
 		assertTrue(STActivity.game.getScene() instanceof LevelSelectScene);
 		ListView levels = LevelSelectScene.levelsList;
-		assertEquals(1, levels.getAdapter().getCount());
+		assertEquals(2, levels.getAdapter().getCount());
 		click(levels, 0);
 		assertTrue(STActivity.game.getScene() instanceof BalanceScene);
 		touch(240, 400);
 		p.frames(700);
 		assertTrue(UserSettings.getInstance().prefixedKey("good/01") > 0);
-		// the summary's next level goes back to the pack's level list
+		// the summary's next level plays the pack's next level file
 		p.controller.get().findViewById(R.id.nextLevelButton).performClick();
 		p.frames(30);
-		assertTrue(STActivity.game.getScene() instanceof LevelSelectScene);
-		assertEquals(1, LevelSelectScene.levelsList.getAdapter().getCount());
+		assertEquals("02", ((BalanceScene) STActivity.game.getScene()).getCurrentLevel().getStage());
 	}
 }

@@ -72,6 +72,8 @@ public class SmsBillingTest {
 	/** Stars pack from the shop's "get stars" button: unpaid → error, back; then paid → 50 stars. */
 	@Test
 	public void starsPackBySms() {
+		// a fresh process: the settings are read from this run's preferences
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.solrania.shakytower.UserSettings.class, "instance", null);
 		p.start();
 		p.until(MenuScene.class, 1500);
 		p.frames(20);
@@ -94,6 +96,9 @@ public class SmsBillingTest {
 		d = press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(stars + 50, com.solrania.shakytower.UserSettings.getInstance().getAvailableVirtualMoney());
 		assertEquals("成功", String.valueOf(org.robolectric.Shadows.shadowOf(d).getTitle()));
+		// kept: the next start reads the stars back with their hash
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.solrania.shakytower.UserSettings.class, "instance", null);
+		assertEquals(stars + 50, com.solrania.shakytower.UserSettings.getInstance().getAvailableVirtualMoney());
 	}
 
 	/** Won a level whose next one lies in a locked world: unlock-all SMS, unpaid → error, paid → worlds open. */

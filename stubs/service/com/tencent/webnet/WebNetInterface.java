@@ -20,7 +20,6 @@ public final class WebNetInterface {
 	public static final List<String> calls = new ArrayList<String>();
 
 	private static WebNetEvent event;
-	private static Activity activity;
 	private static boolean payNext = false;
 
 	/** Test hook: the next billing point is answered paid (once). */
@@ -29,13 +28,11 @@ public final class WebNetInterface {
 	}
 
 	public static void Init(final Activity act, final WebNetEvent callback) {
-		activity = act;
 		event = callback;
 		calls.add("Init");
 	}
 
 	public static void SetCurActivity(final Activity act) {
-		activity = act;
 	}
 
 	public static void StartWeb(final Activity act, final int what) {

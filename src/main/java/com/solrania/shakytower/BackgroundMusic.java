@@ -36,11 +36,6 @@ public final class BackgroundMusic {
 		SoundManager.playMusic();
 	}
 
-	/** A level starts without a change of track: the loaded music goes on playing. */
-	public static void playMusic() {
-		SoundManager.playMusic();
-	}
-
 	/** A checkpoint is reached: the music moves on to the next track. */
 	public static void advance() {
 		track = (track + 1) % TRACKS.length;

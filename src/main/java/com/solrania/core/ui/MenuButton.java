@@ -20,7 +20,7 @@ public final class MenuButton extends GameItem {
 	private final TextLabel label;
 	private boolean shown = true;
 	private boolean locked = false;
-	private boolean available = true;
+	private boolean iconsDimmed;
 
 	/** (a) Frame text with a leading icon, at (x, y) in a w x h box. */
 	public MenuButton(int id, Layer layer, int[] textFrames, float scale, float x, float y, float w, float h,
@@ -96,9 +96,9 @@ public final class MenuButton extends GameItem {
 		refresh();
 	}
 
-	/** An unavailable button's icons (e.g. the done flag of a challenge) are drawn dimmed. */
-	public final void setAvailic(boolean available) {
-		this.available = available;
+	/** A locked entry's icons (a challenge's flag and badge) are drawn dimmed. */
+	public final void setAvailic(boolean dimmed) {
+		this.iconsDimmed = dimmed;
 		refresh();
 	}
 
@@ -107,7 +107,7 @@ public final class MenuButton extends GameItem {
 		final int c = (locked || !active) ? 128 : 255;
 		label.tint(c, c, c);
 		label.setAlpha(pressed ? 160 : 255);
-		final int i = available ? 255 : 100;
+		final int i = iconsDimmed ? 100 : 255;
 		label.tintIcons(i, i, i);
 	}
 

@@ -12,7 +12,6 @@ public class h {
 
 	/** Page views tracked since the tracker was created. */
 	public final List<String> pageViews = new ArrayList<String>();
-	public String accountId;
 	public boolean started;
 	public int dispatches;
 
@@ -26,7 +25,6 @@ public class h {
 
 	/** Starts tracking for an account. */
 	public void a(final String account, final Context context) {
-		accountId = account;
 		started = true;
 	}
 

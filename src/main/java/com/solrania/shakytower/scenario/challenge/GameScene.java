@@ -208,7 +208,6 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	 * Spawn points follow the top of the tower, so new bricks fall from just above it.
 	 */
 	protected boolean hasAnchor = true;
-	private boolean magnet;
 	private BrickType brickType = BrickType.NORMAL;
 
 	private String title = "";
@@ -821,10 +820,9 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	}
 
 	/**
-	 * Bricks stick to what they hit.
+	 * Puts the tower's contact listener (MagnetContact) back on the world.
 	 */
 	public void enableMagnet() {
-		magnet = true;
 		world.world.setListener(new MagnetContact(world));
 	}
 

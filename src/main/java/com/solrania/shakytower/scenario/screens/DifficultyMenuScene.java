@@ -70,7 +70,7 @@ public final class DifficultyMenuScene extends BaseScreen {
 				int val = -1;
 				if (LevelProgress.isUnlocked(level)) {
 					val = 117;
-				} else if (LevelProgress.isAvailable(level)) {
+				} else if (!LevelProgress.isAvailable(level)) {
 					val = 370;
 				} else if (LevelProgress.isAllChallengesDone(level)) {
 					val = 372;

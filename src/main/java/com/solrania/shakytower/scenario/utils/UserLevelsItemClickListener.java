@@ -12,10 +12,7 @@ import com.solrania.shakytower.scenario.screens.LevelSelectScene;
  */
 final class UserLevelsItemClickListener implements AdapterView.OnItemClickListener {
 
-	final UserLevelsListView listView;
-
 	UserLevelsItemClickListener(UserLevelsListView listView) {
-		this.listView = listView;
 	}
 
 	@Override

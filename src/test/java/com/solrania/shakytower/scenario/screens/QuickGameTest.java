@@ -22,12 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(host.NativeSafeRunner.class)
 public class QuickGameTest {
+	/** An entry's trailing badge frame, or (tint) the red of its leading icon. */
+	static int badge(Object button, boolean tint) {
+		Object label = ReflectionHelpers.getField(button, "label");
+		if (!tint) return ReflectionHelpers.<Integer>getField(label, "iconRight");
+		return ReflectionHelpers.<Byte>getField(ReflectionHelpers.<Object[]>getField(label, "sprites")[0], "color0R") & 0xff;
+	}
+
 	/** Menu → quick game → difficulty → a locked challenge asks to buy; an open one is played, passed, ranked. */
 	@Test
 	public void challengeIsPlayedRankedAndLeadsToTheNext() {
@@ -37,12 +45,20 @@ public class QuickGameTest {
 		UserSettings.getInstance().setTutorialDone();
 		p.until(MenuScene.class, 1500);
 		p.frames(20);
+		for (ScenarioType t : ScenarioType.playableValues()) LevelProgress.setRank(DifficultyLevel.HARD, t, 1);
 		p.tap(1);
 		p.until(DifficultyMenuScene.class, 100);
 		p.frames(10);
+		Object[] diffs = ReflectionHelpers.getStaticField(DifficultyMenuScene.class, "levelSprites");
+		assertEquals(372, badge(diffs[DifficultyLevel.HARD.ordinal()], false)); // every challenge ranked
+		assertEquals(-1, badge(diffs[DifficultyLevel.TRIVIAL.ordinal()], false));
+		assertEquals(117, badge(diffs[DifficultyLevel.EXPERT.ordinal()], false)); // locked
 		p.tap(1 + DifficultyLevel.TRIVIAL.ordinal());
 		p.until(GameSelectionScreen.class, 100);
 		p.frames(10);
+		Object[] slots = ReflectionHelpers.getField(p.until(GameSelectionScreen.class, 1), "levelSlots");
+		assertEquals(100, badge(slots[ScenarioType.SNAPSHOT.ordinal()], true)); // locked: dimmed
+		assertEquals(255, badge(slots[ScenarioType.BALANCE.ordinal()], true));
 		p.tap(1 + ScenarioType.SNAPSHOT.ordinal()); // locked by default
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(d.isShowing());

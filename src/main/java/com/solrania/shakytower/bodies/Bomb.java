@@ -96,7 +96,7 @@ public final class Bomb extends Brick {
 
         if (!armed && fuseTimer > 500) {
             if (body.awake) {
-                //nothing to do yet
+                defaultMode();
             }
         }
 

@@ -120,9 +120,8 @@ public class LevelElementsTest {
 		assertTrue(seesaw.body.angle < -0.1f);
 		assertEquals(seesawX, seesaw.body.posX, 1);
 
-		// The bomb, once armed as a blast arms it, goes off after its fuse and blows the blowable down.
-		Brick bomb = first(t, Bomb.class), blowable = first(t, Blowable.class);
-		((Bomb) bomb).defaultMode();
+		// The bomb arms itself, goes off after its fuse and blows the blowable down.
+		Brick blowable = first(t, Blowable.class);
 		p.frames(400);
 		assertEquals(0, count(t, Bomb.class));
 		assertTrue(blowable.dynamic);

@@ -1193,7 +1193,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 			UserSettings.getInstance().saveUserLevelResult(level);
 		} else if (level.isDemoOnly()) {
 			LevelProgress.setRank(level.getDifficulty(), level.getChallenge(),
-					Math.max(1, LevelProgress.getRank(level.getDifficulty(), level.getChallenge())));
+					Math.max(1, level.getStars()));
 			LevelProgress.setLabel(level.getDifficulty(), level.getChallenge(), level.getRecord());
 			ScenarioType next = ScenarioType.next(level.getChallenge());
 			if (next != null) {
@@ -1275,6 +1275,10 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 			pauseGame();
 			engine.pushSceneOnGlThread(new InstructionsScreen(this));
 		} else if (item == mainMenuItem) {
+			sensor.unregisterListeners(false);
+			runOnUi(new HideOverlayTask(this));
+			runOnUi(new HideButtonTask(this));
+			runOnUi(new HideFooterTask(this));
 			new OpenMainMenuTask(this).run();
 		}
 		super.onMenuItemSelected(item);

@@ -153,6 +153,14 @@ public class PlayLevelTest {
 		assertTrue(UserSettings.getInstance().getAchievement(R.string.ACH28_title).getProgress() > 0);
 		assertTrue(UserSettings.getInstance().getAchievement(R.string.ACH8_title).getProgress() > 0); // games started
 		assertEquals(0, UserSettings.getInstance().getAchievement(R.string.ACH24_title).getProgress()); // coins spent: none
+		// the activity's menu: the main menu, with no panel of the level left over it
+		RoboMenu menu = new RoboMenu(p.controller.get());
+		p.controller.get().onCreateOptionsMenu(menu);
+		p.controller.get().onOptionsItemSelected(menuItem(menu, "主菜单"));
+		p.until(MenuScene.class, 100);
+		p.frames(5);
+		assertEquals(View.GONE, view(R.id.mainSummaryPanel).getVisibility());
+		assertEquals(View.GONE, view(R.id.panelTutorial).getVisibility());
 	}
 
 	@Test

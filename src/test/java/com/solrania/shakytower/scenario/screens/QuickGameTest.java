@@ -6,6 +6,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solrania.shakytower.DifficultyLevel;
 import com.solrania.shakytower.UserSettings;
@@ -83,12 +84,45 @@ public class QuickGameTest {
 			p.frames(1);
 		}
 		p.frames(20);
-		// passed: ranked and kept
+		// passed: ranked, its score kept as the best
 		assertTrue(LevelProgress.isRanked(DifficultyLevel.TRIVIAL, ScenarioType.BALANCE));
-		assertEquals(1, UserSettings.getInstance().getModeState(DifficultyLevel.TRIVIAL, ScenarioType.BALANCE));
+		assertEquals(total(game), UserSettings.getInstance().getModeState(DifficultyLevel.TRIVIAL, ScenarioType.BALANCE));
 		// the summary's next button goes on to the next challenge
 		p.controller.get().findViewById(R.id.nextLevelButton).performClick();
 		ClearScenario next = p.until(ClearScenario.class, 300);
 		assertEquals(DifficultyLevel.TRIVIAL, next.getCurrentLevel().getDifficulty());
+		// cleanup won quickly, then again from the challenge list more slowly: the best and its record stay
+		int best = 0;
+		String record = null;
+		for (int run = 0; run < 2; run++) {
+			p.frames(20);
+			gl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240, 400, 0));
+			gl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 240, 400, 0));
+			p.frames(5 + run * 150);
+			for (int i = 0; i < 600 && next.getState() != GameState.GAMEOVER; i++) {
+				shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc)
+						.setValues(new float[] { 9.0f + i % 2 * 0.01f, 0, 3.8f }).setTimestamp(2000 + i).build());
+				p.frames(1);
+			}
+			p.frames(20);
+			assertEquals("等级完成", ((TextView) p.controller.get().findViewById(R.id.summaryTitleView)).getText().toString());
+			if (run == 0) {
+				best = total(next);
+				record = UserSettings.getInstance().getModeComment(DifficultyLevel.TRIVIAL, ScenarioType.CLEANUP);
+				p.controller.get().findViewById(R.id.changeLevelButton).performClick();
+				p.until(GameSelectionScreen.class, 100);
+				p.frames(10);
+				p.tap(1 + ScenarioType.CLEANUP.ordinal());
+				next = p.until(ClearScenario.class, 300);
+			}
+		}
+		assertTrue(total(next) < best);
+		assertEquals(best, UserSettings.getInstance().getModeState(DifficultyLevel.TRIVIAL, ScenarioType.CLEANUP));
+		assertEquals(record, UserSettings.getInstance().getModeComment(DifficultyLevel.TRIVIAL, ScenarioType.CLEANUP));
+	}
+
+	/** The score of the run shown on the summary. */
+	static int total(Object game) {
+		return ReflectionHelpers.<Integer>getField(ReflectionHelpers.getField(game, "scoreTracker"), "total");
 	}
 }

@@ -14,8 +14,6 @@ import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.full.tencent.STActivityFull;
 
 import java.time.Duration;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -45,9 +43,6 @@ public class StartProgram {
 
 	/** The host's part: media it can open, a tilt sensor, the activity, the surface. */
 	public STActivityFull start() {
-		// The device's zone puts it at midday, so no run depends on the hour it is made at (the
-		// game gives an achievement for a start between midnight and five).
-		TimeZone.setDefault(new SimpleTimeZone((int) (12 - System.currentTimeMillis() / 3600000 % 24) * 3600000, "host"));
 		// Long media: a looping player in the shadow doubles its pending events on every completion.
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		SensorManager sensors = (SensorManager) org.robolectric.RuntimeEnvironment.getApplication()

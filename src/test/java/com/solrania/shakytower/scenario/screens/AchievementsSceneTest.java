@@ -18,11 +18,13 @@ import static org.junit.Assert.*;
 public class AchievementsSceneTest {
 	final StartProgram p = new StartProgram();
 
-	/** Profile → achievements list; the clickable row earns its achievement, with a popup and the count. */
+	/** A start at night earns ACH21; profile → achievements list; the clickable row earns its achievement, with a popup and the count. */
 	@Test
 	public void listShowsAchievementsAndRowEarnsOne() {
+		host.DeviceClock.setHour(2);
 		p.start();
 		p.until(MenuScene.class, 1500);
+		assertTrue(UserSettings.getInstance().getAchievement(R.string.ACH21_title).isReached());
 		p.tap(2); // profile
 		p.until(ProfileScreen.class, 100);
 		p.tap(1); // achievements

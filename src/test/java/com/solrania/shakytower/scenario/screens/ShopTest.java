@@ -46,6 +46,7 @@ public class ShopTest {
 	public void shopSellsForCoinsAndStars() {
 		// the gallery tells its listener the selected view, as on a device (after layout)
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		host.DeviceClock.setHour(12); // no night achievement to show over the purchases
 		p.start();
 		p.until(MenuScene.class, 1500);
 		p.frames(20);

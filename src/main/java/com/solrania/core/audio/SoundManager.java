@@ -241,8 +241,8 @@ public final class SoundManager {
 	public static boolean isMusicPlaying() {
 		SoundClip mp = musicPlayer;
 		if (mp != null) {
-			synchronized (musicPlayer) {
-				return musicPlayer.isPlaying();
+			synchronized (mp) {
+				return mp.isPlaying();
 			}
 		} else {
 			return false;

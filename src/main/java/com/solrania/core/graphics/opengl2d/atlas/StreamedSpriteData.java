@@ -98,13 +98,20 @@ public final class StreamedSpriteData extends SpriteData {
 				}
 			}
 			catch (EOFException eof) {
-				// The stream is closed only on this path.
+				// The stream is closed here on the normal path.
 				dis.close();
 			}
 		}
 		catch (IOException e) {
-			// On any other IOException the fields keep whatever was read before the failure.
+			// On any other IOException the stream is closed and the failure is passed on.
 			e.printStackTrace();
+			try {
+				stream.close();
+			}
+			catch (IOException closeError) {
+				closeError.printStackTrace();
+			}
+			throw new RuntimeException("Could not read sprite data", e);
 		}
 		
 	}

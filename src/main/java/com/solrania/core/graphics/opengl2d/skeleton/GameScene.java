@@ -451,7 +451,6 @@ public abstract class GameScene implements KeyEvent.Callback {
     }
 
     public static void addBatcher(SpriteBatcher batcher) {
-        batcherCount = 0;
         batchers[batcherCount++] = batcher;
 
     }
@@ -1316,7 +1315,7 @@ public abstract class GameScene implements KeyEvent.Callback {
         // The new scene inherits the old scene's previous, so the replaced scene drops out of the
         // back chain. A null nextScene leaves the current scene in place.
         if (nextScene != null) {
-            nextScene.setPrevious(scene.getPrevious(), switchCode);
+            nextScene.setPrevious(scene != null ? scene.getPrevious() : null, switchCode);
             showSceneOnUi(nextScene);
             setScene(nextScene);
         }

@@ -38,7 +38,7 @@ final class SurfaceSetupTask implements Runnable {
 		gl.glDisable(GLES10.GL_DEPTH_TEST);
 		gl.glEnable(GLES10.GL_DITHER);
 		gl.glDisable(GLES10.GL_LIGHTING);
-		gl.glEnable(GLES10.GL_ALPHA);
+		gl.glEnable(GLES10.GL_ALPHA_TEST);
 		gl.glEnable(GLES10.GL_BLEND);
 		gl.glEnableClientState(GLES10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GLES10.GL_TEXTURE_COORD_ARRAY);

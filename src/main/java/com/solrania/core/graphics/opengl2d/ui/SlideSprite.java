@@ -159,7 +159,7 @@ public final class SlideSprite extends Drawable2 {
 		if (clamped) {
 			// keep the sprite covering the view bounds
 			if ((y - newHeight / 2) > GameScene.viewMinY) y = GameScene.viewMinY + newHeight / 2;
-			if (newHeight > GameScene.viewHeight && y < GameScene.viewMaxY) y = GameScene.viewMaxY - newHeight;
+			if (newHeight > GameScene.viewHeight && y < GameScene.viewMaxY) y = GameScene.viewMaxY - newHeight / 2;
 			// The checks run in order, so a later one overrides an earlier one. The 1.01 factor
 			// scales the bounds by 1%, e.g. -100 becomes -101.
 			if ((x - newWidth / 2) > GameScene.viewMinX * 1.01f) x = GameScene.viewMinX * 1.01f + newWidth / 2;

@@ -29,7 +29,7 @@ public final class TextLabel extends ScreenElement {
 	// Members
 	// ---------------------------------------------------------
 
-	/** The text last laid out; empty when built from frame IDs. */
+	/** The text last laid out; null when built from frame IDs. */
 	private String text;
 
 	/** Current number of glyph sprites (including icons). */
@@ -245,9 +245,8 @@ public final class TextLabel extends ScreenElement {
 		this.spriteScale = scale;
 		this.charBase = 0;
 		blockWidth = 7 * scale;
-		// The stored text becomes "", so a later setText("") on this label does not lay it out
-		// again.
-		layoutGlyphs("", symbols);
+		// The stored text stays null, so any later setText on this label lays it out again.
+		layoutGlyphs(null, symbols);
 	}
 
 	// ---------------------------------------------------------
@@ -390,6 +389,7 @@ public final class TextLabel extends ScreenElement {
 						phrase = new Platform(1, 1);
 						sprites[pharses] = phrase;
 					}
+					phrase.visible = true;
 					// x is the glyph centre, half its width past the pen position.
 					phrase.setBounds(y / 2 + startX, posY, y, deltaY, rotation);
 					pharses++;
@@ -522,12 +522,13 @@ public final class TextLabel extends ScreenElement {
 	 */
 	public final void setY(float y) {
 		// The new y also feeds the next layout.
+		final float dy = y - this.posY;
 		this.posY = y;
 		final Platform[] sprites = this.sprites;
 		for (int i = 0, n = pharses; i < n; i++) {
-			// Every sprite, icons and later lines included, gets the same y, so multi-line layout
-			// and vertical alignment are flattened.
-			sprites[i].setPosition(sprites[i].posX, y);
+			// Every sprite, icons and later lines included, moves by the same amount, so multi-line
+			// layout and vertical alignment are kept.
+			sprites[i].setPosition(sprites[i].posX, sprites[i].posY + dy);
 		}
 	}
 

@@ -30,6 +30,9 @@ public final class RectLight extends LightSource {
 	/** Pre-computed world-space bounds of the rectangular influence area. */
 	private final float left, right, bottom, top;
 
+	/** Position stored at construction; apply shifts the bounds by the distance moved since. */
+	private final float originX, originY;
+
 	/** Reciprocals of the width and height for fast in-range distance calculations. */
 	private final float invWidth, invHeight;
 
@@ -49,10 +52,12 @@ public final class RectLight extends LightSource {
 	public RectLight(FadeDirection fadeDirection, float posX, float posY, float widthX, float heightY) {
 		super(widthX, heightY);
 		this.fadeDirection = fadeDirection.getValue();
-		// The bounds use the unrounded argument, not the truncated field. They are final, so
-		// setPosition changes posX and posY but not the area that apply lights.
+		// The bounds use the unrounded argument, not the truncated field. apply shifts them
+		// by any change of posX and posY made through setPosition.
 		this.posX = (int) posX;
 		this.posY = (int) posY;
+		this.originX = this.posX;
+		this.originY = this.posY;
 		this.left = posX - halfWidth;
 		this.right = posX + halfWidth;
 		this.bottom = posY - halfHeight;
@@ -69,10 +74,10 @@ public final class RectLight extends LightSource {
 	@Override
 	public final void apply(float[] dx, float[] dy, float[] color, int len, Quad[] quads) {
 
-		final float vf_left = left;
-		final float vf_right = right;
-		final float vf_bottom = bottom;
-		final float vf_top = top;
+		final float vf_left = left + (posX - originX);
+		final float vf_right = right + (posX - originX);
+		final float vf_bottom = bottom + (posY - originY);
+		final float vf_top = top + (posY - originY);
 		final float vf_width = invWidth;
 		final float vf_height = invHeight;
 		final float vf_red = flickerRed, vf_green = flickerGreen, vf_blue = flickerBlue;

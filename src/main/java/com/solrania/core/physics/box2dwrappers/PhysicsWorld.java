@@ -55,7 +55,7 @@ public final class PhysicsWorld {
         // Cleared before each step, so slots the native side leaves untouched hold no data from
         // the last step.
         for (int r = jointIndex - 1; r >= 0; r--) {
-            game[r] = 0f;
+            game[r] = -1f;
         }
         final float[] bodyState = this.bodyStates;
         NDKBox2dController.setGravityAndStep(gravityX, gravityY, delta, velocityIterations, positionIterations, bodyState, game);

@@ -29,12 +29,13 @@ public final class FileChecksum {
 	// Hashes the file without its trailing 40-character signature, then its length and the salt.
 	static String sha1WithSalt(String path, String salt) {
 		int total = 0;
+		InputStream inputStream = null;
 		try {
 			MessageDigest messageDigest = MessageDigest
 					.getInstance("SHA-1");
 			// The final read is capped so no signature byte enters the digest.
-			long l = new File(path).length() - 40L;
-			InputStream inputStream = new FileInputStream(path);
+			long l = Math.max(0L, new File(path).length() - 40L);
+			inputStream = new FileInputStream(path);
 			byte[] buffer = new byte[1024];
 			int read;
 			do {
@@ -65,9 +66,21 @@ public final class FileChecksum {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(inputStream);
 		}
 		// Any failure to open or read the file returns null.
 		return null;
+	}
+
+	private static void closeQuietly(InputStream inputStream) {
+		if (inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -103,18 +116,19 @@ public final class FileChecksum {
 	 * True only when the trailing signature equals the salted hash of everything before it.
 	 */
 	public static boolean verifyIntegrity(String path) {
-		return sha1WithSalt(path, "stintegrity").equals(
-				readSignature(path));
+		return readSignature(path).equals(
+				sha1WithSalt(path, "stintegrity"));
 	}
 
 	// Reads the 40-character signature stored at the end of the file.
 	public static String readSignature(String path) {
 		int skipped = 0;
 		String signature = "";
+		InputStream inputStream = null;
 
 		try {
 			long l = new File(path).length() - 40L;
-			InputStream inputStream = new FileInputStream(path);
+			inputStream = new FileInputStream(path);
 			// skip may skip fewer bytes than asked, so it repeats until the signature start is
 			// reached.
 			for (; skipped < l; skipped = (int) (skipped + inputStream.skip(l - skipped))) {
@@ -134,6 +148,8 @@ public final class FileChecksum {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(inputStream);
 		}
 		// On an I/O error returns whatever was read so far.
 		return signature;

@@ -57,7 +57,8 @@ public final class FormatUtil {
 								16));
 						// With the j++ below this advances past all six chars of the escape.
 						j += 5;
-					}
+					} else
+						result = result + text.charAt(j);
 				} else
 					result = result + text.charAt(j);
 			} catch (NumberFormatException e) {

@@ -20,6 +20,7 @@ public final class MenuButton extends GameItem {
 	private final TextLabel label;
 	private boolean shown = true;
 	private boolean locked = false;
+	private boolean enabled = true;
 	private boolean iconsDimmed;
 
 	/** (a) Frame text with a leading icon, at (x, y) in a w x h box. */
@@ -78,7 +79,8 @@ public final class MenuButton extends GameItem {
 	/** A hidden button is neither drawn nor touchable. */
 	public final void setVisible(boolean visible) {
 		shown = visible;
-		active = visible;
+		active = visible && enabled;
+		refresh();
 	}
 
 	public final boolean isVisible() {
@@ -86,7 +88,8 @@ public final class MenuButton extends GameItem {
 	}
 
 	public final void setEnabled(boolean enabled) {
-		active = enabled;
+		this.enabled = enabled;
+		active = shown && enabled;
 		refresh();
 	}
 

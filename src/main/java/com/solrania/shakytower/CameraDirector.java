@@ -113,7 +113,7 @@ public final class CameraDirector
 		{
 			if(smooth)
 			{
-				moveCameraToBrick(checkpointIndex, true, stepDistance);
+				moveCameraToBrick(Math.min(checkpointIndex, checkpointCount - 1), true, stepDistance);
 			}
 		}
 	}

@@ -214,7 +214,7 @@ public final class TowerCamera extends CameraController {
             }
             animateZoom(desiredZoom, 600);
             if (lastBrick != null) {
-                animatePanX(computeFollowX(lastBrick, tower) / 2.2f, 700);
+                animatePanX(computeFollowX(lastBrick, tower), 700);
             }
         } else if (CameraMode.FOLLOW_ALL_XY == mode) {
             // Pans to the mean centre of landed, non-flashing bricks. The result is clamped to 10

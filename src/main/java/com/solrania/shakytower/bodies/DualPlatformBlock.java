@@ -86,7 +86,7 @@ public final class DualPlatformBlock extends Brick {
 	@Override
 	public final void moveKeepAngle(float x, float y) {
 		super.moveKeepAngle(x, y);
-		segments[1].setTransform(offsetX + x, offsetY + y, 0f);
+		segments[1].setTransform(offsetX + x, offsetY + y, vertical ? 0 : 90);
 	}
 
 	@Override

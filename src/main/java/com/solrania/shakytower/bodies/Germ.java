@@ -171,8 +171,8 @@ public final class Germ extends Brick {
     @Override
     public void moveKeepAngle(float dx, float dy) {
         super.moveKeepAngle(dx, dy);
-        // The overlay angle is reset to 0 here even when fixedSize.
-        layers[1].setTransform(dx + offsetX, dy + offsetY, 0f);
+        // The overlay angle is reset to 0 here unless fixedSize.
+        layers[1].setTransform(dx + offsetX, dy + offsetY, fixedSize ? lastAngle : 0f);
     }
 
     @Override

@@ -82,10 +82,10 @@ public final class Rope extends Brick {
             break;
         // Any other anchor gives a zero step, so all segments share one position.
         default:
-            sx = px;
-            sy = py;
-            ex = px;
-            ey = py;
+            sx = 0f;
+            sy = 0f;
+            ex = 0f;
+            ey = 0f;
             break;
         }
 

@@ -80,7 +80,9 @@ public final class Wheel extends Brick {
 		if(popped) {
 			// A wheel popped before its spokes existed pops the new spokes right away.
 			for(int i = 0; i < spokes.length; i++) {	
-				spokes[i].pop();	
+				if(!spokes[i].popped) {
+					spokes[i].pop();	
+				}
 			}
 		}
 	}

@@ -165,13 +165,13 @@ public final class WindFan extends Brick {
 		// push every dynamic, reactive brick inside the rectangle
 		for (int i = 1; i < p; i++) {
 			final Brick b = bc[i];
-			// The push is (|force| - (lastY - minY)) * frames * 2 * direction; with force 30, minY
-			// 5 and a brick at 15, that is 40 upwards per frame. Blowing up, minY is the fan side,
-			// so the push weakens with distance; blowing down, minY is the far end. Balloons get a
-			// windFactor instead: 2.5 up, -0.5 down.
+			// The push is (|force| - distance from the fan side) * frames * 2 * direction; with
+			// force 30, minY 5 and a brick at 15, that is 40 upwards per frame. Blowing up, minY is
+			// the fan side; blowing down, maxY is, so the push weakens with distance either way.
+			// Balloons get a windFactor instead: 2.5 up, -0.5 down.
 			if (b.lastX >= minX && b.lastX <= maxX && b.lastY >= minY && b.lastY <= maxY && b.dynamic && b.reactive) {
 				// based on the target, we'll apply all manner of different forces
-				final float force = (float4 - b.lastY + minY) * framesToAdvance * 2 * float5;
+				final float force = (float4 - (float5 > 0 ? b.lastY - minY : maxY - b.lastY)) * framesToAdvance * 2 * float5;
 				// blow upwards or downwards?
 				if (b.state != BrickType.BALLOON) {
 					b.body.applyImpulseAtCenter(0, force);

@@ -185,7 +185,7 @@ public final class MagnetRing extends Drawable2 {
                 }
 
                 // Special case, if object is close enough, just snap it to the linked ring
-                if (distSq < this.radius) {
+                if (distSq < this.radius * this.radius) {
                     if (this.linked != null) {
                         // Reposition
                         SoundManager.playSound(3);

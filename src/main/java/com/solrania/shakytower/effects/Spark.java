@@ -42,14 +42,14 @@ public final class Spark extends ScreenElement {
 	}
 	
 	/** Start a new spark at the point provided, taking the next spark from the
-	 * pool if the one after it is free. */
+	 * pool if it is free. */
 	public static Spark spawn(final float x, final float y){
 		// Reset pool
-		if(poolIndex >= 24) poolIndex = 0;
-		// The index wraps at 24 so that poolIndex + 1 stays inside the 25-slot array.
+		if(poolIndex >= pool.length) poolIndex = 0;
+		// The index wraps at the end of the 25-slot array.
 		Spark spark = null;
 		// Grab particle from the pool
-		if(pool[poolIndex+1].free){
+		if(pool[poolIndex].free){
 			spark = pool[ poolIndex++ ];
 			spark.posX = x;
 			spark.posY = y;

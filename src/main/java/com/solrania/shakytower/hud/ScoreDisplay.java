@@ -94,7 +94,7 @@ public final class ScoreDisplay extends Drawable2 {
 	private void updateDigits(){
 		// Hundreds and tens are only recomputed when the value reaches their range, and update()
 		// only reads them under the same thresholds. For 123.4 this gives hundreds 1, tens 2, ones
-		// 3, and tenths from the truncated remainder times ten.
+		// 3, and tenths from the remainder times ten, rounded to the nearest digit.
 		float tempValue = value;
 		if(value >= 100){
 			this.hundreds = (int)(value/100);
@@ -112,7 +112,7 @@ public final class ScoreDisplay extends Drawable2 {
 		tempValue -= this.ones; // Place value tenths after floating point
 		// Clamp rounding errors creating small negative values.
 		if(tempValue < 0) tempValue = 0;
-		tenths = (int)(tempValue * 10);
+		tenths = Math.round(tempValue * 10);
 		// Clamp rounding errors creating small negative values.
 		if(tenths < 0) tenths  = 0;
 	}
@@ -146,7 +146,8 @@ public final class ScoreDisplay extends Drawable2 {
 				} else if(target > value + deltaCreep){ // Rating creeping up
 					value += deltaCreep;
 				} else if(target > value){ // Rating approaching from below
-					value += deltaCreepSlow;
+					// A step smaller than one tenth would be truncated away, so snap to the target.
+					value = target;
 				} else if(target < value - deltaRaise){ // Rating falling
 					value -= deltaRaise;
 				} else if(target < value - deltaRiseSlow){ // Rating decreasing

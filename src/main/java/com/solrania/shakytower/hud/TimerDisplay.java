@@ -120,12 +120,12 @@ public final class TimerDisplay extends ScreenElement {
 		if (!running) {
 			return;
 		}
-		// The countdown stops only when it drops below zero. displayMillis counts down separately
+		// The countdown stops when it reaches zero. displayMillis counts down separately
 		// and clamps at zero.
 		if (Direction.DOWNWARDS == this.direction) {
-			if (this.millis > 0) {
+			if (this.millis >= 0) {
 				this.millis -= timeSinceLastUpdate;
-				if (this.millis < 0) {
+				if (this.millis <= 0) {
 					this.millis = 0;
 					running = false;
 				} else if (this.millis < 3000) {

@@ -109,8 +109,7 @@ public final class LevelLoader {
 	 */
 	public static int readLevelIndex(String resName) {
 		int optimalScore = 0;
-		try {
-			FileInputStream fStream = new FileInputStream(resName);
+		try (FileInputStream fStream = new FileInputStream(resName)) {
 			DataInputStream dStream = new DataInputStream(fStream);
 			LevelLoader.skipHeader(dStream);
 			dStream.readUTF();
@@ -301,7 +300,7 @@ public final class LevelLoader {
 				scene.applyPowerUp(powerUp);
 			} catch (EOFException ex) {
 				scene = null;
-				break parse;
+				return false;
 			}
 			try {
 				scene.spawnTowerRecord(level.getCallback());
@@ -903,10 +902,10 @@ public final class LevelLoader {
 	 */
 	static boolean loadLevelFile(Level level, boolean repositionCamera, Stage callback, boolean landscape, int paletteStyle) {
 		boolean valid;
+		InputStream file = null;
 		try {
 			valid = false;
 			boolean oldLevel;
-			InputStream file;
 			if (level.getRawResId() != 0) {
 				file = STActivity.game.getActivity().getResources().openRawResource(level.getRawResId());
 				oldLevel = false;
@@ -953,6 +952,13 @@ public final class LevelLoader {
 			mInputStream.close();
 		} catch (IOException ex) {
 			valid = false;
+		} finally {
+			if (file != null) {
+				try {
+					file.close();
+				} catch (IOException ex) {
+				}
+			}
 		}
 		return valid;
 	}

@@ -11,6 +11,7 @@ import com.solrania.shakytower.scenario.utils.UserPackagesAdapter;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +67,17 @@ public class LevelLoaderTest {
 		Level protectedGoal = userLevel("protectedGoal", 900000, device);
 		assertTrue(load(protectedGoal));
 		assertEquals(900000, protectedGoal.getGoal());
+	}
+
+	@Test
+	public void userFileCutShortFailsToLoad() throws Exception {
+		new StartProgram().start();
+		File tiny = new File(UserPackagesAdapter.levelsPath + "rules", "tiny");
+		tiny.getParentFile().mkdirs();
+		Files.write(tiny.toPath(), new byte[] {1, 126, 50, 106, 1}); // shorter than a signature
+		assertFalse(load(new Level("rules", "tiny")));
+		byte[] b = UserLevelsTest.raw(R.raw.quickgame_easy_cleanup);
+		UserLevelsTest.writeSigned(new File(tiny.getParentFile(), "cut"), Arrays.copyOf(b, 26), "stintegrity"); // ends after its goal, in the header
+		assertFalse(load(new Level("rules", "cut")));
 	}
 }

@@ -52,7 +52,7 @@ public final class CheckpointScenario extends GameScene {
       this.currentIndex = 0;
       this.checkpoints = new Checkpoint[9];
       this.checkpointSetup = new CheckpointSetup();
-      this.timeLimit2 = 30;
+      this.timeLimit2 = 30 * 1000;
       this.scenario = ModeFactory.create(ModeType.STANDARD);
    }
 

@@ -109,6 +109,7 @@ public final class MaxHeightScenario extends GameScene {
 		appendObject(heightMarker);
 		blocksExhausted = false;
 		idleMillis = 0;
+		stepCount = 0;
 	}
 
 	@Override

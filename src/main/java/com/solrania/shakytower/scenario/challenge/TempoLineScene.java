@@ -113,6 +113,8 @@ public final class TempoLineScene extends GameScene {
 				// switch to game state
 				//
 				gameState = GameState.GAME;
+				topLine.setVisible(true);
+				bottomLine.setVisible(true);
 				//
 				// start background music
 				//
@@ -279,7 +281,7 @@ public final class TempoLineScene extends GameScene {
 		// leave invisible
 		//
 		yellowLine.setVisible(false);
-		// Lines start hidden; within this class only yellowLine is made visible again, on success.
+		// Lines start hidden; top and bottom lines show when the game starts, yellowLine on success.
 		topLine.setVisible(false);
 		bottomLine.setVisible(false);
 		hintsEnabled = false;

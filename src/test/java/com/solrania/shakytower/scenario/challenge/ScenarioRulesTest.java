@@ -166,7 +166,10 @@ public class ScenarioRulesTest {
 	@Test
 	public void tempoLineIsWonFollowingTheLine() {
 		// the line rises 1 a second; a brick (8 high) every 6 s keeps the top inside it up to 80
-		assertEquals(WON, end(play(ScenarioType.TEMPO_LINE), 4500, 300));
+		GameScene g = play(ScenarioType.TEMPO_LINE);
+		run(g, 100, 0);
+		assertTrue("the band shows", (Boolean) org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(g, "bottomLine"), "shown"));
+		assertEquals(WON, end(g, 4400, 300));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.solrania.shakytower.scenario.screens;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -115,8 +116,15 @@ public final class AboutScreen extends BaseScreen
 		i.putExtra(Intent.EXTRA_CC, emptyArray);
 		i.putExtra(Intent.EXTRA_BCC, emptyArray);
 		i.putExtra(Intent.EXTRA_SUBJECT, "\u5173\u4e8e\u6447\u6447\u5854 " + STActivity.getVersionName());
-		i.setType("plain/text");
-		STActivity.getCurrentActivity().startActivity(i);
+		i.setType("text/plain");
+		try
+		{
+			STActivity.getCurrentActivity().startActivity(i);
+		}
+		catch (ActivityNotFoundException e)
+		{
+			// No app on the device can send the message.
+		}
 	}
 
 	@Override

@@ -271,7 +271,7 @@ public final class IntroScene
 				
 				// Five bytes per point: 30560 * 5 = 152800 bytes.
 				final byte[] bytes = new byte[introPoints.length * 5];
-				dataStream.read(bytes, 0, bytes.length);
+				dataStream.readFully(bytes, 0, bytes.length);
 				
 				// each point: x and y as big-endian shorts in hundredths, angle as one signed byte
 				final IntroPoint[] ipoints = introPoints;
@@ -338,7 +338,7 @@ public final class IntroScene
 		{
 			final int index;
 			if (reversed)
-				index = 29920 + i;
+				index = 30400 + i;
 			else
 				index = i;
 			

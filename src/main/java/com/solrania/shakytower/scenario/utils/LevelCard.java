@@ -127,7 +127,7 @@ public final class LevelCard extends LinearLayout {
 			// Record line, then a second line with the progress followed by "x", e.g. progress 3
 			// gives "3x".
 			String title = "记录: " + FormatUtil.formatWithCommas(level.getStars());
-			if (level.getRecord() != "") {
+			if (!"".equals(level.getRecord())) {
 				title += " (" + level.getRecord() + ")";
 			}
 			title += "\n完成: ";

@@ -9,6 +9,7 @@ import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.UserSettings;
 import com.solrania.shakytower.scenario.challenge.GameScene;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,7 +71,7 @@ public final class TiltSensorController {
 	private boolean registerAccelerometer(boolean isRetry) {
 
 		// Starts the sensor and listener for the orientation sensor, if we can.
-		List<Sensor> accelSensors = sensorManager.getSensorList(Sensor.TYPE_ORIENTATION);
+		List<Sensor> accelSensors = new ArrayList<Sensor>(sensorManager.getSensorList(Sensor.TYPE_ORIENTATION));
 		// Some devices list nothing but still report a default orientation sensor.
 		if(accelSensors.isEmpty()) {
 			
@@ -105,6 +106,7 @@ public final class TiltSensorController {
 						}
 					}
 				}
+				if(!registered) accelerometerSource = null;
 				return registered;
 			}
 		}

@@ -88,7 +88,7 @@ public final class ShopItem {
 	}
 
 	public final int getCurrentPrice() {
-		return (int) ((float) Math.pow(type.getMultiplier(), timesBought + 1) * price);
+		return (int) ((float) Math.pow(type.getMultiplier(), timesBought) * price);
 	}
 
 	public final int getCurrentAmount() {

@@ -63,14 +63,14 @@ public class ShopTest {
 				com.solrania.shakytower.full.tencent.R.id.shopItemPrice2)).getText().toString()); // its star price
 		assertEquals(coins + 400, us.getMoney());
 		assertEquals(stars - 1, us.getAvailableVirtualMoney());
-		assertTrue(buy(ShopItemType.NEXT_LEVEL_UNLOCK).isShowing()); // 70 coins, "等级解锁"
-		assertEquals(coins + 330, us.getMoney());
+		assertTrue(buy(ShopItemType.NEXT_LEVEL_UNLOCK).isShowing()); // 50 coins, "等级解锁"
+		assertEquals(coins + 350, us.getMoney());
 		assertEquals(closed - 1, locked());
 		AlertDialog d = buy(ShopItemType.SEISMOGRAPH); // 500 coins
 		assertEquals("钱不够!", shadowTitle(d));
 		d = buy(ShopItemType.ARTIFACT_VISION); // 10 stars
 		assertEquals("现在获得星星!", d.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString()); // not enough stars
-		assertEquals(coins + 330, us.getMoney());
+		assertEquals(coins + 350, us.getMoney());
 		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "现在获得星星!"
 		p.frames(5);
 		assertNotSame(d, ShadowAlertDialog.getLatestAlertDialog()); // the stars-pack chooser
@@ -78,7 +78,7 @@ public class ShopTest {
 		// an upgrade takes its coins and stars, and in play bonuses then come more often
 		us.addMoney(1000);
 		assertNull(buy(ShopItemType.MORE_BONUSES)); // 1000 coins + 3 stars
-		assertEquals(coins + 330, us.getMoney());
+		assertEquals(coins + 350, us.getMoney());
 		assertEquals(stars - 4, us.getAvailableVirtualMoney());
 		Worlds.stageAt(0).getCell(0).startDirect(0);
 		com.solrania.shakytower.scenario.challenge.GameScene g = p.until(com.solrania.shakytower.scenario.challenge.GameScene.class, 300);

@@ -68,7 +68,7 @@ public enum CameraFitMode {
 	/**
 	 * Looks a mode up by its code and returns null for an unknown code.
 	 */
-	public static CameraFitMode setFrame(final int code) {
+	public static CameraFitMode fromCode(final int code) {
 		for (CameraFitMode mc : CameraFitMode.values()) {
 			if (mc.code == code) return mc;
 		}

@@ -100,7 +100,7 @@ public final class MenuButton extends GameItem {
 	}
 
 	/** A locked entry's icons (a challenge's flag and badge) are drawn dimmed. */
-	public final void setAvailic(boolean dimmed) {
+	public final void setIconsDimmed(boolean dimmed) {
 		this.iconsDimmed = dimmed;
 		refresh();
 	}

@@ -282,7 +282,7 @@ public final class LevelLoader {
 				// These values are read before the scene exists and are applied to it further
 				// down.
 				clampBricks = stream.readBoolean();
-				fitMode = CameraFitMode.setFrame(stream.readShort());
+				fitMode = CameraFitMode.fromCode(stream.readShort());
 				level.setVisited(stream.readBoolean());
 
 				ScrollMode scroll = ScrollMode.fromCode(stream.readShort());
@@ -290,7 +290,7 @@ public final class LevelLoader {
 				stream.readUTF();
 				scene = ScenarioFactory.create(challenge);
 				scene.setBackground(landscape);
-				scene.setMoneyListener(scroll);
+				scene.setIntroMode(scroll);
 				// The scene is switched in when repositioning the camera and swapped in otherwise.
 				if(repositionCamera) {
 					STActivity.game.switchScene(scene, paletteStyle);
@@ -314,7 +314,7 @@ public final class LevelLoader {
 				}
 				scene.setTitle(level.getName());
 				scene.setDescription(level.getDescription());
-				scene.setBonusListener(fitMode);
+				scene.setFitMode(fitMode);
 
 				world = scene.world;
 				CameraModeBase cameraTask = CameraModeFactory.create(CameraMode.fromId(stream.readByte()));

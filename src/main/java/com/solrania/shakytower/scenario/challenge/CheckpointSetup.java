@@ -49,7 +49,7 @@ public final class CheckpointSetup {
          scenario.resetTimeLimit();
          TowerCamera.reset();
          TowerCamera.setMode(CameraMode.CHECKPOINT);
-         scenario.setMoneyListener(ScrollMode.STANDARD);
+         scenario.setIntroMode(ScrollMode.STANDARD);
          break;
       default:
          break;

@@ -878,11 +878,11 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		this.landscape = landscape;
 	}
 
-	public void setMoneyListener(ScrollMode mode) {
+	public void setIntroMode(ScrollMode mode) {
 		introMode = mode;
 	}
 
-	public void setBonusListener(CameraFitMode mode) {
+	public void setFitMode(CameraFitMode mode) {
 		fitMode = mode;
 	}
 

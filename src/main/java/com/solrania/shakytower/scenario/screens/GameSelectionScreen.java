@@ -105,7 +105,7 @@ public final class GameSelectionScreen extends BaseScreen
 		// Buttons are appended before the background, in the same order as the sprite list.
 		for (int i = 0; i < levelSlots.length; i++)
 		{
-			levelSlots[i].setAvailic(LevelProgress.isChallengeDone(ScenarioType.playableValues()[i]));
+			levelSlots[i].setIconsDimmed(LevelProgress.isChallengeDone(ScenarioType.playableValues()[i]));
 			GameScene.appendObject(levelSlots[i]);
 		}
 		GameScene.appendObject(backgroundSprite);

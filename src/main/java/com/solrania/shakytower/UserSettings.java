@@ -255,7 +255,7 @@ public final class UserSettings extends PreferenceStore
 		
 		for (int worldIndex = 0; worldIndex < stages.length; worldIndex++) {
 			final Stage world = Worlds.stageAt(worldIndex);
-			putBoolean("W_" + world.getName(), world.isSelected());
+			putBoolean("W_" + world.getName(), world.isEnabled());
 			
 			final Level[] levels = world.getCells();
 			for (int levelIndex = 0; levelIndex < world.getCellCount(); levelIndex++) {

@@ -401,7 +401,7 @@ public abstract class Stage extends Drawable2
         return startIdx;
     }
 
-    public final boolean isSelected()
+    public final boolean isEnabled()
     {
         return active;
     }

@@ -452,8 +452,8 @@ public final class Worlds
             }
             int rand = NoiseTable.randomInt(0, activeCount - 1);
             wm = stages[rand];
-            // Rejects cleared or unselected stages and always rejects MOON and UNDERWATER.
-            if (wm.isCleared() || !wm.isSelected() || //
+            // Rejects cleared or disabled stages and always rejects MOON and UNDERWATER.
+            if (wm.isCleared() || !wm.isEnabled() || //
                 wm == stageOf(Theme.MOON) || //
                 wm == stageOf(Theme.UNDERWATER))
             {

@@ -142,12 +142,12 @@ public class SmsBillingTest {
 		d = press(d, AlertDialog.BUTTON_POSITIVE); // "是": unpaid
 		assertTrue(WebNetInterface.calls.get(WebNetInterface.calls.size() - 1).startsWith("SMSBillingPoint 1 WRLD"));
 		assertEquals("再试一次", d.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-		assertFalse(Worlds.stageAt(1).isSelected());
+		assertFalse(Worlds.stageAt(1).isEnabled());
 		WebNetInterface.payNextBillingPoint();
 		d = press(d, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("成功", String.valueOf(org.robolectric.Shadows.shadowOf(d).getTitle()));
-		assertTrue(Worlds.stageAt(1).isSelected());
-		assertTrue(Worlds.stageAt(Worlds.getActiveCount() - 1).isSelected());
+		assertTrue(Worlds.stageAt(1).isEnabled());
+		assertTrue(Worlds.stageAt(Worlds.getActiveCount() - 1).isEnabled());
 	}
 
 	android.view.View view(int id) {

@@ -492,7 +492,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 			Level next = Worlds.findNextCell(level);
 			if (next == null || next == level) {
 				openNextScreen();
-			} else if (next.getCallback() != null && !next.getCallback().isSelected()) {
+			} else if (next.getCallback() != null && !next.getCallback().isEnabled()) {
 				// The next level lies in a world still locked.
 				if (STActivity.demo) {
 					unlockDemoHub();

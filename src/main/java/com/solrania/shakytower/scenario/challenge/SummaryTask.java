@@ -88,7 +88,7 @@ final class SummaryTask implements Runnable {
 			// Both states are read before storeSolution, which can change them; the checks below
 			// compare against these earlier values. In demo hubReachedBefore is always false.
 			boolean stageUnlocked = !scene.currentLevel.isCompleted() ? false
-					: scene.currentLevel.getCallback().isSelected();
+					: scene.currentLevel.getCallback().isEnabled();
 
 			//
 			// store the solution

@@ -13,7 +13,7 @@ public class Checkpoint extends Brick {
     protected final int number;
     protected boolean active = false;
 
-    protected int pulseTimer;
+    protected int haloFrame;
     private int phase = 0;
     private int tick = 0;
 
@@ -96,7 +96,7 @@ public class Checkpoint extends Brick {
     public void update() {
         GameScene.addSpriteToLayer(layer, sprite, 2);
         if (active) {
-            GameScene.addSpriteToLayer(pulseTimer, halo, 2);
+            GameScene.addSpriteToLayer(haloFrame, halo, 2);
         }
         GameScene.addSpriteToLayer(number + 16, center, 2);
     }

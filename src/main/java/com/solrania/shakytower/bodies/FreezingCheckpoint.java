@@ -31,7 +31,7 @@ public final class FreezingCheckpoint extends Checkpoint
 		// These are assigned after super() returns, so they replace what the Checkpoint
 		// constructor set.
 		this.layer      = 106;
-		this.pulseTimer = 106;
+		this.haloFrame = 106;
 		this.state      = BrickType.FREEZING_CHECKPOINT;
 
 		// The inner circle is 80% of the brick size: 50 by 40 gives 40 by 32.

@@ -451,8 +451,8 @@ public final class UserSettings extends PreferenceStore
 	private void countArtifacts()
 	{
 		artifactCount = 0;
-		for (int i=0, count=Worlds.getHistoryCount(); i < count; i++) {
-			if (getBoolean("ARTIF_" + Worlds.getHistory()[i].getName(), false)) {
+		for (int i=0, count=Worlds.getArtifactLevelCount(); i < count; i++) {
+			if (getBoolean("ARTIF_" + Worlds.getArtifactLevels()[i].getName(), false)) {
 				artifactCount++;
 			}
 		}
@@ -461,8 +461,8 @@ public final class UserSettings extends PreferenceStore
 	private void clearArtifacts()
 	{
 		artifactCount = 0;
-		for (int i=0, count=Worlds.getHistoryCount(); i < count; i++) {
-			putBoolean("ARTIF_" + Worlds.getHistory()[i].getName(), false);
+		for (int i=0, count=Worlds.getArtifactLevelCount(); i < count; i++) {
+			putBoolean("ARTIF_" + Worlds.getArtifactLevels()[i].getName(), false);
 		}
 	}
 	public final int getArtifactCount()

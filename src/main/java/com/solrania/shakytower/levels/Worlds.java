@@ -20,8 +20,8 @@ import com.solrania.shakytower.worlds.VolcanicWorld;
 public final class Worlds
 {
     private final static Stage[] stages;
-    private final static Level[] history;
-    private static int historyCount = 0;
+    private final static Level[] artifactLevels;
+    private static int artifactLevelCount = 0;
     private static int activeCount;
     private final static EmptyWorld emptyWorld;
     private final static int totalCells;
@@ -31,7 +31,7 @@ public final class Worlds
     {
         Stage s;
         stages = new Stage[8];
-        history = new Level[10];
+        artifactLevels = new Level[10];
         emptyWorld = new EmptyWorld();
 
         // Slot numbers here must match the cases in stageOf.
@@ -324,11 +324,11 @@ public final class Worlds
         }
     }
 
-    public static void addToHistory(final Level c)
+    public static void addArtifactLevel(final Level c)
     {
-        // Room for 10 entries. historyCount is never lowered here, so an eleventh call throws
-        // ArrayIndexOutOfBoundsException.
-        history[historyCount++] = c;
+        // Room for 10 entries. artifactLevelCount is never lowered here, so an eleventh call
+        // throws ArrayIndexOutOfBoundsException.
+        artifactLevels[artifactLevelCount++] = c;
     }
 
     public static float getProgress()
@@ -417,14 +417,14 @@ public final class Worlds
         return countFinished() == totalCells;
     }
 
-    public static Level[] getHistory()
+    public static Level[] getArtifactLevels()
     {
-        return history;
+        return artifactLevels;
     }
 
-    public static int getHistoryCount()
+    public static int getArtifactLevelCount()
     {
-        return historyCount;
+        return artifactLevelCount;
     }
 
     public static boolean hasEnoughFinished()

@@ -27,7 +27,7 @@ public final class ComputerWorld extends Stage {
     public final void init() {
         this.cells[0] = new Level(R.raw.level_computer_motherboard, 714547);
         this.cells[1] = new Level(R.raw.level_computer_bits_and_bytes, 714557);
-        Worlds.addToHistory(this.cells[1]);
+        Worlds.addArtifactLevel(this.cells[1]);
         this.cells[2] = new Level(R.raw.level_computer_firewall, 714567);
         this.cells[3] = new Level(R.raw.level_computer_reboot, 714577);
     }

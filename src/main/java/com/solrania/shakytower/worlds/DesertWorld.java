@@ -27,7 +27,7 @@ public final class DesertWorld extends Stage {
     public final void init() {
         this.cells[0] = new Level(R.raw.level_desert_dunes, 714467);
         this.cells[1] = new Level(R.raw.level_desert_oasis, 714477);
-        Worlds.addToHistory(this.cells[1]);
+        Worlds.addArtifactLevel(this.cells[1]);
         this.cells[2] = new Level(R.raw.level_desert_cactus, 714487);
         this.cells[3] = new Level(R.raw.level_desert_sandstorm, 714497);
     }

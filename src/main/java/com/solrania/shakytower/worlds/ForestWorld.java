@@ -29,7 +29,7 @@ public final class ForestWorld extends Stage {
         this.cells[1] = new Level(R.raw.level_forest_clearing, 714297);
         this.cells[2] = new Level(R.raw.level_forest_old_oak, 714307);
         this.cells[3] = new Level(R.raw.level_forest_log_pile, 714317);
-        Worlds.addToHistory(this.cells[3]);
+        Worlds.addArtifactLevel(this.cells[3]);
         this.cells[4] = new Level(R.raw.level_forest_mushrooms, 714327);
         this.cells[5] = new Level(R.raw.level_forest_canopy, 714337);
         this.cells[6] = new Level(R.raw.level_forest_fox_den, 714347);

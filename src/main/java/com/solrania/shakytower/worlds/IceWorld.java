@@ -31,7 +31,7 @@ public final class IceWorld extends Stage {
         this.cells[3] = new Level(R.raw.level_ice_icicles, 714387);
         this.cells[4] = new Level(R.raw.level_ice_frozen_lake, 714397);
         this.cells[5] = new Level(R.raw.level_ice_avalanche, 714407);
-        Worlds.addToHistory(this.cells[5]);
+        Worlds.addArtifactLevel(this.cells[5]);
         this.cells[6] = new Level(R.raw.level_ice_polar_night, 714417);
         this.cells[7] = new Level(R.raw.level_ice_snowflake, 714427);
         this.cells[8] = new Level(R.raw.level_ice_blizzard, 714437);

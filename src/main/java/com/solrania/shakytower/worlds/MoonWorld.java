@@ -60,7 +60,7 @@ public final class MoonWorld extends Stage {
         this.cells[7] = new Level(R.raw.level_courier, 714657);
         this.cells[8] = new Level(R.raw.level_ceremony, 714667);
         this.cells[9] = new Level(R.raw.level_guidance, 714677);
-        Worlds.addToHistory(this.cells[9]);
+        Worlds.addArtifactLevel(this.cells[9]);
         this.cells[10] = new Level(R.raw.level_long_run, 714687);
     }
 

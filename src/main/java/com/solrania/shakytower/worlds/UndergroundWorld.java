@@ -76,7 +76,7 @@ public final class UndergroundWorld extends Stage {
         this.cells[4] = new Level(R.raw.level_zigzag, 714737);
         this.cells[5] = new Level(R.raw.level_exclamation_mark, 714747);
         this.cells[6] = new Level(R.raw.level_slots, 714757);
-        Worlds.addToHistory(this.cells[6]);
+        Worlds.addArtifactLevel(this.cells[6]);
         this.cells[7] = new Level(R.raw.level_irregularity, 714767);
         this.cells[8] = new Level(R.raw.level_ball_and_roll_2, 714777);
         this.cells[9] = new Level(R.raw.level_zipper, 714787);

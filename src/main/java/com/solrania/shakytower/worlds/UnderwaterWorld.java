@@ -28,7 +28,7 @@ public final class UnderwaterWorld extends Stage {
         this.cells[0] = new Level(R.raw.level_underwater_coral_reef, 714507);
         this.cells[1] = new Level(R.raw.level_underwater_sunken_ship, 714517);
         this.cells[2] = new Level(R.raw.level_underwater_seaweed, 714527);
-        Worlds.addToHistory(this.cells[2]);
+        Worlds.addArtifactLevel(this.cells[2]);
         this.cells[3] = new Level(R.raw.level_underwater_deep_sea, 714537);
     }
 

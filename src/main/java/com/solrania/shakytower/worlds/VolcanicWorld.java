@@ -28,7 +28,7 @@ public final class VolcanicWorld extends Stage {
         this.cells[0] = new Level(R.raw.level_volcanic_crater, 714837);
         this.cells[1] = new Level(R.raw.level_volcanic_lava_flow, 714847);
         this.cells[2] = new Level(R.raw.level_volcanic_ash_cloud, 714857);
-        Worlds.addToHistory(this.cells[2]);
+        Worlds.addArtifactLevel(this.cells[2]);
         this.cells[3] = new Level(R.raw.level_volcanic_eruption, 714867);
     }
 

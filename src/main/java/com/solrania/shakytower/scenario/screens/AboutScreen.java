@@ -76,9 +76,9 @@ public final class AboutScreen extends BaseScreen
 		contactText.setMovementMethod(LinkMovementMethod.getInstance());
 
 		// Attach event listeners
-		facebookButton.setOnClickListener(new BackClickListener(this));
-		wwwButton.setOnClickListener(new MenuClickListener(this));
-		emailButton.setOnClickListener(new BackClickListener2(this));
+		facebookButton.setOnClickListener(new FacebookClickListener(this));
+		wwwButton.setOnClickListener(new WebsiteClickListener(this));
+		emailButton.setOnClickListener(new EmailClickListener(this));
 	}
 
 	public static void openFacebook()

@@ -9,7 +9,7 @@ final class ResetUiRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Posted when the shop is chosen. It hides the info panel and the toast like
-		// HidePanelRunnable2, but leaves the zoom-out button unchanged.
+		// HideWorldInfoRunnable, but leaves the zoom-out button unchanged.
 		if (WorldSelectionScreen.worldSelectionInfo.getVisibility() == View.VISIBLE) {
 			AnimationHelper.startFadeOut(WorldSelectionScreen.worldSelectionInfo);
 			AnimationHelper.startFadeOut((View) WorldSelectionScreen.panelWorldSelectionInfo2);

@@ -12,7 +12,7 @@ final class ShowZoomOutRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Only fades in. HidePanelRunnable2 sets the button visible.
+		// Only fades in. HideWorldInfoRunnable sets the button visible.
 		AnimationHelper.startFadeIn(WorldSelectionScreen.zoomOutButton);
 	}
 }

@@ -60,7 +60,7 @@ public final class WorldSelectionScreen extends ItemListScene implements View.On
 	private static TextView shopPrice2Text;
 	private static ImageView shopPriceIcon;
 	private static ImageView shopPriceIcon2;
-	private static MenuClickListener2 buttonClickListener;	
+	private static WorldMenuClickListener buttonClickListener;	
 	static Toast toast;
 	private static MenuItem mainMenuItem;
 	private static float levelWidth;
@@ -84,7 +84,7 @@ public final class WorldSelectionScreen extends ItemListScene implements View.On
 	
 	static final UserSettings playerData = UserSettings.getInstance();	
 	private static Stage[] worldArray = Worlds.getStages();	
-	private static Runnable hideRunnable = new HidePanelRunnable2();	
+	private static Runnable hideRunnable = new HideWorldInfoRunnable();	
 	private static Runnable resetRunnable = new ResetUiRunnable();
 	
 	/** Приближена ли камера к миру или магазину */
@@ -203,7 +203,7 @@ public final class WorldSelectionScreen extends ItemListScene implements View.On
 
 		shopBuyButton.setOnClickListener(this);
 		shopTapjoyButton.setOnClickListener(this);
-		buttonClickListener = new MenuClickListener2(this);
+		buttonClickListener = new WorldMenuClickListener(this);
 		zoomOutButton.setOnClickListener(buttonClickListener);
 		mainMenuButton.setOnClickListener(buttonClickListener);
 		shopBackButton.setOnClickListener(buttonClickListener);

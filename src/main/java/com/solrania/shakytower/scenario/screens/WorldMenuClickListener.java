@@ -11,14 +11,14 @@ import com.solrania.shakytower.billing.UiActions;
  * Handles the zoom-out, shop-back and main-menu buttons. Every click plays the sound first,
  * including clicks on any other view.
  */
-final class MenuClickListener2 implements View.OnClickListener {
+final class WorldMenuClickListener implements View.OnClickListener {
 
 	/**
 	 * Scene
 	 */
 	final WorldSelectionScreen scene;
 
-	MenuClickListener2(final WorldSelectionScreen scene) {
+	WorldMenuClickListener(final WorldSelectionScreen scene) {
 		this.scene = scene;
 	}
 

@@ -6,7 +6,7 @@ import com.solrania.shakytower.AnimationHelper;
 
 /** Исполняемый класс, скрывает информационную панель
  * как только начнется передвижение камеры */
-final class HidePanelRunnable2 implements Runnable {
+final class HideWorldInfoRunnable implements Runnable {
 	
 	@Override
 	public final void run() {

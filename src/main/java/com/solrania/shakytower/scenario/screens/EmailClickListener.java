@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Any click calls AboutScreen.sendEmail(), whichever view was clicked.
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class EmailClickListener implements View.OnClickListener {
 
 	/**
 	 * Scene
 	 */
 	final AboutScreen scene;
 
-	BackClickListener2(final AboutScreen scene) {
+	EmailClickListener(final AboutScreen scene) {
 		this.scene = scene;
 	}
 

@@ -2,8 +2,8 @@ package com.solrania.shakytower.scenario.screens;
 
 import android.view.View;
 
-final class BackClickListener implements View.OnClickListener {
-    BackClickListener(AboutScreen owner) {
+final class FacebookClickListener implements View.OnClickListener {
+    FacebookClickListener(AboutScreen owner) {
         this.owner = owner;
     }
     

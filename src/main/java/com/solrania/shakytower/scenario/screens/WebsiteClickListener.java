@@ -2,10 +2,10 @@ package com.solrania.shakytower.scenario.screens;
 
 import android.view.View;
 
-final class MenuClickListener implements View.OnClickListener {
+final class WebsiteClickListener implements View.OnClickListener {
 	final AboutScreen owner;
 
-	MenuClickListener(AboutScreen aboutScreen) {
+	WebsiteClickListener(AboutScreen aboutScreen) {
 		this.owner = aboutScreen;
 	}
 

@@ -26,7 +26,7 @@ import com.solrania.shakytower.bodies.Bridge;
 import com.solrania.shakytower.bodies.ChainBlock;
 import com.solrania.shakytower.bodies.ColorCycleBlock;
 import com.solrania.shakytower.bodies.ColoredBlock;
-import com.solrania.shakytower.bodies.ColoredBlock2;
+import com.solrania.shakytower.bodies.ColoredButton;
 import com.solrania.shakytower.bodies.DualPlatformBlock;
 import com.solrania.shakytower.bodies.FadingPlank;
 import com.solrania.shakytower.bodies.FixedBallBody;
@@ -444,7 +444,7 @@ public final class LevelLoader {
 									case BUTTON: {
 										// The button is 2 units smaller than its cell in both
 										// directions, so w = 32 gives 30.
-										ColoredBlock2 button = new ColoredBlock2(w - 2.0F, h - 2.0F, world);
+										ColoredButton button = new ColoredButton(w - 2.0F, h - 2.0F, world);
 										depth = 5;
 										button.setColorIndex(((ButtonElement) element).getValue());
 										brick = button;
@@ -804,8 +804,8 @@ public final class LevelLoader {
 		// Connect each button to the show-up blocks of the same color
 		for (int i = 0; i < world.brickCount; ++i) {
 			Brick brick = world.bricks[i];
-			if (brick instanceof ColoredBlock2) {
-				ColoredBlock2 button = (ColoredBlock2)brick;
+			if (brick instanceof ColoredButton) {
+				ColoredButton button = (ColoredButton)brick;
 				Drawable2[] someObjects = GameScene.getObjects();
 				for (int j = 0; j < GameScene.getObjectCount(); ++j) {
 					Drawable2 obj = someObjects[j];

@@ -5,13 +5,13 @@ import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.brick.BrickListener;
 import com.solrania.shakytower.scenario.challenge.AchievementManager;
 
-public final class ColoredBlock2 extends FadingPlank {
+public final class ColoredButton extends FadingPlank {
 
     private int colorIndex;
 
 
 
-    public ColoredBlock2(float hwidth, float hheight, BrickTower world) {
+    public ColoredButton(float hwidth, float hheight, BrickTower world) {
         super(hwidth, hheight, world, true);
         layer = 296;
         expires = false;

@@ -14,7 +14,7 @@ import com.solrania.shakytower.CameraDirector;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.brick.BrickType;
 import com.solrania.shakytower.levels.Level;
-import com.solrania.shakytower.effects.Color2;
+import com.solrania.shakytower.effects.HeightLine;
 import com.solrania.shakytower.hud.Direction;
 import com.solrania.shakytower.level.params.ScenarioParameter;
 import com.solrania.shakytower.level.param.types.HeightParameter;
@@ -29,13 +29,13 @@ public final class ConstantHeightScenario extends GameScene {
 
    private int brickCount;
    private int minHeight;
-   private final Color2 heightLine;
+   private final HeightLine heightLine;
 
 
    public ConstantHeightScenario() {
       this.brickCount = 5;
       this.minHeight = 40;
-      this.heightLine = new Color2(90, 90, 255);
+      this.heightLine = new HeightLine(90, 90, 255);
       this.scenario = ModeFactory.create(ModeType.STANDARD);
    }
 

@@ -15,7 +15,7 @@ import com.solrania.shakytower.BackgroundMusic;
 import com.solrania.shakytower.CameraDirector;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.levels.Level;
-import com.solrania.shakytower.effects.Color2;
+import com.solrania.shakytower.effects.HeightLine;
 import com.solrania.shakytower.hud.Direction;
 import com.solrania.shakytower.level.params.ScenarioParameter;
 import com.solrania.shakytower.level.params.challenge.LinePassParameter;
@@ -29,7 +29,7 @@ import com.solrania.shakytower.scenario.utils.LabelFactory;
  */
 public final class LinePassScenario extends GameScene {
 	protected float targetHeight = 150;
-	private final Color2 targetLine = new Color2(255, 255, 0);
+	private final HeightLine targetLine = new HeightLine(255, 255, 0);
 	private int timeLimitSeconds = 30;
 	
 	public LinePassScenario() {

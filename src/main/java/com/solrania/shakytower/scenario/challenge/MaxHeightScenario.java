@@ -19,7 +19,7 @@ import com.solrania.shakytower.BackgroundMusic;
 import com.solrania.shakytower.CameraDirector;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.levels.Level;
-import com.solrania.shakytower.effects.Color2;
+import com.solrania.shakytower.effects.HeightLine;
 import com.solrania.shakytower.full.tencent.R;
 import com.solrania.shakytower.hud.Direction;
 import com.solrania.shakytower.hud.ScoreDisplay;
@@ -35,8 +35,8 @@ import com.solrania.shakytower.scenario.utils.LabelFactory;
  */
 public final class MaxHeightScenario extends GameScene {
 	
-	private final Color2 topLine = new Color2(255, 255, 0);
-	private final Color2 heightLine = new Color2(100, 100, 0);
+	private final HeightLine topLine = new HeightLine(255, 255, 0);
+	private final HeightLine heightLine = new HeightLine(100, 100, 0);
 	protected ScoreDisplay heightMarker;
 	/**
 	 * A value of 0 or below shows an infinity sign instead of a count. For 0, setFrame also skips

@@ -14,7 +14,7 @@ import com.solrania.shakytower.BackgroundMusic;
 import com.solrania.shakytower.CameraDirector;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.levels.Level;
-import com.solrania.shakytower.effects.Color2;
+import com.solrania.shakytower.effects.HeightLine;
 import com.solrania.shakytower.hud.Alignment;
 import com.solrania.shakytower.hud.Precision;
 import com.solrania.shakytower.hud.TimerDisplay;
@@ -30,8 +30,8 @@ import com.solrania.shakytower.scenario.utils.LabelFactory;
  */
 public final class SnapshotScenario extends GameScene {
 	
-	private final Color2 topLine = new Color2(0, 255, 0);
-	private final Color2 bestLine = new Color2(100, 255, 100);
+	private final HeightLine topLine = new HeightLine(0, 255, 0);
+	private final HeightLine bestLine = new HeightLine(100, 255, 100);
 	
 	// Parameters
 	private int targetHeight = 60;

@@ -13,7 +13,7 @@ import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.BackgroundMusic;
 import com.solrania.shakytower.CameraDirector;
 import com.solrania.shakytower.levels.Level;
-import com.solrania.shakytower.effects.Color2;
+import com.solrania.shakytower.effects.HeightLine;
 import com.solrania.shakytower.hud.Direction;
 import com.solrania.shakytower.level.params.ScenarioParameter;
 import com.solrania.shakytower.level.params.modes.TempoLineParameter;
@@ -57,17 +57,17 @@ public final class TempoLineScene extends GameScene {
 	/**
 	 * The mid tempo line.
 	 */
-	private final Color2 yellowLine = new Color2(0xff, 0xff, 0);
+	private final HeightLine yellowLine = new HeightLine(0xff, 0xff, 0);
 
 	/**
 	 * The upper tempo line.
 	 */
-	private final Color2 topLine = new Color2(0xff, 0, 0);
+	private final HeightLine topLine = new HeightLine(0xff, 0, 0);
 
 	/**
 	 * The lower tempo line.
 	 */
-	private final Color2 bottomLine = new Color2(0xff, 0, 0);
+	private final HeightLine bottomLine = new HeightLine(0xff, 0, 0);
 
 	/**
 	 * Distance from the mid yellow line to the edges of the tempo line.

@@ -10,7 +10,7 @@ import com.solrania.core.util.Fader;
  * at a height in its colour, white once passed and red once failed, solid or dashed. It can be
  * dimmed, pulse, flash, be drawn thicker and fade in.
  */
-public final class Color2 extends Drawable2 {
+public final class HeightLine extends Drawable2 {
 
 	private static final int FRAME = 119;
 	private static final float WIDTH = 640, THICKNESS = 1;
@@ -27,7 +27,7 @@ public final class Color2 extends Drawable2 {
 	private int style;
 	private int blinkAlpha, blinkPeriod, blinkTime, flashTime;
 
-	public Color2(int red, int green, int blue) {
+	public HeightLine(int red, int green, int blue) {
 		this.red = red;
 		this.green = green;
 		this.blue = blue;

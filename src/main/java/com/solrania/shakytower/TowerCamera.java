@@ -47,10 +47,10 @@ public final class TowerCamera extends CameraController {
     private static final Checkpoint defaultViewport = new Checkpoint(1, 10.0f, 10.0f);
 
     /**
-     * Camera Y for following a brick. It is clamped so the view bottom stays at pixelScaleY and
+     * Camera Y for following a brick. It is clamped so the view bottom stays at viewportMinY and
      * the view top is at most 40 above the highest seen brick. Tower brick 0 is skipped. The lower
      * clamp is applied last, so it wins when the two conflict, which always happens while no brick
-     * is seen (maxTargetY stays -10000). Example: viewHeight 20, pixelScaleY 0 and a highest top
+     * is seen (maxTargetY stays -10000). Example: viewHeight 20, viewportMinY 0 and a highest top
      * of 50 give a range of 10 to 80.
      */
     private static float computeFollowY(Brick brick, BrickTower tower) {
@@ -76,7 +76,7 @@ public final class TowerCamera extends CameraController {
         }
 
         float halfViewH = GameScene.viewHeight * 0.5f;
-        float minScrollY = GameScene.pixelScaleY + halfViewH;
+        float minScrollY = GameScene.viewportMinY + halfViewH;
         float maxScrollY = maxTargetY + 40.0f - halfViewH;
         float targetY = brick.lastY;
         if (targetY > maxScrollY) {
@@ -163,8 +163,8 @@ public final class TowerCamera extends CameraController {
 
     static {
         // Runs after defaultViewport is built. The default checkpoint sits at x 0, 6 above
-        // pixelScaleY as read at class load, and both viewport slots start on it.
-        float scaleY = GameScene.pixelScaleY;
+        // viewportMinY as read at class load, and both viewport slots start on it.
+        float scaleY = GameScene.viewportMinY;
         defaultViewport.moveKeepAngle(0.0f, scaleY + 6.0f);
         resetViewports();
     }
@@ -189,10 +189,10 @@ public final class TowerCamera extends CameraController {
 
         if (CameraMode.TOWER_HEIGHT == mode) {
             // Fits the tower plus 10% and 30 units into the viewport. Example: towerHeight 100,
-            // with pixelScaleY and anchorOffset 0, gives 140; a viewportHeight of 480 then gives
+            // with viewportMinY and anchorOffset 0, gives 140; a viewportHeight of 480 then gives
             // 3.43, capped to maxZoom 3. A targetH of 0 yields Infinity, which the cap also
             // catches.
-            float targetH = 1.1f * towerHeight + 30.0f + GameScene.pixelScaleY - anchorOffset;
+            float targetH = 1.1f * towerHeight + 30.0f + GameScene.viewportMinY - anchorOffset;
             if (targetH < 0.0f) {
                 targetH = 0.0f;
             }
@@ -203,7 +203,7 @@ public final class TowerCamera extends CameraController {
             }
             animateZoom(desiredZoom, 600);
         } else if (CameraMode.TOWER_HEIGHT_X_FOLLOW == mode) {
-            float targetH = 1.1f * towerHeight + 30.0f + GameScene.pixelScaleY - anchorOffset;
+            float targetH = 1.1f * towerHeight + 30.0f + GameScene.viewportMinY - anchorOffset;
             if (targetH < 0.0f) {
                 targetH = 0.0f;
             }
@@ -280,7 +280,7 @@ public final class TowerCamera extends CameraController {
             // Same vertical limits as computeFollowY, with the lower clamp applied last.
             float maxScrollY = 40.0f + minTargetY;
             float halfViewH = 0.5f * GameScene.viewHeight;
-            float clampedMinY = GameScene.pixelScaleY + halfViewH;
+            float clampedMinY = GameScene.viewportMinY + halfViewH;
             float clampedMaxY = maxScrollY - halfViewH;
             if (avgY > clampedMaxY) {
                 avgY = clampedMaxY;
@@ -324,7 +324,7 @@ public final class TowerCamera extends CameraController {
             // Fits both the height (5% plus 25 margin) and the horizontal span and takes the
             // smaller zoom. It then applies zoom2, then the maxZoom cap, then a 0.5 floor that
             // wins over maxZoom.
-            float targetH = 1.05f * towerHeight + 25.0f + GameScene.pixelScaleY - anchorOffset;
+            float targetH = 1.05f * towerHeight + 25.0f + GameScene.viewportMinY - anchorOffset;
             if (targetH < 0.0f) {
                 targetH = 0.0f;
             }
@@ -366,7 +366,7 @@ public final class TowerCamera extends CameraController {
             animateZoom(targetZoom, 500);
             animatePanX(centerX, 500);
         } else if (CameraMode.CHECKPOINT == mode) {
-            float targetH = 1.1f * towerHeight + 30.0f + GameScene.pixelScaleY - anchorOffset;
+            float targetH = 1.1f * towerHeight + 30.0f + GameScene.viewportMinY - anchorOffset;
             if (targetH < 0.0f) {
                 targetH = 0.0f;
             }

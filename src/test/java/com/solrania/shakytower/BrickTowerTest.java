@@ -52,7 +52,7 @@ public class BrickTowerTest {
 		// The top sprite (1 unit over its body) of three 20-high bricks on the ground; the height is
 		// counted from the screen bottom, less 5.9.
 		assertEquals(y0 + 60, stack[2].sprite.maxY, 1.5);
-		assertEquals(stack[2].sprite.maxY - GameScene.pixelScaleY - 5.9f, t.getTopHeight(), 0.01f);
+		assertEquals(stack[2].sprite.maxY - GameScene.viewportMinY - 5.9f, t.getTopHeight(), 0.01f);
 
 		TiltDispatcher tilt = new TiltDispatcher(scene);
 		tilt.angle = 60;

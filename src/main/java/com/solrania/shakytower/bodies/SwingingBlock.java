@@ -48,8 +48,8 @@ public final class SwingingBlock extends Brick {
 				velocity = -velocity;
 			}
 		}
-		// The upward impulse doubles while lastY is below pixelScaleY + 20 + half the sprite height.
-		float f1 = ((lastY < GameScene.pixelScaleY + 20f + (sprite.height / 2f)) ? 420f : 210f);
+		// The upward impulse doubles while lastY is below viewportMinY + 20 + half the sprite height.
+		float f1 = ((lastY < GameScene.viewportMinY + 20f + (sprite.height / 2f)) ? 420f : 210f);
 		// body is not null-checked, so setFrame must run only once the body exists.
 		body.applyImpulseAtCenter(velocity * f, f1);
 	}

@@ -17,7 +17,7 @@ public abstract class Bonus extends Drawable2 {
   /**
    * Screen y line where a drifting bonus starts fading and past which it is dropped.
    */
-  private static final float fadeEdge = GameScene.pixelScaleY + 5 + 12 + 10;
+  private static final float fadeEdge = GameScene.viewportMinY + 5 + 12 + 10;
 
   public Brick target;
   public int[] frames;

@@ -71,10 +71,10 @@ public final class BarrierFrame extends Drawable2 {
         this.bars[2].setPosition(p_x - this.radius / 2 - offset, p_y);
         this.bars[3].setPosition(p_x, p_y - this.radius / 2 - offset);
         if (hard) {
-            this.bars[4].setPosition(GameScene.originX, p_y);
-            this.bars[5].setPosition(p_x, GameScene.originY);
-            this.bars[6].setPosition(GameScene.pixelScaleX, p_y);
-            this.bars[7].setPosition(p_x, GameScene.pixelScaleY);
+            this.bars[4].setPosition(GameScene.viewportMaxX, p_y);
+            this.bars[5].setPosition(p_x, GameScene.viewportMaxY);
+            this.bars[6].setPosition(GameScene.viewportMinX, p_y);
+            this.bars[7].setPosition(p_x, GameScene.viewportMinY);
         }
     }
 

@@ -17,9 +17,9 @@ public final class Cloud extends Drawable2 {
 	 * Starting position is random within the GameScene ranges read at construction.
 	 */
 	private float               x         = 
-			(float) NoiseTable.randomInt( (int)GameScene.pixelScaleX, (int)GameScene.originX ),
+			(float) NoiseTable.randomInt( (int)GameScene.viewportMinX, (int)GameScene.viewportMaxX ),
 	                            y         =
-	                             (float) NoiseTable.randomInt( (int)GameScene.pixelScaleY, (int)GameScene.originY );
+	                             (float) NoiseTable.randomInt( (int)GameScene.viewportMinY, (int)GameScene.viewportMaxY );
 	
 	private final Platform      sprite;
 	

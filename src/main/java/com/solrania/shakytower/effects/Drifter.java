@@ -23,8 +23,8 @@ public final class Drifter extends Drawable2 {
 
         // Position and speed
         this.speed = -NoiseTable.randomFloat(0.0025f, 0.005f) * p_scale;
-        this.x = NoiseTable.randomFloat((int) GameScene.pixelScaleX, (int) GameScene.originX);
-        this.y = NoiseTable.randomFloat((int) GameScene.pixelScaleY, (int) GameScene.originY);
+        this.x = NoiseTable.randomFloat((int) GameScene.viewportMinX, (int) GameScene.viewportMaxX);
+        this.y = NoiseTable.randomFloat((int) GameScene.viewportMinY, (int) GameScene.viewportMaxY);
 
         // Create sprite
         this.visible = false;

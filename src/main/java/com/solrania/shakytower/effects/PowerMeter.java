@@ -12,8 +12,8 @@ public final class PowerMeter extends Drawable2 {
 	/**
 	 * Static, so it is computed once when the class loads, from the GameScene values at that time.
 	 */
-	private static final float barX = GameScene.pixelScaleX + 20 + 5,
-	                           barY = GameScene.originY    - 10 - 46; // 20x40 box
+	private static final float barX = GameScene.viewportMinX + 20 + 5,
+	                           barY = GameScene.viewportMaxY    - 10 - 46; // 20x40 box
 		
 	
 	private boolean active;

@@ -16,8 +16,8 @@ public final class SpinningSparkle extends Drawable2 {
     private float angle;
 
     public SpinningSparkle() {
-        this.x = NoiseTable.randomFloat((int) GameScene.pixelScaleX, (int) GameScene.originX);
-        this.y = NoiseTable.randomFloat((int) GameScene.pixelScaleY, 1.5f * (int) GameScene.originY);
+        this.x = NoiseTable.randomFloat((int) GameScene.viewportMinX, (int) GameScene.viewportMaxX);
+        this.y = NoiseTable.randomFloat((int) GameScene.viewportMinY, 1.5f * (int) GameScene.viewportMaxY);
         this.size = NoiseTable.randomFloat(40f, 70f);
         // Always negative, so sparkles only fall: size 50 with a random 25 gives −125/25000 =
         // −0.005 per frame unit.

@@ -37,7 +37,7 @@ public final class Starfield extends Drawable2 {
 		// The icon is created only once, but each call shows it again.
 		if( STActivity.demo ){
 			if( soundIcon == null ){
-				soundIcon = new Platform(GameScene.originX - 22, GameScene.pixelScaleY + 22, 45 ,45);
+				soundIcon = new Platform(GameScene.viewportMaxX - 22, GameScene.viewportMinY + 22, 45 ,45);
 				soundIcon.visible = false;
 				soundIcon.setColorAll(0xEB, 0xEB, 0xF5 );
 			}

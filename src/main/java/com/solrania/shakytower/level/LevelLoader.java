@@ -375,10 +375,10 @@ public final class LevelLoader {
 								float posX = x;
 								float w = width;
 								float h = height;
-								// Rectangle elements are shifted down by pixelScaleY + 6. For
-								// example, y = 100 with pixelScaleY = 20 gives posY = 126.
+								// Rectangle elements are shifted down by viewportMinY + 6. For
+								// example, y = 100 with viewportMinY = 20 gives posY = 126.
 								// Polygons apply the same shift.
-								float posY = y + (GameScene.pixelScaleY + 6.0F);
+								float posY = y + (GameScene.viewportMinY + 6.0F);
 								int depth = 0;
 								Brick brick = null;
 								switch (type) {
@@ -685,7 +685,7 @@ public final class LevelLoader {
 							PolygonData data2 = new PolygonData(xArr[0], yArr[0], xArr[1], yArr[1], xArr[3], yArr[3], xArr[2], yArr[2]);
 							// A polygon is placed at the centre of its bounding box, with the same
 							// vertical shift as rectangle elements.
-							float posY = GameScene.pixelScaleY + 6.0F + offsetY;
+							float posY = GameScene.viewportMinY + 6.0F + offsetY;
 							Brick brick;
 							switch (type) {
 								case AEROGEL_BRICK:

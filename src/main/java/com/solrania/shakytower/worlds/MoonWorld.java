@@ -159,12 +159,12 @@ public final class MoonWorld extends Stage {
             float f = GameScene.viewportWidth;
             float f2 = 0.45f * f;
             // The moon is a square 45% of the viewport width. At a width of 800 that is 360 wide,
-            // placed at x = 234 + pixelScaleX and y = 612 + pixelScaleY.
-            this.mainSprite = new SlideSprite((0.65f * f2) + GameScene.pixelScaleX, GameScene.pixelScaleY + (1.7f * f2), f2, f2, 290, 1.0f, 1.0f, 1.0f);
-            this.groundBar = new Platform(0.0f, GameScene.pixelScaleY - 5.0f, 650.0f, 20.0f);
+            // placed at x = 234 + viewportMinX and y = 612 + viewportMinY.
+            this.mainSprite = new SlideSprite((0.65f * f2) + GameScene.viewportMinX, GameScene.viewportMinY + (1.7f * f2), f2, f2, 290, 1.0f, 1.0f, 1.0f);
+            this.groundBar = new Platform(0.0f, GameScene.viewportMinY - 5.0f, 650.0f, 20.0f);
             // The shadow is a quarter of the moon's height, so 90 at a width of 800.
             float f3 = f2 * 0.25f;
-            this.shadowSprite = new SlideSprite(0.0f, (GameScene.pixelScaleY + (0.5f * f3)) + (0.5f * this.groundBar.height), 160.0f, f3, 289, 0.5f, 0.35f, 0.6f);
+            this.shadowSprite = new SlideSprite(0.0f, (GameScene.viewportMinY + (0.5f * f3)) + (0.5f * this.groundBar.height), 160.0f, f3, 289, 0.5f, 0.35f, 0.6f);
             this.mainSprite.finishAnimation();
             this.mainSprite.setFrame(0);
         }

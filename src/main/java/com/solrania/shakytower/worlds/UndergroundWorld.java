@@ -212,11 +212,11 @@ public final class UndergroundWorld extends Stage {
             // width of 800 it is 1040 × 624.
             float f = GameScene.viewportWidth * 1.3f;
             float f2 = 0.6f * f;
-            this.topSprite = new SlideSprite(0.0f, f2 * 0.5f + GameScene.pixelScaleY + 13.0f, f, f2, 290, 0.88f, 0.5f, 0.92f);
+            this.topSprite = new SlideSprite(0.0f, f2 * 0.5f + GameScene.viewportMinY + 13.0f, f, f2, 290, 0.88f, 0.5f, 0.92f);
             float f3 = GameScene.viewportWidth;
             float f4 = 0.25f * f3;
-            this.bottomSprite = new SlideSprite(0.0f, GameScene.pixelScaleY + (f4 * 0.5f) + 13.0f, f3, f4, 289, 0.5f, 0.35f, 0.6f);
-            this.groundBar = new Platform(0.0f, GameScene.pixelScaleY - 5.0f, 650.0f, 22.0f);
+            this.bottomSprite = new SlideSprite(0.0f, GameScene.viewportMinY + (f4 * 0.5f) + 13.0f, f3, f4, 289, 0.5f, 0.35f, 0.6f);
+            this.groundBar = new Platform(0.0f, GameScene.viewportMinY - 5.0f, 650.0f, 22.0f);
             this.topSprite.enableClamp();
         }
         GameScene.setClearColor(64, 58, 50);

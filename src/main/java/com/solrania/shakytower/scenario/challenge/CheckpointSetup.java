@@ -32,19 +32,19 @@ public final class CheckpointSetup {
             float y = NoiseTable.randomFloat(30.0F, 100.0F);
             if(i != 0) {
                // The centre is raised by half the height so the bottom edge sits y units above
-               // pixelScaleY.
-               scenario.addNormalCheckpoint(x, y + GameScene.pixelScaleY + height / 2.0F, width, height);
+               // viewportMinY.
+               scenario.addNormalCheckpoint(x, y + GameScene.viewportMinY + height / 2.0F, width, height);
             } else {
-               scenario.spawnPoisonBrick(x, y + GameScene.pixelScaleY + height / 2.0F, width, height);
+               scenario.spawnPoisonBrick(x, y + GameScene.viewportMinY + height / 2.0F, width, height);
             }
          }
 
          Brick leftBlock = BrickFactory.create(BrickType.FIXED, 10.0F, 10.0F);
          // Fixed blocks at x = ±70, just outside the ±60 checkpoint range.
-         scenario.world.addBrick(leftBlock, -70.0F, GameScene.pixelScaleY + 11.0F);
+         scenario.world.addBrick(leftBlock, -70.0F, GameScene.viewportMinY + 11.0F);
          GameScene.appendObject(leftBlock);
          Brick rightBlock = BrickFactory.create(BrickType.FIXED, 10.0F, 10.0F);
-         scenario.world.addBrick(rightBlock, 70.0F, GameScene.pixelScaleY + 11.0F);
+         scenario.world.addBrick(rightBlock, 70.0F, GameScene.viewportMinY + 11.0F);
          GameScene.appendObject(rightBlock);
          scenario.resetTimeLimit();
          TowerCamera.reset();

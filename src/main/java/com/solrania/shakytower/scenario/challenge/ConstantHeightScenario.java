@@ -1,7 +1,7 @@
 package com.solrania.shakytower.scenario.challenge;
 
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObjectAt;
-import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.pixelScaleY;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewportMinY;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -130,8 +130,8 @@ public final class ConstantHeightScenario extends GameScene {
       super.getScoreTracker().begin("Constant Height", 0);
       super.timeLimit = 15000;
       super.rightSlider.direction = Direction.DOWNWARDS;
-      // The marker line is drawn 6 units above the required height, measured from pixelScaleY.
-      this.heightLine.setY(pixelScaleY + this.minHeight + 6.0F);
+      // The marker line is drawn 6 units above the required height, measured from viewportMinY.
+      this.heightLine.setY(viewportMinY + this.minHeight + 6.0F);
       appendObjectAt(this.heightLine, -101);
       this.setBrickType(BrickType.NORMAL);
       this.heightLine.setActive(false);
@@ -145,7 +145,7 @@ public final class ConstantHeightScenario extends GameScene {
    public final void onLevelChanged(Level level) {
       // The marker is placed again here so a minHeight changed by applyPowerUp shows at the new
       // height.
-      this.heightLine.setY(pixelScaleY + this.minHeight + 6.0F);
+      this.heightLine.setY(viewportMinY + this.minHeight + 6.0F);
    }
 
    @Override

@@ -9,10 +9,10 @@ import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObjec
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.clearObjects;
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.fractionToPixelX;
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.fractionToPixelY;
-import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.originX;
-import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.originY;
-import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.pixelScaleX;
-import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.pixelScaleY;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewportMaxX;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewportMaxY;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewportMinX;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewportMinY;
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.removeObject;
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewMaxY;
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewMaxX;
@@ -227,14 +227,14 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 
 	public GameScene() {
 		world = new BrickTower();
-		fadeOverlay = new BalanceMeter(pixelScaleY + 8.0F);
-		rightSlider = new TimerDisplay(originX - 4.0F, originY - 12.0F, Alignment.RIGHT);
-		leftSlider = new ScoreDisplay(pixelScaleX + 10.0F, originY - 14.0F, world, 400, (byte) 0);
-		poisonPanel = new Badge(pixelScaleX + 10.0F, originY - 56.0F);
+		fadeOverlay = new BalanceMeter(viewportMinY + 8.0F);
+		rightSlider = new TimerDisplay(viewportMaxX - 4.0F, viewportMaxY - 12.0F, Alignment.RIGHT);
+		leftSlider = new ScoreDisplay(viewportMinX + 10.0F, viewportMaxY - 14.0F, world, 400, (byte) 0);
+		poisonPanel = new Badge(viewportMinX + 10.0F, viewportMaxY - 56.0F);
 		poisonPanel.setValue(95);
-		timedItems = new TimedItemList(originX - 10.0F, originY - 32.0F);
+		timedItems = new TimedItemList(viewportMaxX - 10.0F, viewportMaxY - 32.0F);
 		guide = new BarrierFrame();
-		restartButton = new MenuButton(originX - 16.0F, pixelScaleY + 18.0F, this);
+		restartButton = new MenuButton(viewportMaxX - 16.0F, viewportMinY + 18.0F, this);
 		zoom = UserSettings.getInstance().getSensitivity();
 		sensor = new TiltSensorController(this, false);
 		if (!infoBuilt) {
@@ -324,7 +324,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		}
 		world.resetGravity();
 		// Heights are measured from the ground at the bottom of the screen.
-		world.resetWorld(pixelScaleY);
+		world.resetWorld(viewportMinY);
 		world.setState(0);
 		// contacts mark dropped bricks as landed on every level
 		world.world.setListener(new MagnetContact(world));
@@ -668,7 +668,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	 */
 	private boolean inIdleZone() {
 		float x = spawnCount > 0 ? spawnX[spawnIndex] : 0.0F;
-		float y = spawnCount > 0 ? spawnY[spawnIndex] : pixelScaleY + 120.0F;
+		float y = spawnCount > 0 ? spawnY[spawnIndex] : viewportMinY + 120.0F;
 		for (int t = 0; t < triggers.size(); t++) {
 			if (((IdleZone) triggers.get(t)).contains(x, y)) {
 				return true;
@@ -684,15 +684,15 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	private void removeFallenBricks() {
 		for (int i = world.brickCount - 1; i >= 0; i--) {
 			Brick brick = world.bricks[i];
-			if (brick.lastY < pixelScaleY - 60.0F) {
+			if (brick.lastY < viewportMinY - 60.0F) {
 				world.removeBrickAt(i);
 				TowerCamera.removeBrick(brick);
 				removeObject(brick);
 			} else if (clampBricks && brick.body != null) {
-				if (brick.lastX < pixelScaleX) {
-					brick.body.moveTo(pixelScaleX, brick.lastY);
-				} else if (brick.lastX > originX) {
-					brick.body.moveTo(originX, brick.lastY);
+				if (brick.lastX < viewportMinX) {
+					brick.body.moveTo(viewportMinX, brick.lastY);
+				} else if (brick.lastX > viewportMaxX) {
+					brick.body.moveTo(viewportMaxX, brick.lastY);
 				}
 			}
 		}
@@ -715,10 +715,10 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 				spawnIndex = (spawnIndex + 1) % spawnCount;
 			} else {
 				x = 0.0F;
-				y = pixelScaleY + 120.0F;
+				y = viewportMinY + 120.0F;
 			}
 			if (hasAnchor) {
-				y = Math.max(y, pixelScaleY + world.getTopHeight() + 40.0F);
+				y = Math.max(y, viewportMinY + world.getTopHeight() + 40.0F);
 			}
 			Brick brick = scenario.launch(brickType);
 			if (brick != null && world.addBrick(brick, x, y)) {
@@ -754,7 +754,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		for (int i = 0; i < count && scenario != null; i++) {
 			Brick brick = scenario.launch(brickType);
 			float x = NoiseTable.randomFloat(-40.0F, 40.0F);
-			if (brick != null && world.addBrick(brick, x, pixelScaleY + 40.0F + height + i * 20.0F)) {
+			if (brick != null && world.addBrick(brick, x, viewportMinY + 40.0F + height + i * 20.0F)) {
 				appendObject(brick);
 			}
 		}
@@ -775,7 +775,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 			spawnX[spawnCount] = x;
 			spawnY[spawnCount] = y;
 			baseSpawnX[spawnCount] = x;
-			baseSpawnY[spawnCount] = y - pixelScaleY;
+			baseSpawnY[spawnCount] = y - viewportMinY;
 			spawnCount++;
 		}
 	}
@@ -1049,7 +1049,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		if (spawnCount > 0) {
 			guide.setPosition(spawnX[spawnIndex], spawnY[spawnIndex]);
 		} else {
-			guide.setPosition(0.0F, pixelScaleY + 120.0F);
+			guide.setPosition(0.0F, viewportMinY + 120.0F);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.scenario.challenge;
 
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObjectAt;
-import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.pixelScaleY;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewportMinY;
 
 import android.content.Context;
 import android.view.MotionEvent;
@@ -65,8 +65,8 @@ public final class LinePassScenario extends GameScene {
 	@Override
 	public void onLevelChanged(Level nextLevel) {
 		// The line sits 6 units above the target in stage coordinates, so a target of 150 draws at
-		// pixelScaleY + 156.
-		targetLine.setY(pixelScaleY+targetHeight+6.0F);
+		// viewportMinY + 156.
+		targetLine.setY(viewportMinY+targetHeight+6.0F);
 	}
 	
 	@Override

@@ -3,9 +3,9 @@ package com.solrania.shakytower.scenario.challenge;
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObject;
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObjectAt;
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.cropFrame;
-import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.originY;
-import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.pixelScaleX;
-import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.pixelScaleY;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewportMaxY;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewportMinX;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewportMinY;
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.screenDensity;
 
 import android.content.Context;
@@ -54,7 +54,7 @@ public final class MaxHeightScenario extends GameScene {
 	public MaxHeightScenario() {
 		scenario = ModeFactory.create(ModeType.STANDARD);
 		
-		heightMarker = new ScoreDisplay(pixelScaleX+10.0F, originY-36.0F,
+		heightMarker = new ScoreDisplay(viewportMinX+10.0F, viewportMaxY-36.0F,
 				world, 401, (byte) 0);
 		heightMarker.setEnabled(false);
 	}
@@ -119,7 +119,7 @@ public final class MaxHeightScenario extends GameScene {
 			// failure, including a null or short record, leaves the line parked instead of drawn.
 			float targetHeight = Float.parseFloat(nextLevel.getRecord().substring(2));
 			
-			heightLine.setY(targetHeight+pixelScaleY+6.0F);
+			heightLine.setY(targetHeight+viewportMinY+6.0F);
 			heightLine.setStyle(1);
 			heightLine.setBlink(40, 1200);
 			appendObject(heightLine);
@@ -267,10 +267,10 @@ public final class MaxHeightScenario extends GameScene {
 			
 			heightMarker.setValue(highestHeight);
 			
-			// Same 6-unit offset as the record line: a best height of 40 draws at pixelScaleY +
+			// Same 6-unit offset as the record line: a best height of 40 draws at viewportMinY +
 			// 46.
 			if(lineCrossed)
-				topLine.setY(pixelScaleY+highestHeight+6.0F);
+				topLine.setY(viewportMinY+highestHeight+6.0F);
 
 			break;
 		}

@@ -2,7 +2,7 @@ package com.solrania.shakytower.scenario.challenge;
 
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObject;
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObjectAt;
-import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.pixelScaleY;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewportMinY;
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.removeObject;
 
 import android.content.Context;
@@ -74,13 +74,13 @@ public final class SnapshotScenario extends GameScene {
 
 	@Override
 	public void onLevelChanged(Level nextLevel) {
-		topLine.setY(pixelScaleY+targetHeight+6.0F);
+		topLine.setY(viewportMinY+targetHeight+6.0F);
 		// Resets the hold countdown to its full length for each level.
 		countdownTimer.setMillis(countdownMillis);
 		
 		if(bestHeight>0 && bestHeight>targetHeight) {
 			appendObjectAt(bestLine, -101);
-			bestLine.setY(pixelScaleY+bestHeight+6.0F);
+			bestLine.setY(viewportMinY+bestHeight+6.0F);
 		}
 	}
 	

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.scenario.challenge;
 
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.appendObjectAt;
-import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.pixelScaleY;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewportMinY;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ public final class TempoLineScene extends GameScene {
 	/**
 	 * Margins above and below the tempo line edges. <i>(android-specific)</i>
 	 */
-	private static final float lineMargin = pixelScaleY + 6;
+	private static final float lineMargin = viewportMinY + 6;
 
 	/**
 	 * Lower limit relative to the tempo line.
@@ -159,7 +159,7 @@ public final class TempoLineScene extends GameScene {
 			//
 			final float yHeight = world.getTopHeight();
 			// The allowed band for the tower height runs from tempo.value - lineMargin to
-			// tempo.value + lineOffset + 2. If pixelScaleY were 1 with lineHeight 40, the margin
+			// tempo.value + lineOffset + 2. If viewportMinY were 1 with lineHeight 40, the margin
 			// is 7 and the offset is 33, so at tempo.value 50 the band is 43..85.
 			final float left = tempo.value + TempoLineScene.lowerLimit;
 			final float right = tempo.value + lineOffset
@@ -308,10 +308,10 @@ public final class TempoLineScene extends GameScene {
 		//
 		// init top line
 		//
-		tempo = new Fader(pixelScaleY + 6.0F);
+		tempo = new Fader(viewportMinY + 6.0F);
 		// The fader runs from lineMargin up to lineMargin + targetHeight over timeLimit as it is
 		// at this call. With targetHeight 100, the line rises by 100 over that time.
-		tempo.fadeTo(pixelScaleY + targetHeight + 6.0F,
+		tempo.fadeTo(viewportMinY + targetHeight + 6.0F,
 				timeLimit);
 		// The fader still holds its start value here.
 		topLine.setY(tempo.getValue());

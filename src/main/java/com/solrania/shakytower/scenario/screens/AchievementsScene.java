@@ -85,8 +85,8 @@ public final class AchievementsScene extends BaseScreen {
 		Theme.applyFont(AchievementsScene.title);
 		Theme.applyFont(AchievementsScene.counter);
 
-		AchievementsScene.banner = new BannerSprite(-22.0f + GameScene.originX,
-				17.0f + GameScene.pixelScaleY, 18.0f, 3);
+		AchievementsScene.banner = new BannerSprite(-22.0f + GameScene.viewportMaxX,
+				17.0f + GameScene.viewportMinY, 18.0f, 3);
 	}
 
 	/**

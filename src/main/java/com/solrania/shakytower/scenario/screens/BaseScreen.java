@@ -21,9 +21,9 @@ public abstract class BaseScreen extends ItemListScene {
         if (!initialized || cachedMusicFlag != UiActions.isEnabled()) {
             cachedMusicFlag = UiActions.isEnabled();
             int[] frames = {525, 526};
-            // Position uses GameScene.pixelScaleX/Y as they were at build time; it is rebuilt only
+            // Position uses GameScene.viewportMinX/Y as they were at build time; it is rebuilt only
             // on first use or when the flag changes.
-            backgroundSprite = new MenuButton(0, Layer.FRONT, frames, 0.7F, GameScene.pixelScaleX + 45.0F, GameScene.pixelScaleY + 18.0F, 80.0F, 50.0F, HorizontalAlign.LEFT, 345, 10.0F, 12.0F);
+            backgroundSprite = new MenuButton(0, Layer.FRONT, frames, 0.7F, GameScene.viewportMinX + 45.0F, GameScene.viewportMinY + 18.0F, 80.0F, 50.0F, HorizontalAlign.LEFT, 345, 10.0F, 12.0F);
             initialized = true;
         }
         // A sprite still visible from the last screen is released and hidden before the subclass

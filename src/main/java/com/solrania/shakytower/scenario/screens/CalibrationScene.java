@@ -173,7 +173,7 @@ public final class CalibrationScene extends BaseScreen implements
 				this.finished = true;
 				this.calibrationLabel = new MenuButton(1, Layer.FRONT, new int[] {
 						549, 550 },
-						-40.0f + GameScene.originX, 18.0f + GameScene.pixelScaleY,
+						-40.0f + GameScene.viewportMaxX, 18.0f + GameScene.viewportMinY,
 						HorizontalAlign.CENTER);
 				addItem(this.calibrationLabel);
 				GameScene.appendObject(this.calibrationLabel);

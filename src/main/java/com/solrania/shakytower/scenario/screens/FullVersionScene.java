@@ -28,7 +28,7 @@ import com.solrania.shakytower.scenario.utils.DialogUtils;
 public final class FullVersionScene extends BaseScreen {
 
 	private static final MenuButton buySprite = new MenuButton(Layer.FRONT,
-			"获得完整版本", GameScene.pixelScaleY + 41.0F,
+			"获得完整版本", GameScene.viewportMinY + 41.0F,
 			HorizontalAlign.CENTER, (byte) 0);
 
 	private static MenuItem fullVersionMenuItem;

@@ -49,7 +49,7 @@ public final class GameSelectionScreen extends BaseScreen
 		float scale = DifficultyLevel.speedFactorOf(difficultyLevel);
 		// Box height scales with the difficulty's speed factor: a factor of 1.5 gives 30.
 		highlightBox =
-			new Platform(GameScene.originX - 15, GameScene.pixelScaleY + 14, 20, 20 * scale);
+			new Platform(GameScene.viewportMaxX - 15, GameScene.viewportMinY + 14, 20, 20 * scale);
 	}
 
 	@Override

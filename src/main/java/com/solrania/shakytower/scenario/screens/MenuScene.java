@@ -276,19 +276,19 @@ public final class MenuScene
 		final float sideOffset = 25;
 		
 		// Header items are created on every visit, unlike the static buttons.
-		heroSprite = new SoundToggle(GameScene.pixelScaleX + sideOffset,
-				GameScene.pixelScaleY + 21,
+		heroSprite = new SoundToggle(GameScene.viewportMinX + sideOffset,
+				GameScene.viewportMinY + 21,
 				UserSettings.getInstance().getMusicType());
 		
 		fenceSprite = new HeaderButton(-26,
-				GameScene.pixelScaleY + 21,
+				GameScene.viewportMinY + 21,
 				25,
 				1);
 		
-		sideSprite = new HeaderIcon(GameScene.originX - sideOffset,
-				GameScene.pixelScaleY + 21);
+		sideSprite = new HeaderIcon(GameScene.viewportMaxX - sideOffset,
+				GameScene.viewportMinY + 21);
 		
-		bottomSprite = new PopupDialog(GameScene.pixelScaleY + 21);
+		bottomSprite = new PopupDialog(GameScene.viewportMinY + 21);
 
 		addItem(startButton);
 		addItem(scoresButton);

@@ -470,7 +470,7 @@ public final class WorldSelectionScreen extends ItemListScene implements View.On
 			GameScene.appendObjectAt(cloud, sign);
 		}
 
-		Ledge grain = new Ledge(GameScene.pixelScaleY + 23 - 1.5f,
+		Ledge grain = new Ledge(GameScene.viewportMinY + 23 - 1.5f,
 				GameScene.viewportWidth);
 		GameScene.appendObject(grain);
 
@@ -483,9 +483,9 @@ public final class WorldSelectionScreen extends ItemListScene implements View.On
 
 			for (int i = 0; i < worldCount; i++) {
 				// levelOffsets has eight entries, so the active world count must not exceed eight.
-				// The y position is pixelScaleY + (i + 0.5) * step + 14.26. With a step of 50,
-				// world 0 sits at pixelScaleY + 39.26.
-				Worlds.stageAt(i).buildView(i + 1, -43 + levelOffsets[i], GameScene.pixelScaleY + (i + 0.5f) * levelStep + 14.26f, levelWidth, levelStep);
+				// The y position is viewportMinY + (i + 0.5) * step + 14.26. With a step of 50,
+				// world 0 sits at viewportMinY + 39.26.
+				Worlds.stageAt(i).buildView(i + 1, -43 + levelOffsets[i], GameScene.viewportMinY + (i + 0.5f) * levelStep + 14.26f, levelWidth, levelStep);
 			}
 			
 			for (int i = 0; i < Worlds.getActiveCount(); i++) {
@@ -498,8 +498,8 @@ public final class WorldSelectionScreen extends ItemListScene implements View.On
 				addItem(stage.getSprite());				
 			}
 
-			shopScene = new MenuPanel(GameScene.originX - 30.0f - 17.0f,
-					GameScene.pixelScaleY + 29.07f + 35.879997f);
+			shopScene = new MenuPanel(GameScene.viewportMaxX - 30.0f - 17.0f,
+					GameScene.viewportMinY + 29.07f + 35.879997f);
 
 			addItem(shopScene);
 		}

@@ -33,8 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
 
-import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.originX;
-import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.pixelScaleY;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewportMaxX;
+import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewportMinY;
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewportHeight;
 import static com.solrania.core.graphics.opengl2d.skeleton.GameScene.viewportWidth;
 import static org.junit.Assert.*;
@@ -183,7 +183,7 @@ public class PlayLevelTest {
 		build(scene, 3);
 		assertTrue(scene.world.brickCount > 1);
 		// the in-game restart button (top right)
-		float x = (originX - 16.0F) / viewportWidth + 0.5F, y = 0.5F - (pixelScaleY + 18.0F) / viewportHeight;
+		float x = (viewportMaxX - 16.0F) / viewportWidth + 0.5F, y = 0.5F - (viewportMinY + 18.0F) / viewportHeight;
 		tap(x * 480, y * 800);
 		p.frames(60);
 		GameScene again = (GameScene) STActivity.game.getScene();

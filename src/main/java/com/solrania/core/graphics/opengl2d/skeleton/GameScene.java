@@ -51,10 +51,10 @@ public abstract class GameScene implements KeyEvent.Callback {
     private static GL10 glContext;
     private static boolean screenshotRequested;
     protected static GameGLSurfaceView glView;
-    public static float pixelScaleX;
-    public static float originX;
-    public static float originY;
-    public static float pixelScaleY;
+    public static float viewportMinX;
+    public static float viewportMaxX;
+    public static float viewportMaxY;
+    public static float viewportMinY;
     public static float viewportWidth;
     public static float focusX;
     public static float viewportHeight;

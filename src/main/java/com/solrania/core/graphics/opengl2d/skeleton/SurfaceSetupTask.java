@@ -75,28 +75,28 @@ final class SurfaceSetupTask implements Runnable {
 		// ratio. For example, 480x800 gives aspect 0.6 and y spans ±166.7.
 		if (width <= height) {
 			flipY = 100f / aspectRatio;
-			GameScene.pixelScaleX = -100f;
-			GameScene.originX = 100f;
-			GameScene.originY = flipY;
-			GameScene.pixelScaleY = -flipY;
+			GameScene.viewportMinX = -100f;
+			GameScene.viewportMaxX = 100f;
+			GameScene.viewportMaxY = flipY;
+			GameScene.viewportMinY = -flipY;
 		}
 		else {
 			
-			GameScene.pixelScaleX = -aspectRatio * 100f;
-			GameScene.originX = -GameScene.pixelScaleX;
+			GameScene.viewportMinX = -aspectRatio * 100f;
+			GameScene.viewportMaxX = -GameScene.viewportMinX;
 			flipY = 100f;
-			GameScene.originY = flipY;
-			GameScene.pixelScaleY = -flipY;
+			GameScene.viewportMaxY = flipY;
+			GameScene.viewportMinY = -flipY;
 		}
 		
 		// For a 480x800 screen this gives a 200 x 333.3 viewport.
-		GameScene.viewportWidth = (GameScene.originX - GameScene.pixelScaleX);
-		GameScene.viewportHeight = (GameScene.originY - GameScene.pixelScaleY);
+		GameScene.viewportWidth = (GameScene.viewportMaxX - GameScene.viewportMinX);
+		GameScene.viewportHeight = (GameScene.viewportMaxY - GameScene.viewportMinY);
 		
 		GameScene.focusX = (GameScene.viewportWidth / 2f);
 		GameScene.focusY = (GameScene.viewportHeight / 2f);
 		
-		gl.glOrthof(GameScene.pixelScaleX, GameScene.originX, GameScene.pixelScaleY, GameScene.originY, 1f, 0f);
+		gl.glOrthof(GameScene.viewportMinX, GameScene.viewportMaxX, GameScene.viewportMinY, GameScene.viewportMaxY, 1f, 0f);
 		
 		// Texture coordinates are sent as shorts; scale them down to the 0..1 range.
 		gl.glMatrixMode(GLES10.GL_TEXTURE);

@@ -41,7 +41,7 @@ public final class DisplayUtil {
 	 * The two screen classes never overlap, so at most one factor applies. Results truncate: 10
 	 * gives 13 on large hdpi, 23 on xlarge mdpi, 10 elsewhere.
 	 */
-	public static int dpToPx(float size) {
+	public static int scaleForScreen(float size) {
 		if (isLargeHdpiScreen()) {
 			size *= 1.30F;
 		}

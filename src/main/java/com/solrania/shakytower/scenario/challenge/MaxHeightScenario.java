@@ -69,16 +69,16 @@ public final class MaxHeightScenario extends GameScene {
 			infinity = new ImageView(act);
 			infinity.setImageBitmap(cropFrame(95));
 			infinity.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			infinity.setPadding(DisplayUtil.dpToPx(3), 1, 1, 1);
-			vg.addView(infinity, (int) (DisplayUtil.dpToPx(14) * screenDensity),
-					(int) (DisplayUtil.dpToPx(14) * screenDensity));
+			infinity.setPadding(DisplayUtil.scaleForScreen(3), 1, 1, 1);
+			vg.addView(infinity, (int) (DisplayUtil.scaleForScreen(14) * screenDensity),
+					(int) (DisplayUtil.scaleForScreen(14) * screenDensity));
 			
 			infinity = new ImageView(act);
 			infinity.setImageResource(R.drawable.infinity);
 			infinity.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			infinity.setPadding(DisplayUtil.dpToPx(2), 1, DisplayUtil.dpToPx(3), 1);
-			vg.addView(infinity, (int) (DisplayUtil.dpToPx(20) * screenDensity),
-					(int) (DisplayUtil.dpToPx(14) * screenDensity));
+			infinity.setPadding(DisplayUtil.scaleForScreen(2), 1, DisplayUtil.scaleForScreen(3), 1);
+			vg.addView(infinity, (int) (DisplayUtil.scaleForScreen(20) * screenDensity),
+					(int) (DisplayUtil.scaleForScreen(14) * screenDensity));
 		}
 		
 		buildTimerView(act, vg);

@@ -26,12 +26,12 @@ public final class InstructionsAdapter extends BaseAdapter {
 
 	/**
 	 * Width starts at 250. It becomes 300 on hdpi large screens or 537 on mdpi xlarge screens,
-	 * then is scaled by screenDensity. Height is scaled by both dpToPx and screenDensity.
+	 * then is scaled by screenDensity. Height is scaled by both scaleForScreen and screenDensity.
 	 */
 	public InstructionsAdapter(Activity a) {
 		activity = a;
 		cardWidth = 250;
-		cardHeight = DisplayUtil.dpToPx(308);
+		cardHeight = DisplayUtil.scaleForScreen(308);
 		if (DisplayUtil.isLargeHdpiScreen()) {
 			cardWidth = (int) (1.2f * cardWidth);
 		} else if (DisplayUtil.isXLargeMdpiScreen()) {

@@ -2,6 +2,7 @@ package com.solrania.shakytower.scenario.utils;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,19 +33,16 @@ public final class LabelFactory {
 		iconView.setImageBitmap(GameScene.cropFrame(iconId));
 		iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		iconView.setPadding(3, 1, 1, 1);
-		// Sizes pass through dpToPx and are then multiplied by screenDensity again, so the 14-unit
-		// box grows twice with density.
+		// Sizes are scaled for the screen class and then by screenDensity into pixels.
 		layout.addView(iconView,
-				(int) (DisplayUtil.dpToPx(14) * GameScene.screenDensity),
-				(int) (DisplayUtil.dpToPx(14) * GameScene.screenDensity));
+				(int) (DisplayUtil.scaleForScreen(14) * GameScene.screenDensity),
+				(int) (DisplayUtil.scaleForScreen(14) * GameScene.screenDensity));
 
 		final TextView labelLabel = new TextView(context);
-		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the pixel value returned by dpToPx is read
-		// again as dp.
-		labelLabel.setTextSize(1, DisplayUtil.dpToPx(12));
+		labelLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DisplayUtil.scaleForScreen(12));
 		labelLabel.setText(label);
 		labelLabel.setTypeface(labelLabel.getTypeface(), Typeface.BOLD);
-		labelLabel.setPadding(1, 1, DisplayUtil.dpToPx(3), 1);
+		labelLabel.setPadding(1, 1, DisplayUtil.scaleForScreen(3), 1);
 		layout.addView(labelLabel);
 	}
 
@@ -59,15 +57,15 @@ public final class LabelFactory {
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setGravity(Gravity.CENTER_VERTICAL | halign);
 		final TextView labelLabel = new TextView(context);
-		labelLabel.setTextSize(1, DisplayUtil.dpToPx(12));
+		labelLabel.setTextSize(1, DisplayUtil.scaleForScreen(12));
 		// -1 also equals Color.WHITE, so asking for white leaves the default text color.
 		if (color != -1) {
 			labelLabel.setTextColor(color);
 		}
 		labelLabel.setText(label);
 		labelLabel.setTypeface(labelLabel.getTypeface(), Typeface.BOLD);
-		final int pad1 = (int) (DisplayUtil.dpToPx(3) * GameScene.screenDensity);
-		final int pad2 = (int) (DisplayUtil.dpToPx(0.7f) * GameScene.screenDensity);
+		final int pad1 = (int) (DisplayUtil.scaleForScreen(3) * GameScene.screenDensity);
+		final int pad2 = (int) (DisplayUtil.scaleForScreen(0.7f) * GameScene.screenDensity);
 		labelLabel.setPadding(pad1, pad2, pad1, pad2);
 		labelLabel.setGravity(halign);
 		final ImageView iconView = new ImageView(context);
@@ -76,8 +74,8 @@ public final class LabelFactory {
 		iconView.setPadding(0, 1, 0, 1);
 		layout.addView(labelLabel);
 		layout.addView(iconView,
-				(int) (DisplayUtil.dpToPx(16) * GameScene.screenDensity),
-				(int) (DisplayUtil.dpToPx(16) * GameScene.screenDensity));
+				(int) (DisplayUtil.scaleForScreen(16) * GameScene.screenDensity),
+				(int) (DisplayUtil.scaleForScreen(16) * GameScene.screenDensity));
 		parent.addView(layout);
 	}
 
@@ -91,10 +89,10 @@ public final class LabelFactory {
 		if (color != -1) {
 			labelLabel.setTextColor(color);
 		}
-		labelLabel.setTextSize(1, DisplayUtil.dpToPx(12));
+		labelLabel.setTextSize(1, DisplayUtil.scaleForScreen(12));
 		labelLabel.setTypeface(labelLabel.getTypeface(), Typeface.BOLD);
-		final int pad1 = (int) (DisplayUtil.dpToPx(3) * GameScene.screenDensity);
-		final int pad2 = (int) (DisplayUtil.dpToPx(1) * GameScene.screenDensity);
+		final int pad1 = (int) (DisplayUtil.scaleForScreen(3) * GameScene.screenDensity);
+		final int pad2 = (int) (DisplayUtil.scaleForScreen(1) * GameScene.screenDensity);
 		labelLabel.setPadding(pad1, pad2, pad1, pad2);
 		labelLabel.setGravity(halign);
 		layout.addView(labelLabel);

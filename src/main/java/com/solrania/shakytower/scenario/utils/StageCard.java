@@ -26,7 +26,7 @@ public final class StageCard extends LinearLayout {
 		super(activity);
 		statusLabel = new TextView(activity);
 		statusLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-				DisplayUtil.dpToPx(28));
+				DisplayUtil.scaleForScreen(28));
 		statusLabel.setGravity(Gravity.CENTER);
 		// For example, levelNumber 2, levelCount 7 and level "X" give "2 / 7  X", with two spaces
 		// before the title.

@@ -59,7 +59,7 @@ public final class BalanceScene extends GameScene {
                         if (stabilityReward > 0) { awardReward(stabilityReward, stabilityTime); }
                     }
                     if (simulating) {
-                        rightSlider.start();
+                        timerDisplay.start();
                         gameState = GameState.GAME;
                     }
                     if (!setupDone) {
@@ -102,24 +102,24 @@ public final class BalanceScene extends GameScene {
 
                 if (falling) {
                     gameOver = true;
-                    levelStats.onBlockPlaced(currentLevel, rightSlider, this);
+                    levelStats.onBlockPlaced(currentLevel, timerDisplay, this);
 
                     // Times are floored to whole tens before formatting, so 9987 becomes 9980.
                     String required = TimeFormatter.format(timeLimit / 10 * 10);
-                    int completion = rightSlider.getMillis() / 10 * 10;
+                    int completion = timerDisplay.getMillis() / 10 * 10;
 
                     onGameOver("您的塔倒塌了!\n\n所需时间:\t" + required
                             + "\n完成时间:\t" + TimeFormatter.format(timeLimit - completion)
                             + "\n\n差异:\t" + TimeFormatter.format(completion));
 
-                } else if (rightSlider.getMillis() == 0) {
+                } else if (timerDisplay.getMillis() == 0) {
                     gameOver = true;
-                    levelStats.onSpeedChecked(currentLevel, rightSlider, 0f);
+                    levelStats.onSpeedChecked(currentLevel, timerDisplay, 0f);
                     onLevelExit("祝贺您!\n您的塔还没有倒塌!");
                 }
                 if (gameOver) {
-                    leftSlider.setEnabled(false);
-                    rightSlider.stop();
+                    heightDisplay.setEnabled(false);
+                    timerDisplay.stop();
                     registerTouch();
                     clearSpawnLock();
                     gameState = GameState.GAMEOVER;
@@ -141,7 +141,7 @@ public final class BalanceScene extends GameScene {
         getScoreTracker().begin("Balance", 0);
         // The 10 000 limit is also the divisor of the stability bonus in getLevelTitle.
         timeLimit = 1000 * 10;
-        rightSlider.direction = Direction.DOWNWARDS;
+        timerDisplay.direction = Direction.DOWNWARDS;
         heightReward = 0;
         accumulatedReward = 0;
         stabilityReward = 0;
@@ -153,8 +153,8 @@ public final class BalanceScene extends GameScene {
 
     @Override
     protected final String getLevelTitle() {
-        // Height bonus is leftSlider.value × 10 rounded up, so 3.42 gives 35.
-        addScore("高度奖励", (int) Math.ceil(leftSlider.value * 10f));
+        // Height bonus is heightDisplay.value × 10 rounded up, so 3.42 gives 35.
+        addScore("高度奖励", (int) Math.ceil(heightDisplay.value * 10f));
 
         // Truncated and never negative. A stabilityScore of 450 000 with the 10 000 limit gives
         // 450000 × 200 / 10000 = 9000.
@@ -170,9 +170,9 @@ public final class BalanceScene extends GameScene {
         super.onStageEnd();
         // Any stage end in this mode is scored as a loss, and spawning is turned off.
         gameState = GameState.GAMEOVER;
-        levelStats.onBlockPlaced(currentLevel, rightSlider, this);
+        levelStats.onBlockPlaced(currentLevel, timerDisplay, this);
         onGameOver("画面平衡失败!\n别再想耍诈了 ;)");
-        rightSlider.stop();
+        timerDisplay.stop();
         disableSpawn();
     }
 

@@ -34,7 +34,7 @@ public final class BonusScene extends GameScene {
                 // Entry enables spawning with a 700 limit before showing the touch UI.
                 if (levelEnded && !STActivity.debug) {
                     dropRequested = false;
-                    rightSlider.start();
+                    timerDisplay.start();
                     BackgroundMusic.play();
                     gameState = GameState.GAME;
 
@@ -66,17 +66,17 @@ public final class BonusScene extends GameScene {
                 }
                 // This check runs before stepping, so the ending frame does not advance physics.
                 // An empty tower gets its own message.
-                if (rightSlider.getMillis() <= 0 || count == 0) {
+                if (timerDisplay.getMillis() <= 0 || count == 0) {
                     hideGuide();
                     gameState = GameState.GAMEOVER;
-                    levelStats.onSpeedChecked(currentLevel, rightSlider, 0f);
+                    levelStats.onSpeedChecked(currentLevel, timerDisplay, 0f);
 
                     if (count == 0) {
                         onLevelExit("奖励阶段结束.\n没有剩下任何活动的方块.");
                     } else {
                         onLevelExit("奖励阶段结束.");
                     }
-                    rightSlider.stop();
+                    timerDisplay.stop();
                     registerTouch();
                     disableSpawn();
                     clearSpawnLock();
@@ -106,7 +106,7 @@ public final class BonusScene extends GameScene {
 
         getScoreTracker().begin("Bonus", 0);
         effectQueue.clear();
-        rightSlider.direction = Direction.DOWNWARDS;
+        timerDisplay.direction = Direction.DOWNWARDS;
         timeLimit = 1000 * 10;
         bonusUsed = true;
     }
@@ -117,8 +117,8 @@ public final class BonusScene extends GameScene {
         // remaining, 1000 is added, 24 is deducted, and the title is "4x".
         addScore("获得的奖励", bonusCount * 250);
 
-        if (rightSlider.getMillis() > 0) {
-            deductScore("罚时", rightSlider.getMillis() / 50);
+        if (timerDisplay.getMillis() > 0) {
+            deductScore("罚时", timerDisplay.getMillis() / 50);
         }
         return bonusCount + "x";
     }

@@ -87,7 +87,7 @@ public final class CheckpointScenario extends GameScene {
       case WELCOME:
          if(super.levelEnded && !STActivity.debug) {
             super.dropRequested = false;
-            super.rightSlider.start();
+            super.timerDisplay.start();
             super.gameState = GameState.GAME;
             BackgroundMusic.play();
             if(!super.simulating) {
@@ -131,9 +131,9 @@ public final class CheckpointScenario extends GameScene {
                this.clearSpawnLock();
                super.gameState = GameState.GAMEOVER;
                this.registerTouch();
-               super.levelStats.onSpeedChecked(super.currentLevel, super.rightSlider, 0.0F);
+               super.levelStats.onSpeedChecked(super.currentLevel, super.timerDisplay, 0.0F);
                this.onLevelExit("\u795d\u8d3a\u60a8!\n\u5df2\u7ecf\u901a\u8fc7\u4e86\u6240\u6709\u5173\u5361");
-               super.rightSlider.stop();
+               super.timerDisplay.stop();
             } else {
                boolean frozen = false;
                if(BrickType.NORMAL_CHECKPOINT == this.checkpoints[this.currentIndex].state) {
@@ -210,10 +210,10 @@ public final class CheckpointScenario extends GameScene {
          }
 
          // Only fires when the slider counts down; setPrevious sets it to count up.
-         if(super.rightSlider.getMillis() <= 0 && super.rightSlider.direction == Direction.DOWNWARDS) {
-            super.levelStats.onBlockPlaced(super.currentLevel, super.rightSlider, this);
+         if(super.timerDisplay.getMillis() <= 0 && super.timerDisplay.direction == Direction.DOWNWARDS) {
+            super.levelStats.onBlockPlaced(super.currentLevel, super.timerDisplay, this);
             this.onGameOver("\u65f6\u95f4\u5230!\n\n" + this.queueOverlay());
-            super.rightSlider.stop();
+            super.timerDisplay.stop();
             this.hideGuide();
             this.registerTouch();
             this.clearSpawnLock();
@@ -232,9 +232,9 @@ public final class CheckpointScenario extends GameScene {
             }
 
             if(remaining <= 0) {
-               super.levelStats.onBlockPlaced(super.currentLevel, super.rightSlider, this);
+               super.levelStats.onBlockPlaced(super.currentLevel, super.timerDisplay, this);
                this.onGameOver("\u4f60\u5931\u53bb\u4e86\u6240\u6709\u65b9\u5757!\n\n" + this.queueOverlay());
-               super.rightSlider.stop();
+               super.timerDisplay.stop();
                this.hideGuide();
                this.registerTouch();
                this.clearSpawnLock();
@@ -278,7 +278,7 @@ public final class CheckpointScenario extends GameScene {
       this.currentIndex = 0;
       this.checkpointCount = 0;
       super.timeLimit = 0;
-      super.rightSlider.direction = Direction.UPWARDS;
+      super.timerDisplay.direction = Direction.UPWARDS;
       TowerCamera.setMode(CameraMode.CHECKPOINT);
       TowerCamera.clearAction();
    }
@@ -328,7 +328,7 @@ public final class CheckpointScenario extends GameScene {
          this.addScore("\u65f6\u95f4\u5956\u52b1", bonus);
       }
 
-      return TimeFormatter.format(super.rightSlider.getMillis());
+      return TimeFormatter.format(super.timerDisplay.getMillis());
    }
 
    public final Checkpoint[] getCheckpoints() {

@@ -39,7 +39,7 @@ public final class ClearScenario extends GameScene {
       case WELCOME:
          if(super.levelEnded && !STActivity.debug) {
             super.dropRequested = false;
-            super.rightSlider.start();
+            super.timerDisplay.start();
             super.gameState = GameState.GAME;
             BackgroundMusic.play();
             if(!super.simulating) {
@@ -70,11 +70,11 @@ public final class ClearScenario extends GameScene {
             super.gameState = GameState.GAMEOVER;
             this.hideGuide();
             this.clearSpawnLock();
-            super.levelStats.onSpeedChecked(super.currentLevel, super.rightSlider, 0.0F);
+            super.levelStats.onSpeedChecked(super.currentLevel, super.timerDisplay, 0.0F);
             this.onLevelExit("\u753b\u9762\u6e05\u695a!");
-            super.rightSlider.stop();
+            super.timerDisplay.stop();
             this.disableSpawn();
-         } else if(super.rightSlider.getMillis() <= 0) {
+         } else if(super.timerDisplay.getMillis() <= 0) {
             super.gameState = GameState.GAMEOVER;
             this.hideGuide();
             int remaining = 0;
@@ -88,9 +88,9 @@ public final class ClearScenario extends GameScene {
             // The failure message includes how many dimmed bricks are left.
             String countText = new StringBuilder(String.valueOf("\u6e05\u9664\u753b\u9762\u5931\u8d25!\n\n")).append(remaining).append(" \u65b9\u5757").toString();
             String message = new StringBuilder(String.valueOf(countText)).append(" \u5411\u5de6.").toString();
-            super.levelStats.onBlockPlaced(super.currentLevel, super.rightSlider, this);
+            super.levelStats.onBlockPlaced(super.currentLevel, super.timerDisplay, this);
             this.onGameOver(message);
-            super.rightSlider.stop();
+            super.timerDisplay.stop();
             this.disableSpawn();
             // On failure, the camera widens to show every brick.
             CameraController.applyMode(CameraFitMode.FIT_ALL_BRICKS, this, super.world);
@@ -136,7 +136,7 @@ public final class ClearScenario extends GameScene {
    public final void setPrevious(BaseScene previous, int mode) {
       super.setPrevious(previous, mode);
       super.getScoreTracker().begin("Cleanup", 0);
-      super.rightSlider.direction = Direction.DOWNWARDS;
+      super.timerDisplay.direction = Direction.DOWNWARDS;
       // Countdown starts at 10000 and the slider runs down.
       super.timeLimit = 10000;
       TowerCamera.setMode(CameraMode.ALL_VISIBLE);
@@ -164,7 +164,7 @@ public final class ClearScenario extends GameScene {
          this.addScore("\u65f6\u95f4\u5956\u52b1", bonus);
       }
 
-      return TimeFormatter.format(super.rightSlider.getMillis());
+      return TimeFormatter.format(super.timerDisplay.getMillis());
    }
 
    @Override
@@ -172,9 +172,9 @@ public final class ClearScenario extends GameScene {
       // Ending the stage through this path always counts as a loss.
       super.onStageEnd();
       super.gameState = GameState.GAMEOVER;
-      super.levelStats.onBlockPlaced(super.currentLevel, super.rightSlider, this);
+      super.levelStats.onBlockPlaced(super.currentLevel, super.timerDisplay, this);
       this.onGameOver("\u6e05\u9664\u753b\u9762\u5931\u8d25!\n\u522b\u518d\u60f3\u800d\u8bc8\u4e86 ;)");
-      super.rightSlider.stop();
+      super.timerDisplay.stop();
       this.disableSpawn();
    }
 

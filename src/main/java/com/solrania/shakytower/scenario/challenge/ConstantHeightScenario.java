@@ -46,7 +46,7 @@ public final class ConstantHeightScenario extends GameScene {
       case WELCOME:
          if(super.levelEnded && !STActivity.debug) {
             super.dropRequested = false;
-            super.rightSlider.start();
+            super.timerDisplay.start();
             this.setSpawnLimit(super.spawnDelay);
             this.showGuide();
             this.showTouchUi(true);
@@ -72,14 +72,14 @@ public final class ConstantHeightScenario extends GameScene {
          float height = this.world.getTopHeight();
          // The timer is checked before the height, so reaching zero on the same frame as a drop
          // counts as a win.
-         if(super.rightSlider.getMillis() <= 0) {
-            this.leftSlider.setEnabled(false);
+         if(super.timerDisplay.getMillis() <= 0) {
+            this.heightDisplay.setEnabled(false);
             this.hideGuide();
             this.clearSpawnLock();
             super.gameState = GameState.GAMEOVER;
-            super.levelStats.onSpeedChecked(super.currentLevel, super.rightSlider, 0.0F);
+            super.levelStats.onSpeedChecked(super.currentLevel, super.timerDisplay, 0.0F);
             this.onLevelExit("\u795d\u8d3a\u60a8!\n\u4f60\uff1d\u60a8\u5b58\u6d3b\u4e86\u4e0b\u6765!");
-            super.rightSlider.stop();
+            super.timerDisplay.stop();
             this.heightLine.setActive(true);
             break;
          }
@@ -89,15 +89,15 @@ public final class ConstantHeightScenario extends GameScene {
             this.hideGuide();
             this.clearSpawnLock();
             super.gameState = GameState.GAMEOVER;
-            super.levelStats.onBlockPlaced(super.currentLevel, super.rightSlider, this);
+            super.levelStats.onBlockPlaced(super.currentLevel, super.timerDisplay, this);
             // The times are truncated to whole tens, e.g. 4567 becomes 4560. The completed time is
             // timeLimit minus the time left.
             String requiredTime = TimeFormatter.format(super.timeLimit / 10 * 10);
-            int remaining = super.rightSlider.getMillis() / 10 * 10;
+            int remaining = super.timerDisplay.getMillis() / 10 * 10;
             this.onGameOver("\u60a8\u6ca1\u6709\u8fbe\u5230\u84dd\u7ebf\u9ad8\u5ea6!\n\n\u6240\u9700\u65f6\u95f4:\t" + requiredTime
                   + "\n\u5b8c\u6210\u65f6\u95f4:\t" + TimeFormatter.format(super.timeLimit - remaining)
                   + "\n\n\u5dee\u5f02:\t" + TimeFormatter.format(remaining));
-            super.rightSlider.stop();
+            super.timerDisplay.stop();
             this.heightLine.flash();
             break;
          }
@@ -129,7 +129,7 @@ public final class ConstantHeightScenario extends GameScene {
       super.setPrevious(previous, mode);
       super.getScoreTracker().begin("Constant Height", 0);
       super.timeLimit = 15000;
-      super.rightSlider.direction = Direction.DOWNWARDS;
+      super.timerDisplay.direction = Direction.DOWNWARDS;
       // The marker line is drawn 6 units above the required height, measured from viewportMinY.
       this.heightLine.setY(viewportMinY + this.minHeight + 6.0F);
       appendObjectAt(this.heightLine, -101);
@@ -170,17 +170,17 @@ public final class ConstantHeightScenario extends GameScene {
    protected final String getLevelTitle() {
       // The bonus is 250 per unit above minHeight, rounded up, e.g. 42 against 40 gives 500. It is
       // negative below the minimum.
-      this.addScore("\u9ad8\u5ea6\u5956\u52b1", (int)Math.ceil((super.leftSlider.value - this.minHeight) * 250.0F));
-      return "h=" + super.leftSlider.value;
+      this.addScore("\u9ad8\u5ea6\u5956\u52b1", (int)Math.ceil((super.heightDisplay.value - this.minHeight) * 250.0F));
+      return "h=" + super.heightDisplay.value;
    }
 
    @Override
    protected final void onStageEnd() {
       super.onStageEnd();
       super.gameState = GameState.GAMEOVER;
-      super.levelStats.onBlockPlaced(super.currentLevel, super.rightSlider, this);
+      super.levelStats.onBlockPlaced(super.currentLevel, super.timerDisplay, this);
       this.onGameOver("\u56fa\u5b9a\u9ad8\u5ea6\u5931\u8d25!\n\u522b\u518d\u60f3\u800d\u8bc8\u4e86 ;)");
-      super.rightSlider.stop();
+      super.timerDisplay.stop();
       this.disableSpawn();
    }
 

@@ -163,8 +163,8 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	protected int timeLimit;
 	protected Mode scenario;
 
-	protected final TimerDisplay rightSlider;
-	protected final ScoreDisplay leftSlider;
+	protected final TimerDisplay timerDisplay;
+	protected final ScoreDisplay heightDisplay;
 	protected final Badge poisonPanel;
 	private final TimedItemList timedItems;
 	private final BarrierFrame guide;
@@ -228,8 +228,8 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	public GameScene() {
 		world = new BrickTower();
 		fadeOverlay = new BalanceMeter(viewportMinY + 8.0F);
-		rightSlider = new TimerDisplay(viewportMaxX - 4.0F, viewportMaxY - 12.0F, Alignment.RIGHT);
-		leftSlider = new ScoreDisplay(viewportMinX + 10.0F, viewportMaxY - 14.0F, world, 400, (byte) 0);
+		timerDisplay = new TimerDisplay(viewportMaxX - 4.0F, viewportMaxY - 12.0F, Alignment.RIGHT);
+		heightDisplay = new ScoreDisplay(viewportMinX + 10.0F, viewportMaxY - 14.0F, world, 400, (byte) 0);
 		poisonPanel = new Badge(viewportMinX + 10.0F, viewportMaxY - 56.0F);
 		poisonPanel.setValue(95);
 		timedItems = new TimedItemList(viewportMaxX - 10.0F, viewportMaxY - 32.0F);
@@ -351,11 +351,11 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		bonusZones.clear();
 		triggers.clear();
 		scoreTracker.begin("", 0);
-		rightSlider.stop();
-		rightSlider.setMillis(0);
+		timerDisplay.stop();
+		timerDisplay.setMillis(0);
 		// Counts down unless the scenario says otherwise (SnapshotScenario keeps this).
-		rightSlider.direction = Direction.DOWNWARDS;
-		leftSlider.setEnabled(true);
+		timerDisplay.direction = Direction.DOWNWARDS;
+		heightDisplay.setEnabled(true);
 		poisonPanel.setVisible(false);
 		guide.setActive(false);
 		Spark.releaseAll();
@@ -391,7 +391,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		levelStats.onLevelStarted(level, level.evaluate());
 		levelStats.onGameStart();
 		gameState = GameState.WELCOME;
-		rightSlider.setMillis(Direction.DOWNWARDS == rightSlider.direction ? timeLimit : 0);
+		timerDisplay.setMillis(Direction.DOWNWARDS == timerDisplay.direction ? timeLimit : 0);
 		onLevelChanged(level);
 		CameraDirector.start(introMode, this, world);
 		if (quickRestart) {
@@ -603,8 +603,8 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		if (GameState.PAUSED == gameState) {
 			return;
 		}
-		rightSlider.setFrame(delta);
-		leftSlider.setFrame(delta);
+		timerDisplay.setFrame(delta);
+		heightDisplay.setFrame(delta);
 		fadeOverlay.setFrame(delta);
 		timedItems.setFrame(delta);
 		if (!simulating) {
@@ -634,8 +634,8 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	@Override
 	public void update() {
 		fadeOverlay.update();
-		leftSlider.update();
-		rightSlider.update();
+		heightDisplay.update();
+		timerDisplay.update();
 		timedItems.update();
 		poisonPanel.update();
 	}
@@ -992,7 +992,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		case TIME_3S:
 		case TIME_5S:
 		case TIME_10S:
-			rightSlider.addSeconds(Direction.DOWNWARDS == rightSlider.direction ? effect.value : -effect.value);
+			timerDisplay.addSeconds(Direction.DOWNWARDS == timerDisplay.direction ? effect.value : -effect.value);
 			break;
 		case NEAR_VISION:
 			TowerCamera.zoomIn();
@@ -1066,7 +1066,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	}
 
 	protected final void buildTimerView(Context context, ViewGroup group) {
-		LabelFactory.addIconLabel(102, timeLimit > 0 && Direction.DOWNWARDS == rightSlider.direction
+		LabelFactory.addIconLabel(102, timeLimit > 0 && Direction.DOWNWARDS == timerDisplay.direction
 				? TimeFormatter.format(timeLimit) : "--:--", context, group);
 	}
 
@@ -1104,8 +1104,8 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	 * shop bonus for the first, second or a later completion.
 	 */
 	protected final int calcProgress(int limitMs) {
-		int used = Direction.DOWNWARDS == rightSlider.direction ? timeLimit - rightSlider.getMillis()
-				: rightSlider.getMillis();
+		int used = Direction.DOWNWARDS == timerDisplay.direction ? timeLimit - timerDisplay.getMillis()
+				: timerDisplay.getMillis();
 		int spare = limitMs - used;
 		if (spare <= 0) {
 			return 0;
@@ -1122,7 +1122,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 	 */
 	protected final void awardReward(int money, int ms) {
 		UserSettings.getInstance().addMoney(money);
-		rightSlider.addSeconds(ms / 1000.0F);
+		timerDisplay.addSeconds(ms / 1000.0F);
 	}
 
 	/**
@@ -1134,7 +1134,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 			levelRecord = "";
 		}
 		levelStats.onWin();
-		levelStats.onHeightMilestone((int) leftSlider.value);
+		levelStats.onHeightMilestone((int) heightDisplay.value);
 		endView();
 		runOnUi(new SummaryTask(this, message));
 		runOnUi(new RefreshStateTask(this));

@@ -56,7 +56,7 @@ public final class LinePassScenario extends GameScene {
 		// The time-out branch in setFrame needs a downward count. While the slider counts up, only
 		// reaching targetHeight ends the round.
 		timeLimit = 0;
-		rightSlider.direction = Direction.UPWARDS;
+		timerDisplay.direction = Direction.UPWARDS;
 		setSpawnLimit(700);
 		
 		targetLine.setPassed(false);
@@ -91,7 +91,7 @@ public final class LinePassScenario extends GameScene {
 		if(timeBonus>0) {
 			addScore("时间奖励", timeBonus);
 		}
-		return TimeFormatter.format(rightSlider.getMillis());
+		return TimeFormatter.format(timerDisplay.getMillis());
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public final class LinePassScenario extends GameScene {
 			// set, the scene stays here.
 			if (levelEnded && !STActivity.debug) {
 				dropRequested = false;
-				rightSlider.start();
+				timerDisplay.start();
 				gameState = GameState.GAME;
 				BackgroundMusic.play();
 				if (!simulating) CameraDirector.finishLevel(false);
@@ -129,11 +129,11 @@ public final class LinePassScenario extends GameScene {
 			break;
 
 		case GAME:
-			if (rightSlider.getMillis()<=0 && rightSlider.direction==Direction.DOWNWARDS) {
-				levelStats.onBlockPlaced(currentLevel, rightSlider, this);
+			if (timerDisplay.getMillis()<=0 && timerDisplay.direction==Direction.DOWNWARDS) {
+				levelStats.onBlockPlaced(currentLevel, timerDisplay, this);
 				onGameOver("时间到!");
 				
-				rightSlider.stop();
+				timerDisplay.stop();
 				hideGuide();
 				registerTouch();
 				clearSpawnLock();
@@ -144,20 +144,20 @@ public final class LinePassScenario extends GameScene {
 			} else {
 				// Checked before the world steps, so the winning frame keeps the tower at the
 				// height that passed.
-				if(leftSlider.value>=targetHeight) {
+				if(heightDisplay.value>=targetHeight) {
 					hideGuide();
 					clearSpawnLock();
-					leftSlider.setEnabled(false);
+					heightDisplay.setEnabled(false);
 
 					gameState = GameState.GAMEOVER;
 					
-					levelStats.onSpeedChecked(currentLevel, rightSlider, leftSlider.value);
+					levelStats.onSpeedChecked(currentLevel, timerDisplay, heightDisplay.value);
 
 					onLevelExit("祝贺您!\n"
 							+ "您已经达到了 "
 							+ targetHeight);
 
-					rightSlider.stop();
+					timerDisplay.stop();
 					
 					targetLine.setPassed(true);
 					

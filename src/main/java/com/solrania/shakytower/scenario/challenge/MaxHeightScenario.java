@@ -97,7 +97,7 @@ public final class MaxHeightScenario extends GameScene {
 		
 		// One hour, counted down: 60*60*1000 = 3,600,000 ms.
 		timeLimit = 60*60*1000;
-		rightSlider.direction = Direction.DOWNWARDS;
+		timerDisplay.direction = Direction.DOWNWARDS;
 		
 		setSpawnLimit(700);
 		
@@ -176,7 +176,7 @@ public final class MaxHeightScenario extends GameScene {
 		case WELCOME:
 			if (levelEnded && !STActivity.debug) {
 				dropRequested = false;
-				rightSlider.start();
+				timerDisplay.start();
 				gameState = GameState.GAME;
 				BackgroundMusic.play();
 				if (!simulating) CameraDirector.finishLevel(false);
@@ -197,19 +197,19 @@ public final class MaxHeightScenario extends GameScene {
 
 		case GAME:
 			// Running out of time counts as a success, and the result is the best height reached.
-			if (rightSlider.getMillis()<=0 && rightSlider.direction==Direction.DOWNWARDS) {
+			if (timerDisplay.getMillis()<=0 && timerDisplay.direction==Direction.DOWNWARDS) {
 				hideGuide();
 				clearSpawnLock();
-				leftSlider.setEnabled(false);
+				heightDisplay.setEnabled(false);
 
 				gameState = GameState.GAMEOVER;
 				
-				levelStats.onSpeedChecked(currentLevel, rightSlider, leftSlider.value);
+				levelStats.onSpeedChecked(currentLevel, timerDisplay, heightDisplay.value);
 				onLevelExit("时间到!\n\n"
 						+ "您已经成功堆叠了一座高达＝ 的塔 "
 						+ highestHeight);
 
-				rightSlider.stop();
+				timerDisplay.stop();
 				topLine.setPassed(true);
 			} else if(stepCount>=maxBlocks && maxBlocks!=0) {
 				// Runs only on the first exhausted frame: it re-enables input and hides the guide.
@@ -225,17 +225,17 @@ public final class MaxHeightScenario extends GameScene {
 				if(blocksExhausted && idleMillis>800) {
 					hideGuide();
 					clearSpawnLock();
-					leftSlider.setEnabled(false);
+					heightDisplay.setEnabled(false);
 
 					gameState = GameState.GAMEOVER;
 					
-					levelStats.onSpeedChecked(currentLevel, rightSlider, leftSlider.value);
+					levelStats.onSpeedChecked(currentLevel, timerDisplay, heightDisplay.value);
 
 					onLevelExit("没有剩下任何方块!\n\n"
 							+ "您已经成功堆叠了一座高达＝ 的塔 "
 							+ highestHeight);
 
-					rightSlider.stop();
+					timerDisplay.stop();
 					topLine.setPassed(true);
 				} else {
 					world.step(elapsed);
@@ -254,15 +254,15 @@ public final class MaxHeightScenario extends GameScene {
 			
 			// The top line appears only after the tower passes 30. From then on it tracks the best
 			// height, not the current one.
-			if(!lineCrossed && leftSlider.value>30) {
+			if(!lineCrossed && heightDisplay.value>30) {
 				lineCrossed = true;
 				appendObjectAt(topLine, -101);
 				topLine.reveal();
 			}
 			
 			// highestHeight only grows, so a collapse after the peak does not lower the result.
-			if(leftSlider.value>highestHeight) {
-				highestHeight = leftSlider.value;
+			if(heightDisplay.value>highestHeight) {
+				highestHeight = heightDisplay.value;
 			}
 			
 			heightMarker.setValue(highestHeight);

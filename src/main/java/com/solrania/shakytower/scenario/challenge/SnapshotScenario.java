@@ -55,7 +55,7 @@ public final class SnapshotScenario extends GameScene {
 		}
 		
 		LabelFactory.addIconLabel(373, targetInfo, act, vg);
-		LabelFactory.addIconLabel(102, rightSlider.toString()+"/"+countdownTimer.toString(), act, vg);
+		LabelFactory.addIconLabel(102, timerDisplay.toString()+"/"+countdownTimer.toString(), act, vg);
 	}
 
 	@Override
@@ -102,24 +102,24 @@ public final class SnapshotScenario extends GameScene {
 		// Side effect on the score: 2 per unit of height plus 150 per unit above target, rounded
 		// up. Height 65 with target 60 gives 130 + 750 = 880; a tower below target makes the
 		// second term negative.
-		addScore("高度奖励", (int) Math.ceil(2*leftSlider.value + 150*(leftSlider.value-targetHeight)));
+		addScore("高度奖励", (int) Math.ceil(2*heightDisplay.value + 150*(heightDisplay.value-targetHeight)));
 		// bestLine is marked passed only by the bonus branch of the countdown, so the multiplier
 		// needs the best height to be held.
 		if(bestLine.isPassed()) {
 			multiplyScore("奖励线");
 		}
-		return "h="+leftSlider.value;
+		return "h="+heightDisplay.value;
 	}
 
 	// Ends the round as a failure at the current height
 	private void queueSummaryHide() {
 		hideGuide();
 		
-		formatFloat(leftSlider.value);
+		formatFloat(heightDisplay.value);
 		
 		gameState = GameState.GAMEOVER;
 		clearSpawnLock();
-		leftSlider.setEnabled(false);
+		heightDisplay.setEnabled(false);
 		dropRequested = false;
 	}
 	
@@ -131,7 +131,7 @@ public final class SnapshotScenario extends GameScene {
 		case WELCOME:
 			if (levelEnded && !STActivity.debug) {
 				dropRequested = false;
-				rightSlider.start();
+				timerDisplay.start();
 				gameState = GameState.GAME;
 				BackgroundMusic.play();
 				if (!simulating) CameraDirector.finishLevel(false);
@@ -151,8 +151,8 @@ public final class SnapshotScenario extends GameScene {
 		case GAME:
 			// Time-out is the checkpoint. At or above the target it starts the hold countdown;
 			// below it, the round ends at once. Either way the world still steps in this frame.
-			if (rightSlider.getMillis()<=0) {
-				if(leftSlider.value>=targetHeight) {
+			if (timerDisplay.getMillis()<=0) {
+				if(heightDisplay.value>=targetHeight) {
 					hideGuide();
 					appendObject(countdownTimer);
 					countdownTimer.start();
@@ -178,25 +178,25 @@ public final class SnapshotScenario extends GameScene {
 			}
 			
 			// Read after the world step, so the check uses this frame's height.
-			float heightLocked = leftSlider.value;
+			float heightLocked = heightDisplay.value;
 			
 			if(countdownTimer.getMillis()==0) {
 				removeObject(countdownTimer);
 				
 				clearSpawnLock();
-				leftSlider.setEnabled(false);
+				heightDisplay.setEnabled(false);
 				// Reaching bestHeight takes priority and records a bonus instead of a plain
 				// success.
 				if(bestHeight>0 && bestHeight>targetHeight) {
 					if(heightLocked>=bestHeight) {
 						bestLine.setPassed(true);
-						levelStats.onSpeedChecked(currentLevel, rightSlider, heightLocked);
+						levelStats.onSpeedChecked(currentLevel, timerDisplay, heightLocked);
 						onLevelExit("祝贺您!\n"
 								+ "结果: "+heightLocked+" & 奖励!");
 					} else {
 						if(heightLocked >= targetHeight) {
 							topLine.setPassed(true);
-							levelStats.onSpeedChecked(currentLevel, rightSlider, heightLocked);
+							levelStats.onSpeedChecked(currentLevel, timerDisplay, heightLocked);
 							onLevelExit("祝贺您!\n"
 									+ "结果: "+heightLocked);
 						} else
@@ -205,7 +205,7 @@ public final class SnapshotScenario extends GameScene {
 				} else {
 					if(heightLocked >= targetHeight) {
 						topLine.setPassed(true);
-						levelStats.onSpeedChecked(currentLevel, rightSlider, heightLocked);
+						levelStats.onSpeedChecked(currentLevel, timerDisplay, heightLocked);
 						onLevelExit("祝贺您!\n"
 								+ "结果: "+heightLocked);
 					} else
@@ -233,7 +233,7 @@ public final class SnapshotScenario extends GameScene {
 		float stringValue = (int)(10*(targetHeight - heightLocked))/10f;
 		
 		// Register stats
-		levelStats.onBlockPlaced(currentLevel, rightSlider, this);
+		levelStats.onBlockPlaced(currentLevel, timerDisplay, this);
 		
 		onGameOver("所需高度: "+targetHeight
 				+ "\n"

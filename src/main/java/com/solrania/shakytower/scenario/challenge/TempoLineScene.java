@@ -107,7 +107,7 @@ public final class TempoLineScene extends GameScene {
 				dropRequested = false;
 				// The timer starts only here, on the move from WELCOME to GAME, which needs
 				// levelEnded set and debug off.
-				rightSlider.start();
+				timerDisplay.start();
 
 				//
 				// switch to game state
@@ -169,16 +169,16 @@ public final class TempoLineScene extends GameScene {
 			if (yHeight < left || yHeight > right) {
 				hideGuide();
 				clearSpawnLock();
-				leftSlider.setEnabled(false);
+				heightDisplay.setEnabled(false);
 				gameState = GameState.GAMEOVER;
 				// The failure is recorded and the message is built while the timer is still
 				// running; it stops only afterwards. The message reports targetHeight and
-				// leftSlider.value.
-				levelStats.onBlockPlaced(currentLevel, rightSlider, this);
+				// heightDisplay.value.
+				levelStats.onBlockPlaced(currentLevel, timerDisplay, this);
 				onGameOver("\u60a8\u6ca1\u6709\u4f7f\u5854\u7684\u9876\u7aef\u7ef4\u6301\u5728\u7ea2\u7ebf\u5185!\n\n\u6240\u9700\u9ad8\u5ea6: "
 						+ targetHeight + "\n\u5230\u8fbe\u9ad8\u5ea6: "
-						+ leftSlider.value);
-				rightSlider.stop();
+						+ heightDisplay.value);
+				timerDisplay.stop();
 
 				// outside of upper limit
 				if (yHeight < left) {
@@ -192,9 +192,9 @@ public final class TempoLineScene extends GameScene {
 			} else if (yHeight >= targetHeight) {
 				hideGuide();
 				gameState = GameState.GAMEOVER;
-				levelStats.onSpeedChecked(currentLevel, rightSlider, leftSlider.value);
+				levelStats.onSpeedChecked(currentLevel, timerDisplay, heightDisplay.value);
 				onLevelExit("\u795d\u8d3a\u60a8!\n\u60a8\u5df2\u7ecf\u5230\u8fbe\u4e86 " + targetHeight);
-				rightSlider.stop();
+				timerDisplay.stop();
 				yellowLine.setVisible(true);
 			} else {
 				//
@@ -270,12 +270,12 @@ public final class TempoLineScene extends GameScene {
 		//
 		timeLimit = 80000;
 		// The timer stays stopped until setFrame moves the scene from WELCOME to GAME.
-		rightSlider.stop();
+		timerDisplay.stop();
 
 		//
 		// time will move down
 		//
-		rightSlider.direction = Direction.DOWNWARDS;
+		timerDisplay.direction = Direction.DOWNWARDS;
 
 		//
 		// leave invisible
@@ -378,6 +378,6 @@ public final class TempoLineScene extends GameScene {
 		//
 		// return formatted duration
 		//
-		return TimeFormatter.format(rightSlider.getMillis());
+		return TimeFormatter.format(timerDisplay.getMillis());
 	}
 }

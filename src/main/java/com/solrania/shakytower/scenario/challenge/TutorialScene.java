@@ -62,7 +62,7 @@ public final class TutorialScene extends GameScene {
                 // rather than GAME.
                 if (levelEnded && !STActivity.debug) {
                     dropRequested = false;
-                    rightSlider.start();
+                    timerDisplay.start();
                     gameState = GameState.TUTORIAL;
                     BackgroundMusic.play();
 
@@ -160,19 +160,19 @@ public final class TutorialScene extends GameScene {
                     break;
                 }
                 if (TutorialPhase.WAITING_FOR_TOWER == tutorialPhase) {
-                    // The tower goal is leftSlider.value above 34, held for more than 500 ms.
-                    if (leftSlider.value > 34) {
+                    // The tower goal is heightDisplay.value above 34, held for more than 500 ms.
+                    if (heightDisplay.value > 34) {
                         if (phaseTimer > 500) {
                             // The timer and input stop as at any level end, and the tutorial is
                             // recorded as done before the closing message.
                             tutorialPhase = TutorialPhase.FINISHED;
                             gameState = GameState.GAMEOVER;
-                            rightSlider.stop();
+                            timerDisplay.stop();
                             hideGuide();
                             registerTouch();
                             clearSpawnLock();
 
-                            leftSlider.setEnabled(false);
+                            heightDisplay.setEnabled(false);
                             hidePanel();
 
                             UserSettings.getInstance().setTutorialDone();
@@ -202,7 +202,7 @@ public final class TutorialScene extends GameScene {
         getScoreTracker().begin("Line Pass", 0);
         effectQueue.clear();
         timeLimit = 0;
-        rightSlider.direction = Direction.UPWARDS;
+        timerDisplay.direction = Direction.UPWARDS;
         setSpawnLimit(700);
     }
 

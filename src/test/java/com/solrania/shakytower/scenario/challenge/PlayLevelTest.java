@@ -133,7 +133,7 @@ public class PlayLevelTest {
 
 		build(scene, 40);
 		assertEquals(GameState.GAMEOVER, scene.getState());
-		assertTrue(scene.leftSlider.value >= 60 && scene.rightSlider.getMillis() > 0);
+		assertTrue(scene.heightDisplay.value >= 60 && scene.timerDisplay.getMillis() > 0);
 		p.frames(5);
 		assertEquals(View.VISIBLE, view(R.id.mainSummaryPanel).getVisibility());
 		assertEquals("等级完成", text(R.id.summaryTitleView).getText().toString());

@@ -126,7 +126,7 @@ public class ScenarioRulesTest {
 	public void linePassIsWonAtTheLine() {
 		GameScene g = play(ScenarioType.LINE_PASS);
 		assertEquals(WON, end(g, 1500, 40));
-		assertTrue(g.leftSlider.value >= 60);
+		assertTrue(g.heightDisplay.value >= 60);
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public final class TextLabel extends ScreenElement {
 	private String text;
 
 	/** Current number of glyph sprites (including icons). */
-	private int pharses;
+	private int spriteCount;
 
 	/** Atlas frame IDs for each glyph (and optional leading/trailing icons). */
 	private int[] symbols;
@@ -325,14 +325,14 @@ public final class TextLabel extends ScreenElement {
 			final float westBounds = posX;
 			textHeight = deltaY;
 			textWidth = 0;
-			pharses = 0;
+			spriteCount = 0;
 			float eastBounds = posX;
 			if (iconLeft != -1) {
 				// The leading icon is always a new sprite, centred half its width right of the
 				// origin.
-				sprites[pharses] = new Platform(startX + leadingIconWidth / 2, posY, leadingIconWidth, leadingIconHeight);
-				symbols[pharses] = iconLeft;
-				pharses++;
+				sprites[spriteCount] = new Platform(startX + leadingIconWidth / 2, posY, leadingIconWidth, leadingIconHeight);
+				symbols[spriteCount] = iconLeft;
+				spriteCount++;
 				// Wrapped lines start at eastBounds, so they are indented past the icon, e.g. 16 +
 				// 4.9 + 1 = 21.9.
 				startX += leadingIconWidth + blockWidth + letterGap;
@@ -349,7 +349,7 @@ public final class TextLabel extends ScreenElement {
 						textHeight += deltaY + lineGap;
 						needsLineFeed = false;
 						looseLetters = true;
-						nli = pharses;
+						nli = spriteCount;
 						nlm = i;
 						startX = eastBounds;
 						continue;
@@ -376,27 +376,27 @@ public final class TextLabel extends ScreenElement {
 							needsLineFeed = true;
 							// Glyphs of the current word are dropped. i resumes after its
 							// boundary, so the word is laid out again on the new line.
-							pharses = nli;
+							spriteCount = nli;
 							i = nlm;
 							startX = eastBounds;
 							continue;
 						}
 					}
 					// Earlier sprites are reused; only empty slots get a new one.
-					symbols[pharses] = code;
-					Platform phrase = sprites[pharses];
-					if (phrase == null) {
-						phrase = new Platform(1, 1);
-						sprites[pharses] = phrase;
+					symbols[spriteCount] = code;
+					Platform glyph = sprites[spriteCount];
+					if (glyph == null) {
+						glyph = new Platform(1, 1);
+						sprites[spriteCount] = glyph;
 					}
-					phrase.visible = true;
+					glyph.visible = true;
 					// x is the glyph centre, half its width past the pen position.
-					phrase.setBounds(y / 2 + startX, posY, y, deltaY, rotation);
-					pharses++;
+					glyph.setBounds(y / 2 + startX, posY, y, deltaY, rotation);
+					spriteCount++;
 					startX += y + letterGap;
 				} else {
 					startX += blockWidth + letterGap;
-					nli = pharses;
+					nli = spriteCount;
 					needsLineFeed = false;
 					looseLetters = false;
 					nlm = i;
@@ -408,10 +408,10 @@ public final class TextLabel extends ScreenElement {
 			if (iconRight != -1) {
 				// The trailing icon sits a third of its width past the last glyph and 0.9 of its
 				// height below the line. It starts hidden.
-				sprites[pharses] = new Platform(startX + trailingIconWidth / 3, posY - trailingIconHeight * 0.9f, trailingIconWidth, trailingIconHeight);
-				sprites[pharses].visible = false;
-				symbols[pharses] = iconRight;
-				pharses++;
+				sprites[spriteCount] = new Platform(startX + trailingIconWidth / 3, posY - trailingIconHeight * 0.9f, trailingIconWidth, trailingIconHeight);
+				sprites[spriteCount].visible = false;
+				symbols[spriteCount] = iconRight;
+				spriteCount++;
 			}
 
 			// apply alignment
@@ -419,7 +419,7 @@ public final class TextLabel extends ScreenElement {
 			final Platform[] sprites = this.sprites;
 
 			// x is reused as the sprite count, icons included.
-			x = pharses;
+			x = spriteCount;
 			float mx = 0;
 			float my = 0;
 			final float textWidth2 = textWidth - letterGap;
@@ -469,7 +469,7 @@ public final class TextLabel extends ScreenElement {
 
 	public final void scaleGlyphs(float scale) {
 		final Platform[] sprites = this.sprites;
-		for (int i = 0, n = pharses; i < n; i++) {
+		for (int i = 0, n = spriteCount; i < n; i++) {
 			// Only sizes change; positions and gaps stay, and the next layout sets sizes again.
 			sprites[i].setSize(sprites[i].width * scale, sprites[i].height * scale);
 		}
@@ -491,7 +491,7 @@ public final class TextLabel extends ScreenElement {
 		// Slot 0 is the leading icon and the last slot is the trailing icon when present; both are
 		// skipped.
 		final int start = iconLeft == -1 ? 0 : 1;
-		final int end = iconRight == -1 ? pharses : pharses - 1;
+		final int end = iconRight == -1 ? spriteCount : spriteCount - 1;
 		final Platform[] sprites = this.sprites;
 		for (int i = start; i < end; i++) {
 			sprites[i].setColorAll(red, green, blue);
@@ -510,9 +510,9 @@ public final class TextLabel extends ScreenElement {
 	/** {@inheritDoc} */
 	@Override
 	public final void update() {
-		// Only the first pharses entries are drawn; the arrays may be longer from an earlier,
+		// Only the first spriteCount entries are drawn; the arrays may be longer from an earlier,
 		// longer text.
-		GameScene.batchSprites(symbols, sprites, pharses);
+		GameScene.batchSprites(symbols, sprites, spriteCount);
 	}
 
 	/**
@@ -525,7 +525,7 @@ public final class TextLabel extends ScreenElement {
 		final float dy = y - this.posY;
 		this.posY = y;
 		final Platform[] sprites = this.sprites;
-		for (int i = 0, n = pharses; i < n; i++) {
+		for (int i = 0, n = spriteCount; i < n; i++) {
 			// Every sprite, icons and later lines included, moves by the same amount, so multi-line
 			// layout and vertical alignment are kept.
 			sprites[i].setPosition(sprites[i].posX, sprites[i].posY + dy);
@@ -540,7 +540,7 @@ public final class TextLabel extends ScreenElement {
 	 */
 	public final void setAlpha(int alpha) {
 		final int start = iconLeft == -1 ? 0 : 1;
-		final int end = iconRight == -1 ? pharses : pharses - 1;
+		final int end = iconRight == -1 ? spriteCount : spriteCount - 1;
 		final Platform[] sprites = this.sprites;
 		for (int i = start; i < end; i++) {
 			sprites[i].setAlpha(alpha);
@@ -557,6 +557,6 @@ public final class TextLabel extends ScreenElement {
 	public final void tintIcons(int red, int green, int blue) {
 		// Slot 0 is the leading icon only when iconLeft is set.
 		if (iconLeft != -1) sprites[0].setColorAll(red, green, blue);
-		if (iconRight != -1) sprites[pharses - 1].setColorAll(red, green, blue);
+		if (iconRight != -1) sprites[spriteCount - 1].setColorAll(red, green, blue);
 	}
 }

@@ -159,9 +159,9 @@ public final class WindFan extends Brick {
 		final float maxX = this.maxX;
 		final float minY = this.minY;
 		final float maxY = this.maxY;
-		final float float4 = this.force < 0 ? -this.force : this.force;
+		final float strength = this.force < 0 ? -this.force : this.force;
 		// The loop starts at index 1, so the tower's first brick is never pushed.
-		final float float5 = this.direction;
+		final float direction = this.direction;
 		// push every dynamic, reactive brick inside the rectangle
 		for (int i = 1; i < p; i++) {
 			final Brick b = bc[i];
@@ -171,7 +171,7 @@ public final class WindFan extends Brick {
 			// Balloons get a windFactor instead: 2.5 up, -0.5 down.
 			if (b.lastX >= minX && b.lastX <= maxX && b.lastY >= minY && b.lastY <= maxY && b.dynamic && b.reactive) {
 				// based on the target, we'll apply all manner of different forces
-				final float force = (float4 - (float5 > 0 ? b.lastY - minY : maxY - b.lastY)) * framesToAdvance * 2 * float5;
+				final float force = (strength - (direction > 0 ? b.lastY - minY : maxY - b.lastY)) * framesToAdvance * 2 * direction;
 				// blow upwards or downwards?
 				if (b.state != BrickType.BALLOON) {
 					b.body.applyImpulseAtCenter(0, force);

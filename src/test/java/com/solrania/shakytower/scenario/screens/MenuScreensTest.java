@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3, 16, 17: the start path, the main menu's items, the sound toggle, how to play, about. */
+/** The start path, the main menu's items, the sound toggle, how to play, about. */
 @RunWith(NativeSafeRunner.class)
 public class MenuScreensTest {
 	private final StartProgram p = new StartProgram();

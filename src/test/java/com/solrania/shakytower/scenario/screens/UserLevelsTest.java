@@ -38,7 +38,7 @@ import host.StartProgram;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: user levels from the main menu to a played and saved level of a pack on the SD card. */
+/** User levels from the main menu to a played and saved level of a pack on the SD card. */
 @RunWith(NativeSafeRunner.class)
 public class UserLevelsTest {
 	private StartProgram p;

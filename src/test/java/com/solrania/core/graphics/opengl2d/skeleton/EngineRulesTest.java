@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 
 import static org.junit.Assert.*;
 
-/** The engine's rules (issue 3): scene stack, Fader, atlas frames, depth order, culling. */
+/** The engine's rules: scene stack, Fader, atlas frames, depth order, culling. */
 @RunWith(NativeSafeRunner.class)
 public class EngineRulesTest {
 	private final List<String> log = new ArrayList<>();

@@ -150,7 +150,7 @@ public abstract class GameScene implements KeyEvent.Callback {
      */
     public static void bindTexture(int i) {
         if (glContext != null) {
-            glContext.glBindTexture(3553, textureIds[i]);
+            glContext.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[i]);
             setCurrentAtlas(i, atlases[i]);
         }
     }
@@ -502,22 +502,21 @@ public abstract class GameScene implements KeyEvent.Callback {
 
     /**
      * Must run on the GL thread before loadTexture, since it stores the context that loadTexture
-     * and bindTexture use. Each of the three textures gets GL_LINEAR filtering (9729) and
-     * GL_CLAMP_TO_EDGE wrapping (33071). GL_MODULATE (8448) multiplies the texture colour by the
+     * and bindTexture use. Each of the three textures gets GL_LINEAR filtering and
+     * GL_CLAMP_TO_EDGE wrapping. GL_MODULATE multiplies the texture colour by the
      * vertex colour, which is what makes the per-vertex colours and tint visible.
      */
     static void initGl(GL10 gl10) {
         glContext = gl10;
-        // 3553 is GL_TEXTURE_2D.
-        gl10.glEnable(3553);
+        gl10.glEnable(GL10.GL_TEXTURE_2D);
         gl10.glGenTextures(3, textureIds, 0);
         for (int i = 0; i < 3; i++) {
-            gl10.glBindTexture(3553, textureIds[i]);
-            gl10.glTexParameterf(3553, 10241, 9729.0f);
-            gl10.glTexParameterf(3553, 10240, 9729.0f);
-            gl10.glTexParameterf(3553, 10242, 33071.0f);
-            gl10.glTexParameterf(3553, 10243, 33071.0f);
-            gl10.glTexEnvf(8960, 8704, 8448.0f);
+            gl10.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[i]);
+            gl10.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+            gl10.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
+            gl10.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+            gl10.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
+            gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
         }
     }
 
@@ -526,14 +525,14 @@ public abstract class GameScene implements KeyEvent.Callback {
             positionNative.put(positionData[layer], 0, positionData[layer].length).position(0);
             texCoordNative.put(texCoordData[layer], 0, texCoordData[layer].length).position(0);
             colorNative.put(colorData[layer], 0, colorData[layer].length).position(0);
-            gl.glVertexPointer(2, 5122, 0, positionNative); /* 5122 signed short */
-            gl.glTexCoordPointer(2, 5122, 0, texCoordNative); /* 5122 signed short */
-            gl.glColorPointer(4, 5121, 0, colorNative); /* 5121 unsigned byte */
+            gl.glVertexPointer(2, GL10.GL_SHORT, 0, positionNative);
+            gl.glTexCoordPointer(2, GL10.GL_SHORT, 0, texCoordNative);
+            gl.glColorPointer(4, GL10.GL_UNSIGNED_BYTE, 0, colorNative);
             // Sizes here are counted in bytes. Each sprite adds 16 bytes to vertexCounts and needs
             // 6 indices, so the index count is bytes × 0.375. Three sprites give 48 bytes and 18
             // indices. The whole array is uploaded every time, but only the counted indices are
             // drawn.
-            gl.glDrawElements(4, (int) (vertexCounts[layer] * 0.375f), 5123, indexBuffer); /* 5123 unsigned short */ /* 4 triangles */
+            gl.glDrawElements(GL10.GL_TRIANGLES, (int) (vertexCounts[layer] * 0.375f), GL10.GL_UNSIGNED_SHORT, indexBuffer);
         }
     }
 
@@ -814,7 +813,7 @@ public abstract class GameScene implements KeyEvent.Callback {
         int[] argbPixels = new int[w * h];
         IntBuffer ib = IntBuffer.wrap(rgb565Pixels);
         ib.position(0);
-        gl.glReadPixels(0, 0, w, h + 0, 6408, 5121, ib);
+        gl.glReadPixels(0, 0, w, h + 0, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, ib);
         NDKBox2dController.savePixels(0, 0, w, h, rgb565Pixels, argbPixels);
 
         Bitmap bitmap = Bitmap.createBitmap(argbPixels, w, h, Bitmap.Config.ARGB_8888);
@@ -1115,7 +1114,7 @@ public abstract class GameScene implements KeyEvent.Callback {
     public final void loadTexture(int index, int resId, int rawId) {
         textureResIds[index] = resId;
         textureRawIds[index] = rawId;
-        glContext.glBindTexture(3553, textureIds[index]);
+        glContext.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[index]);
         BitmapFactory.Options negativeOpt = new BitmapFactory.Options();
 
         // Both calls set inTargetDensity to 160, DisplayMetrics.DENSITY_DEFAULT. The second
@@ -1127,7 +1126,7 @@ public abstract class GameScene implements KeyEvent.Callback {
             frameBitmap.recycle();
         }
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), resId, negativeOpt);
-        GLUtils.texImage2D(3553, 0, bitmap, 0);
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
         if (index == 2) {
             frameBitmap = bitmap;
         } else {
@@ -1325,10 +1324,10 @@ public abstract class GameScene implements KeyEvent.Callback {
         batchPositionNative.put(batchPositions, 0, batchPositions.length).position(0);
         batchTexCoordNative.put(batchTexCoords, 0, batchTexCoords.length).position(0);
         batchColorNative.put(batchColors, 0, batchColors.length).position(0);
-        gl.glVertexPointer(2, 5122, 0, batchPositionNative); /* 5122 signed short */
-        gl.glTexCoordPointer(2, 5122, 0, batchTexCoordNative); /* 5122 signed short */
-        gl.glColorPointer(4, 5121, 0, batchColorNative); /* 5121 unsigned byte */
-        gl.glDrawElements(4, (int) (batchOffset * 0.375f), 5123, indexBuffer); /* 5123 unsigned short */ /* 4 triangles */
+        gl.glVertexPointer(2, GL10.GL_SHORT, 0, batchPositionNative);
+        gl.glTexCoordPointer(2, GL10.GL_SHORT, 0, batchTexCoordNative);
+        gl.glColorPointer(4, GL10.GL_UNSIGNED_BYTE, 0, batchColorNative);
+        gl.glDrawElements(GL10.GL_TRIANGLES, (int) (batchOffset * 0.375f), GL10.GL_UNSIGNED_SHORT, indexBuffer);
         // The capture runs after the batch draw, so the batch is included. The flag is cleared
         // afterwards, giving one capture per request. The message goes through runOnUiThread
         // because this method runs on the GL thread.

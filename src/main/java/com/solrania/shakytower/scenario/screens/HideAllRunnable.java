@@ -23,8 +23,8 @@ final class HideAllRunnable implements Runnable {
 		WorldSelectionScreen.toast.cancel();
 		if (WorldSelectionScreen.worldSelectionInfo.getVisibility() == View.VISIBLE) {
 			AnimationHelper.startFadeOut(WorldSelectionScreen.worldSelectionInfo);
-			AnimationHelper.startFadeOut((View) WorldSelectionScreen.panelWorldSelectionInfo2);
-			AnimationHelper.startFadeOut((View) WorldSelectionScreen.panelWorldSelectionInfo3);
+			AnimationHelper.startFadeOut(WorldSelectionScreen.panelWorldSelectionInfo2);
+			AnimationHelper.startFadeOut(WorldSelectionScreen.panelWorldSelectionInfo3);
 			AnimationHelper.startFadeOut(WorldSelectionScreen.mainMenuButton);
 		}
 		

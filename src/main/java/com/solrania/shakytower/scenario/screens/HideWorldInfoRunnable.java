@@ -18,9 +18,9 @@ final class HideWorldInfoRunnable implements Runnable {
 			AnimationHelper
 					.startFadeOut(WorldSelectionScreen.worldSelectionInfo);
 			AnimationHelper
-					.startFadeOut((View) WorldSelectionScreen.panelWorldSelectionInfo2);
+					.startFadeOut(WorldSelectionScreen.panelWorldSelectionInfo2);
 			AnimationHelper
-					.startFadeOut((View) WorldSelectionScreen.panelWorldSelectionInfo3);
+					.startFadeOut(WorldSelectionScreen.panelWorldSelectionInfo3);
 			AnimationHelper.startFadeOut(WorldSelectionScreen.mainMenuButton);
 		}
 		

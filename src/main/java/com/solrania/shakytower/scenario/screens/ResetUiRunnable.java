@@ -12,8 +12,8 @@ final class ResetUiRunnable implements Runnable {
 		// HideWorldInfoRunnable, but leaves the zoom-out button unchanged.
 		if (WorldSelectionScreen.worldSelectionInfo.getVisibility() == View.VISIBLE) {
 			AnimationHelper.startFadeOut(WorldSelectionScreen.worldSelectionInfo);
-			AnimationHelper.startFadeOut((View) WorldSelectionScreen.panelWorldSelectionInfo2);
-			AnimationHelper.startFadeOut((View) WorldSelectionScreen.panelWorldSelectionInfo3);
+			AnimationHelper.startFadeOut(WorldSelectionScreen.panelWorldSelectionInfo2);
+			AnimationHelper.startFadeOut(WorldSelectionScreen.panelWorldSelectionInfo3);
 			AnimationHelper.startFadeOut(WorldSelectionScreen.mainMenuButton);
 		}
 		

@@ -320,8 +320,8 @@ public final class WorldSelectionScreen extends ItemListScene implements View.On
 	static void hidePanelInfo() {
 		if (worldSelectionInfo.getVisibility() == View.VISIBLE) {
 			AnimationHelper.startFadeOut(worldSelectionInfo);
-			AnimationHelper.startFadeOut((View) panelWorldSelectionInfo2);
-			AnimationHelper.startFadeOut((View) panelWorldSelectionInfo3);
+			AnimationHelper.startFadeOut(panelWorldSelectionInfo2);
+			AnimationHelper.startFadeOut(panelWorldSelectionInfo3);
 			AnimationHelper.startFadeOut(mainMenuButton);
 		}
 		

@@ -140,9 +140,9 @@ public final class AchievementManager {
 		}
 	}
 
-	public final void onMoveUpdate(final Level obj, TimerDisplay arg1,
-			final float arg2) {
-		onSpeedChecked(obj, arg1, arg2);
+	public final void onMoveUpdate(final Level level, TimerDisplay timer,
+			final float actualSpeed) {
+		onSpeedChecked(level, timer, actualSpeed);
 	}
 
 	public final void onPlayerReset() {

@@ -60,7 +60,7 @@ public final class DifficultyMenuScene extends BaseScreen {
 	}
 
 	@Override
-	public final void setPrevious(final BaseScene obj, final int arg1) {
+	public final void setPrevious(final BaseScene previous, final int code) {
 		engine.reloadTextureIfChanged(2, R.drawable.menu, R.raw.menu);
 		if (!levelsCreated) {
 			for (int i = 0; i < levelSprites.length; i++) {
@@ -75,7 +75,7 @@ public final class DifficultyMenuScene extends BaseScreen {
 				} else if (LevelProgress.isAllChallengesDone(level)) {
 					val = 372;
 				}
-				// Item ids start at 1 because onItemChosen keeps 0 for the main menu and maps arg1
+				// Item ids start at 1 because onItemChosen keeps 0 for the main menu and maps id
 				// - 1 back to the level ordinal.
 				final int x = i + 1;
 				float xm = 2.0F;
@@ -97,7 +97,7 @@ public final class DifficultyMenuScene extends BaseScreen {
 							|| LevelProgress.isAvailable(DifficultyLevel
 									.values()[i]));
 		}
-		super.setPrevious(obj, arg1);
+		super.setPrevious(previous, code);
 		TowerCamera.setView(0.0F, 0.0F, 1.0F);
 		clearItems();
 		for (int index = 0; index < levelSprites.length; index++) {
@@ -133,18 +133,18 @@ public final class DifficultyMenuScene extends BaseScreen {
 	}
 
 	@Override
-	public final void onItemChosen(final int arg1) {
-		super.onItemChosen(arg1);
+	public final void onItemChosen(final int id) {
+		super.onItemChosen(id);
 		DifficultyLevel difficultyLevel;
 		// 0 returns to the main menu. Any other value is treated as a level id, so a value above
 		// the level count throws.
-		switch (arg1) {
+		switch (id) {
 		case 0:
 			engine.pushSceneOnGlThread(new MenuScene((byte) 0));
 			difficultyLevel = null;
 			break;
 		default:
-			difficultyLevel = DifficultyLevel.values()[arg1 - 1];
+			difficultyLevel = DifficultyLevel.values()[id - 1];
 			break;
 		}
 		if (difficultyLevel == null) {

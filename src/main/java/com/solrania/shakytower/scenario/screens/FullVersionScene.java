@@ -102,8 +102,8 @@ public final class FullVersionScene extends BaseScreen {
 	}
 
 	@Override
-	public final void setPrevious(final BaseScene obj, final int arg1) {
-		super.setPrevious(obj, arg1);
+	public final void setPrevious(final BaseScene previous, final int code) {
+		super.setPrevious(previous, code);
 		clearItems();
 		addItem(backgroundSprite);
 		addItem(buySprite);
@@ -142,10 +142,10 @@ public final class FullVersionScene extends BaseScreen {
 	}
 
 	@Override
-	public final void onItemChosen(final int arg1) {
-		super.onItemChosen(arg1);
+	public final void onItemChosen(final int id) {
+		super.onItemChosen(id);
 		// 0 pops this scene and 1 opens the market. Other ids do nothing beyond the base class.
-		switch (arg1) {
+		switch (id) {
 		case 0:
 			engine.popScene();
 			break;

@@ -4,13 +4,13 @@ import com.solrania.core.game.BaseScene;
 
 final class ApplyCurrentTask implements Runnable {
     final GameScene owner;
-    private final int arg0;
+    private final int code;
     private final BaseScene scene;
 
     ApplyCurrentTask(final GameScene owner, final BaseScene scene) {
         this.owner = owner;
         this.scene = scene;
-        arg0 = 0;
+        code = 0;
     }
 
     @Override
@@ -18,7 +18,7 @@ final class ApplyCurrentTask implements Runnable {
         if (scene != null) {
             // Takes the current scene's previous, not the current scene itself as ApplyStateTask
             // does.
-            scene.setPrevious(owner.scene.getPrevious(), arg0);
+            scene.setPrevious(owner.scene.getPrevious(), code);
             owner.setScene(scene);
             // For a null scene everything is skipped, including showSceneOnUi.
             owner.showSceneOnUi(scene);

@@ -4,14 +4,14 @@ import com.solrania.core.game.BaseScene;
 
 final class ApplyStateTask implements Runnable {
     final GameScene owner;
-    private final int arg0;
+    private final int code;
     private final BaseScene scene;
 
     @Override
     public final void run() {
         if (scene != null) {
-            // setPrevious reads owner.scene before applyScene is called, and arg0 is always 0.
-            scene.setPrevious(owner.scene, arg0);
+            // setPrevious reads owner.scene before applyScene is called, and code is always 0.
+            scene.setPrevious(owner.scene, code);
             owner.setScene(scene);
         }
         // Runs even when scene is null, unlike ApplyCurrentTask.
@@ -21,6 +21,6 @@ final class ApplyStateTask implements Runnable {
     ApplyStateTask(final GameScene owner, final BaseScene scene) {
         this.owner = owner;
         this.scene = scene;
-        arg0 = 0;
+        code = 0;
     }
 }

@@ -9,10 +9,10 @@ import java.util.Comparator;
 final class DepthComparator implements Comparator {
 
 	@Override
-	public final int compare(Object arg0, Object arg1) {
+	public final int compare(Object first, Object second) {
 		// Higher depth sorts first. Items that are not Drawable2 throw ClassCastException.
-		int depth1 = ((Drawable2)arg0).depth;
-		int depth2 = ((Drawable2)arg1).depth;
+		int depth1 = ((Drawable2)first).depth;
+		int depth2 = ((Drawable2)second).depth;
 		return (depth2 - depth1);
 	}
 }

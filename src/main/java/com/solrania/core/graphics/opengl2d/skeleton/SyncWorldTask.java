@@ -2,18 +2,18 @@ package com.solrania.core.graphics.opengl2d.skeleton;
 
 final class SyncWorldTask implements Runnable {
     final GameScene owner;
-    private final int arg0;
+    private final int code;
 
     SyncWorldTask(GameScene owner) {
         this.owner = owner;
-        this.arg0 = 0;
+        this.code = 0;
     }
 
     @Override
     public final void run() {
         // Reapplies the current scene in place, keeping its previous and passing 0.
         if (owner.scene != null) {
-            owner.scene.setPrevious(owner.scene.getPrevious(), arg0);
+            owner.scene.setPrevious(owner.scene.getPrevious(), code);
             owner.setScene(owner.scene);
         }
     }

@@ -81,43 +81,38 @@ public final class MoonWorld extends Stage {
      */
     @Override
     public final void applyMatrix(Brick brick) {
-        int i;
-        int i2;
-        int i3 = 140;
+        int alpha;
+        int grey = 140;
         BrickType brickType = brick.state;
         if (brickType != null) {
             switch (brickType) {
                 case BLOWABLE:
-                    i2 = 170;
-                    i3 = i2;
-                    i = 210;
+                    grey = 170;
+                    alpha = 210;
                     break;
                 case FIXED:
-                    i2 = 140;
-                    i3 = i2;
-                    i = 255;
+                    grey = 140;
+                    alpha = 255;
                     break;
                 case FIXED_SLIPPERY:
-                    i2 = 160;
-                    i3 = i2;
-                    i = 255;
+                    grey = 160;
+                    alpha = 255;
                     break;
                 case FIXED_BALL:
-                    i2 = 130;
-                    i3 = i2;
-                    i = 255;
+                    grey = 130;
+                    alpha = 255;
                     break;
                 default:
-                    i = 255;
+                    alpha = 255;
                     break;
             }
         } else {
-            i = 255;
+            alpha = 255;
         }
-        brick.colorR = i3;
-        brick.colorG = i3;
-        brick.colorB = i3;
-        brick.colorA = i;
+        brick.colorR = grey;
+        brick.colorG = grey;
+        brick.colorB = grey;
+        brick.colorA = alpha;
     }
 
     @Override // com.solrania.shakytower.levels.Stage

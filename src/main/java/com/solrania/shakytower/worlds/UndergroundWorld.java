@@ -138,44 +138,44 @@ public final class UndergroundWorld extends Stage {
      */
     @Override
     public final void applyMatrix(Brick brick) {
-        int i;
-        int i2;
-        int i3;
-        int i4 = 255;
+        int blue;
+        int red;
+        int green;
+        int alpha = 255;
         BrickType brickType = brick.state;
         if (brickType != null) {
             switch (brickType) {
                 case BLOWABLE:
-                    i2 = 179;
-                    i3 = 109;
-                    i = 49;
-                    i4 = 180;
+                    red = 179;
+                    green = 109;
+                    blue = 49;
+                    alpha = 180;
                     break;
                 case FIXED:
-                    i2 = 149;
-                    i3 = 79;
-                    i = 19;
+                    red = 149;
+                    green = 79;
+                    blue = 19;
                     break;
                 case FIXED_BALL:
-                    i2 = 139;
-                    i3 = 69;
-                    i = 10;
+                    red = 139;
+                    green = 69;
+                    blue = 10;
                     break;
                 default:
-                    i = 49;
-                    i3 = 109;
-                    i2 = 179;
+                    blue = 49;
+                    green = 109;
+                    red = 179;
                     break;
             }
         } else {
-            i = 59;
-            i2 = 189;
-            i3 = 119;
+            blue = 59;
+            red = 189;
+            green = 119;
         }
-        brick.colorR = i2;
-        brick.colorG = i3;
-        brick.colorB = i;
-        brick.colorA = i4;
+        brick.colorR = red;
+        brick.colorG = green;
+        brick.colorB = blue;
+        brick.colorA = alpha;
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class GameStats {
 				WebNetManager.updateScore(1, bonusScore);
 			}
 		}
-		else if (level.isDemoOnly()) {
+		else if (level.isQuickGame()) {
 			// Difficulty ordinal 1 goes to scoreboard field 3.
 			levelScores[level.getDifficulty().ordinal()] += addition;
 			final int ord = level.getDifficulty().ordinal();

@@ -13,8 +13,8 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 
 /**
- * Describes one level and the player's progress on it. A level is completed, demo-only or
- * playable, depending on the completed and demoMode flags.
+ * Describes one level and the player's progress on it. A level is completed, quick-game or
+ * playable, depending on the completed and quickGame flags.
  */
 public final class Level {
 
@@ -31,7 +31,7 @@ public final class Level {
   private int stars       = 0;
   private String record      = "";
   private boolean completed   = false;
-  private boolean demoMode    = false;
+  private boolean quickGame   = false;
   private String   pack;
   private ScenarioType  challenge;
   private DifficultyLevel difficulty;
@@ -222,7 +222,7 @@ public final class Level {
 
   /**
    * A playable level reports 1 once the saved value under its pack/stage key is positive, and
-   * otherwise falls through to attempts. A demo-only level reports 1 or 0 from its rank. A
+   * otherwise falls through to attempts. A quick-game level reports 1 or 0 from its rank. A
    * completed level reports attempts.
    */
   public final int getProgress() {
@@ -230,7 +230,7 @@ public final class Level {
       if (UserSettings.getInstance().prefixedKey(getKey()) > 0) {
         return 1;
       }
-    } else if (isDemoOnly()) {
+    } else if (isQuickGame()) {
       return LevelProgress.isRanked(difficulty, challenge) ? 1 : 0;
     }
     return attempts;
@@ -249,17 +249,17 @@ public final class Level {
   }
 
   public final boolean isCompleted() {
-    // If both completed and demoMode are set, isCompleted, isDemoOnly and isPlayable are all
+    // If both completed and quickGame are set, isCompleted, isQuickGame and isPlayable are all
     // false.
-    return completed && !demoMode;
+    return completed && !quickGame;
   }
 
-  public final boolean isDemoOnly() {
-    return !completed && demoMode;
+  public final boolean isQuickGame() {
+    return !completed && quickGame;
   }
 
   public final boolean isPlayable() {
-    return !completed && !demoMode;
+    return !completed && !quickGame;
   }
 
   public final String getStage() {
@@ -275,8 +275,8 @@ public final class Level {
     return new StringBuilder(String.valueOf(pack)).append("/").append(stage).toString();
   }
 
-  public final void markDemo() {
-    demoMode = true;
+  public final void markQuickGame() {
+    quickGame = true;
   }
 
   public final DifficultyLevel getDifficulty() {

@@ -118,7 +118,7 @@ public final class LevelProgress {
         String desc  = STActivity.game.getStringRes(challenge_.getDescriptionRes());
         Level level = new Level(resId, challenge_.getIconRes(), title, desc,
             resIds[level_.ordinal()][challenge_.ordinal()]);
-        level.markDemo();
+        level.markQuickGame();
         level.setChallenge(challenge_);
         level.setDifficulty(level_);
         level.setStars(UserSettings.getInstance().getModeState(level_, challenge_));

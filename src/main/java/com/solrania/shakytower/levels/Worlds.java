@@ -378,7 +378,7 @@ public final class Worlds
                 }
             }
             return 5000;
-        } else if (l.isDemoOnly())
+        } else if (l.isQuickGame())
         {
             return DifficultyLevel.scoreOf(l.getDifficulty());
         } else

@@ -60,11 +60,11 @@ public final class AchievementManager {
 	}
 
 	/**
-	 * level must not be null. Only demo-only levels at index 0 or 9 count, and the playable branch
+	 * level must not be null. Only quick-game levels at index 0 or 9 count, and the playable branch
 	 * does nothing.
 	 */
 	public final void onLevelStarted(final Level level, final int levelIndex) {
-		if (level.isDemoOnly()) {
+		if (level.isQuickGame()) {
 			if (levelIndex == 0) {
 				checkAndUnlock(R.string.ACH1_title, 1);
 				checkAndUnlock(R.string.ACH2_title, 1);

@@ -482,7 +482,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 			com.solrania.shakytower.scenario.screens.LevelSelectScene.levelsList.findNextLevel(level.getStage()).startDirect(0);
 		} else if (level == null || level.isPlayable()) {
 			openNextScreen();
-		} else if (level.isDemoOnly()) {
+		} else if (level.isQuickGame()) {
 			if (ScenarioType.next(level.getChallenge()) != null) {
 				LevelProgress.markPassed(level);
 			} else {
@@ -528,7 +528,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 			new OpenMainMenuTask(this).run();
 		} else if (level.isPlayable()) {
 			new ShowMenuTask(this).run();
-		} else if (level.isDemoOnly()) {
+		} else if (level.isQuickGame()) {
 			engine.pushSceneOnGlThread(new GameSelectionScreen(level.getDifficulty()));
 		} else {
 			engine.pushSceneOnGlThread(new WorldSelectionScreen(level));
@@ -1191,7 +1191,7 @@ public abstract class GameScene extends BaseScene implements BonusListener {
 		}
 		if (level.isPlayable()) {
 			UserSettings.getInstance().saveUserLevelResult(level);
-		} else if (level.isDemoOnly()) {
+		} else if (level.isQuickGame()) {
 			LevelProgress.setRank(level.getDifficulty(), level.getChallenge(),
 					Math.max(1, level.getStars()));
 			LevelProgress.setLabel(level.getDifficulty(), level.getChallenge(), level.getRecord());

@@ -41,9 +41,9 @@ public final class Hanger extends Drawable2 {
 
     @Override
     public final void setFrame(int p_frame) {
-        // Animate swinging hanging object
+        // Slide the hanging ball along the bar
         this.swing.update(p_frame);
-        this.ball.setRotation(swing.value);
+        this.ball.setX(swing.value);
     }
 
     @Override

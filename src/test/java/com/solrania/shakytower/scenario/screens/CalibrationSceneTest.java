@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Spinner;
 
+import com.solrania.core.graphics.opengl2d.skeleton.Quad;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.UserSettings;
 import com.solrania.shakytower.full.tencent.R;
@@ -17,6 +18,7 @@ import host.StartProgram;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +52,14 @@ public class CalibrationSceneTest {
 			p.frames(1);
 		}
 		assertEquals(View.VISIBLE, p.controller.get().findViewById(R.id.calibrationPanel2).getVisibility());
+		for (int i = 0; i < 60; i++) { // the tilt meter: tilted further, its ball hangs level and slides along the bar
+			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc)
+					.setValues(new float[] { 7f, 0.5f, 6f }).setTimestamp(300 + i).build());
+			p.frames(1);
+		}
+		final Quad ball = ReflectionHelpers.getField(ReflectionHelpers.getField(STActivity.game.getScene(), "meter"), "ball");
+		assertEquals(0f, ball.rotation, 0f);
+		assertTrue(Math.abs(ball.posX) > 5f);
 		p.tap(1); // the done label
 		p.until(OptionsScreen.class, 100);
 		final UserSettings s = UserSettings.getInstance();
